@@ -1,0 +1,360 @@
+package app.ads2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.mediation.customevent.d_2;
+import com.google.android.gms.ads.mediation.customevent.e;
+
+public class PanelAdView
+{
+    public static int panelVersion;
+    private Context context;
+    RelativeLayout container;
+    private int height;
+    d_2 listener;
+    private String baseUrl;
+    public boolean topLoaded;
+    public boolean bottomLoaded;
+    private int pendingPanel;
+    private TopAdGate topGate;
+    private BottomAdGate bottomGate;
+    private RelativeLayout topPanel;
+    private RelativeLayout topInner;
+    private RelativeLayout bottomPanel;
+    private RelativeLayout bottomInner;
+    public boolean isShowing;
+    public boolean topShowing;
+    public boolean bottomShowing;
+    final WebView topWebView;
+    final WebView bottomWebView;
+    String topUrl;
+    String bottomUrl;
+    String topPanelKey;
+    String bottomPanelKey;
+    public int activePanel;
+    private Button topCloseButton;
+    private Button bottomCloseButton;
+    String installedGames;
+    private int width;
+    
+    public PanelAdView(final Context context, final int n, final RelativeLayout container, final String baseUrl, final int n2) {
+        this.baseUrl = "";
+        this.pendingPanel = 0;
+        this.isShowing = false;
+        this.topShowing = false;
+        this.bottomShowing = false;
+        this.topPanelKey = "cptop";
+        this.bottomPanelKey = "cpbot";
+        this.activePanel = 0;
+        this.measure(container, context);
+        this.container = container;
+        final int width = this.width;
+        final int height = this.height;
+        if (baseUrl != null) {
+            this.baseUrl = baseUrl;
+        }
+        if (n2 == 1) {
+            this.baseUrl = "https://www.studio.example/mobileads/panelads_lands/panelads.php?";
+        }
+        else {
+            this.baseUrl = "https://www.studio.example/mobileads/panelads/panelads.php?";
+        }
+        this.context = context;
+        this.topPanel = new RelativeLayout(context);
+        this.topPanel.bringToFront();
+        this.topInner = new RelativeLayout(context);
+        this.bottomPanel = new RelativeLayout(context);
+        this.bottomPanel.bringToFront();
+        this.bottomInner = new RelativeLayout(context);
+        int n3;
+        if (n2 == 1) {
+            n3 = Math.round(this.width * 0.0625f);
+        }
+        else {
+            n3 = Math.round(this.width * 0.08125f);
+        }
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(n3, n3);
+        layoutParams.leftMargin = width + 0 - n3;
+        layoutParams.topMargin = 0;
+        (this.topCloseButton = new Button(context)).setBackgroundResource(n);
+        this.topCloseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                PanelAdView.this.closePanel();
+            }
+        });
+        (this.bottomCloseButton = new Button(context)).setBackgroundResource(n);
+        this.bottomCloseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                PanelAdView.this.closePanel();
+            }
+        });
+        this.installedGames = new String();
+        for (final ApplicationInfo applicationInfo : context.getPackageManager().getInstalledApplications(128)) {
+            final String packageName = applicationInfo.packageName;
+            if (packageName.contains("ralrozo")) {
+                this.installedGames = this.installedGames + packageName.replace("com.ralrozo.an.", "") + "~";
+            }
+            else {
+                if (!packageName.contains("igt")) {
+                    continue;
+                }
+                this.installedGames = this.installedGames + packageName.replace("igt.", "") + "~";
+            }
+        }
+        this.topPanel.setLayoutParams(new RelativeLayout.LayoutParams(this.width, this.height));
+        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width, height);
+        layoutParams2.leftMargin = 0;
+        layoutParams2.topMargin = 0;
+        this.topInner.setBackgroundColor(Color.argb(255, 0, 0, 0));
+        this.topWebView = new WebView(context);
+        this.bottomWebView = new WebView(context);
+        this.baseUrl = this.baseUrl + "src=" + (context.getPackageName().equalsIgnoreCase("igt.fruited") ? context.getPackageName().replace("igt.", "") : context.getPackageName().replace("com.ralrozo.an.", "")) + "&insts=" + this.installedGames + "&w=" + this.width;
+        this.topWebView.loadUrl(this.topUrl = this.baseUrl + "&type=top");
+        this.topWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(final WebView webView, final String s) {
+                PanelAdView.this.topLoaded = true;
+                super.onPageFinished(webView, s);
+            }
+            
+            @Override
+            public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
+                PanelAdView.this.topLoaded = false;
+                super.onReceivedError(webView, n, s, s2);
+            }
+            
+            @Override
+            public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
+                if (s.contains("play.google")) {
+                    final String string = "market://details?id=" + PanelAdView.extractAppId(s);
+                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                    PanelAdView.this.context.startActivity(intent);
+                    PanelAdView.this.notifyLeftApplication();
+                }
+                return true;
+            }
+        });
+        this.bottomWebView.loadUrl(this.bottomUrl = this.baseUrl + "&type=bottom");
+        this.bottomWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(final WebView webView, final String s) {
+                PanelAdView.this.bottomLoaded = true;
+                super.onPageFinished(webView, s);
+            }
+            
+            @Override
+            public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
+                PanelAdView.this.bottomLoaded = false;
+                super.onReceivedError(webView, n, s, s2);
+            }
+            
+            @Override
+            public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
+                if (s.contains("play.google")) {
+                    final String string = "market://details?id=" + PanelAdView.extractAppId(s);
+                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                    PanelAdView.this.context.startActivity(intent);
+                    PanelAdView.this.notifyLeftApplication();
+                }
+                return true;
+            }
+        });
+        final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(width, height);
+        layoutParams3.leftMargin = 0;
+        layoutParams3.topMargin = 0;
+        this.topInner.addView(this.topWebView, layoutParams3);
+        this.topPanel.addView(this.topInner, layoutParams2);
+        this.topPanel.addView(this.topCloseButton, layoutParams);
+        this.bottomInner.addView(this.bottomWebView, layoutParams3);
+        this.bottomPanel.addView(this.bottomInner, layoutParams2);
+        this.bottomPanel.addView(this.bottomCloseButton, layoutParams);
+        this.topGate = new TopAdGate(context);
+        this.bottomGate = new BottomAdGate(context);
+    }
+    
+    // Keeps only the part of a store link after "?id=".
+    private static String extractAppId(final String s) {
+        return s.replace(s.substring(0, s.indexOf("?id=") + 4), "");
+    }
+    
+    public boolean canReceiveAd(final int pendingPanel) {
+        final boolean b = false;
+        this.pendingPanel = 0;
+        boolean b2 = b;
+        if (pendingPanel == 1) {
+            b2 = b;
+            this.pendingPanel = 1;
+            if (this.topGate.canShow()) {
+                b2 = b;
+                if (this.topGate.intervalElapsed()) {
+                    System.out.println("Adscustom canReceiveAd Top");
+                    b2 = true;
+                }
+            }
+        }
+        else if (pendingPanel == 2) {
+            boolean b3 = false;
+            this.pendingPanel = 2;
+            if (this.bottomGate.canShow()) {
+                b3 = b2;
+                if (this.bottomGate.intervalElapsed()) {
+                    System.out.println("Adscustom canReceiveAd bottom");
+                    b3 = true;
+                }
+            }
+            b2 = b3;
+        }
+        return b2;
+    }
+    
+    public int getActivePanel() {
+        return this.activePanel;
+    }
+    
+    public void closePanel() {
+        if (this.isShowing) {
+            this.isShowing = false;
+            if (this.topShowing) {
+                this.topWebView.loadUrl(this.topUrl);
+                this.topShowing = false;
+                this.container.removeView(this.topPanel);
+                this.topPanel.setVisibility(4);
+            }
+            else if (this.bottomShowing) {
+                this.bottomWebView.loadUrl(this.bottomUrl);
+                this.bottomShowing = false;
+                this.container.removeView(this.bottomPanel);
+                this.bottomPanel.setVisibility(4);
+            }
+            this.notifyLoaded();
+        }
+    }
+    
+    public void measure(final RelativeLayout relativeLayout, final Context context) {
+        this.height = relativeLayout.getHeight();
+        this.width = relativeLayout.getWidth();
+        System.out.println(" LAYOUT WIDTH " + this.width + " HEIGHT " + this.height + " w " + relativeLayout.getMeasuredWidth() + " h " + relativeLayout.getMeasuredHeight());
+    }
+    
+    public void notifyLeftApplication() {
+        final e e1 = this.listener;
+        if (e1 != null) {
+            e1.d();
+        }
+    }
+    
+    public void notifyLoaded() {
+        final e e1 = this.listener;
+        if (e1 != null) {
+            e1.a();
+        }
+    }
+    
+    public void notifyFailedToLoad() {
+        final e e1 = this.listener;
+        if (e1 != null) {
+            e1.b(3);
+        }
+    }
+    
+    public void notifyRequested() {
+        if (this.listener != null) {
+            this.listener.e();
+        }
+    }
+    
+    public void notifyClosed() {
+        final e e1 = this.listener;
+        if (e1 != null) {
+            e1.c();
+        }
+    }
+    
+    public boolean closeIfShowing() {
+        if (this.isShowing) {
+            this.closePanel();
+            return true;
+        }
+        return false;
+    }
+    
+    // Config has the form "panelKey~intervalMinutes~maxCount".
+    public void applyConfig(final String s) {
+        final String[] split = s.split(new String("~"));
+        if (split.length >= 3) {
+            final String s2 = split[0];
+            Log.d("Adscustom", "igtadtest panelType = " + s2);
+            if (s2.equalsIgnoreCase(this.topPanelKey)) {
+                this.activePanel = 1;
+                final int int1 = Integer.parseInt(split[1]);
+                final int int2 = Integer.parseInt(split[2]);
+                this.topGate.setLimits(int1, int2);
+                this.topGate.setEnabled(true);
+                Log.d("Adscustom", "igtadtest PanelAdTopParam1 = " + int1);
+                Log.d("Adscustom", "igtadtest PanelAdTopParam2 = " + int2);
+            }
+            else if (s2.equalsIgnoreCase(this.bottomPanelKey)) {
+                this.activePanel = 2;
+                final int int3 = Integer.parseInt(split[1]);
+                final int int4 = Integer.parseInt(split[2]);
+                this.bottomGate.setLimits(int3, int4);
+                this.bottomGate.setEnabled(true);
+                Log.d("Adscustom", "igtadtest PanelAdBottomParam1 = " + int3);
+                Log.d("Adscustom", "igtadtest PanelAdBottomParam2 = " + int4);
+            }
+        }
+        else {
+            if ("" == this.topPanelKey) {
+                this.topGate.setLimits(0, 0);
+                this.topGate.setEnabled(true);
+                return;
+            }
+            if ("" == this.bottomPanelKey) {
+                this.bottomGate.setLimits(0, 0);
+                this.bottomGate.setEnabled(true);
+            }
+        }
+    }
+    
+    static {
+        PanelAdView.panelVersion = 1;
+    }
+    
+    public void setListener(final d_2 listener) {
+        this.listener = listener;
+    }
+    
+    public void show() {
+        if (!this.isShowing) {
+            this.isShowing = true;
+            if (this.pendingPanel == 1) {
+                System.out.println("Adscustom show Top");
+                this.topShowing = true;
+                this.container.addView(this.topPanel);
+                this.topPanel.setVisibility(0);
+                this.topGate.incrementCount();
+                this.topGate.markShown();
+            }
+            else if (this.pendingPanel == 2) {
+                System.out.println("Adscustom show bottom");
+                this.bottomShowing = true;
+                this.container.addView(this.bottomPanel);
+                this.bottomPanel.setVisibility(0);
+                this.bottomGate.incrementCount();
+                this.bottomGate.markShown();
+            }
+        }
+    }
+}

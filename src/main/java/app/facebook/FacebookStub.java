@@ -1,0 +1,9 @@
+package app.facebook;
+
+import android.content.Context;
+
+public class FacebookStub {
+
+    public static void init(Context context) {
+    }
+}

@@ -1,0 +1,466 @@
+package app.fireworks;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+import com.ralrozo.an.slingyshots.R;
+
+import app.game.core.audio.SoundPlayer;
+import app.game.effects.Tween;
+import app.game.effects.VolleyEffect;
+import app.engine.render.Projectile;
+import app.engine.sprites.SpriteManager;
+import app.engine.text.FontFactory;
+import app.engine.text.FontRenderer;
+import game.entity.Color2;
+import game.entity.Node;
+import app.render.ScreenPoint;
+import app.listener.Button2;
+import app.listener.SoundListener;
+import app.engine.core.ScreenLayouts;
+import app.game.core.resources.SoundManager;
+import app.scene.GameScene;
+
+public final class LevelController {
+    public boolean complete;
+    private Tween resultTimer;
+    private Tween countdownTimer;
+    private Tween stateTimer;
+    private Tween shootTimer;
+    // 101 = firing shots, 102 = checking bursts, 103 = finishing the shell
+    private short state;
+    private int shotsLeft;
+    private int shellIndex;
+    private int shellCount;
+    private short[] shotsFired;
+    private short[] burstsFired;
+    public int hitCount;
+    private final float sceneWidth;
+    private final float sceneHeight;
+    private final Node[] shellSprites;
+    private float[] scales;
+    private ScreenPoint[][] gridPoints;
+    private final Button2[] buttons;
+    private float maxWidth;
+    private float baseWidth;
+    private boolean setupDone;
+    private boolean initialized;
+    private boolean tallying;
+    private boolean showingStats;
+    private final FontFactory textFactory;
+    private final FontRenderer smallText;
+    private final FontRenderer bigText;
+    private final float[] labelX;
+    private final float[] labelY;
+    private final PointF origin;
+    private final VolleyEffect volley;
+    private final PointF[] anchors;
+    private Projectile camera;
+
+    public LevelController(Context context, SoundListener listener) {
+        this.camera = ScreenLayouts.gameLayout;
+        this.stateTimer = new Tween();
+        this.shootTimer = new Tween();
+        this.stateTimer.setEnabled(true);
+        this.shootTimer.setEnabled(true);
+        this.countdownTimer = new Tween();
+        this.resultTimer = new Tween();
+        this.resultTimer.setEnabled(true);
+        this.countdownTimer.setEnabled(true);
+        this.shellSprites = new Node[10];
+        this.buttons = new Button2[10];
+        this.labelY = new float[10];
+        this.labelX = new float[10];
+        this.burstsFired = new short[10];
+        this.shotsFired = new short[10];
+        this.scales = new float[10];
+        this.gridPoints = new ScreenPoint[3][3];
+        this.gridPoints[0][1] = new ScreenPoint(this.camera.toX(250), this.camera.toY(510));
+        this.gridPoints[1][0] = new ScreenPoint(this.camera.toX(100), this.camera.toY(510));
+        this.gridPoints[1][1] = new ScreenPoint(this.camera.toX(510), this.camera.toY(510));
+        this.gridPoints[2][0] = new ScreenPoint(this.camera.toX(100), this.camera.toY(510));
+        this.gridPoints[2][1] = new ScreenPoint(this.camera.toX(510), this.camera.toY(510));
+        this.gridPoints[2][2] = new ScreenPoint(this.camera.toX(300), this.camera.toY(590));
+        this.sceneWidth = this.camera.width;
+        this.sceneHeight = this.camera.height;
+        final float hInterval = SpriteManager.scaleX(32 + 3.2F);
+        final float vInterval = SpriteManager.scaleY(32 + 3.2F);
+        int j = -1;
+        int i = -1;
+        this.anchors = new PointF[10];
+        // Shells are laid out in columns of four.
+        for (int shellIndex = 0; shellIndex < 10; ++shellIndex) {
+            final Node[] shellSprites = this.shellSprites;
+            final int n = shellIndex;
+            shellSprites[n] = new Node();
+            shellSprites[n].imageId = R.drawable.sel_power;
+            shellSprites[n].width = 32.0f;
+            shellSprites[n].height = 32.0f;
+            if (shellIndex % 4 == 0) {
+                ++j;
+                i = 0;
+            }
+            else {
+                ++i;
+            }
+            shellSprites[shellIndex].x = 20.0f + j * hInterval;
+            shellSprites[shellIndex].y = 240.0f - i * vInterval;
+            this.buttons[shellIndex] = new Button2();
+            final Button2 button = this.buttons[shellIndex];
+            final Node node = this.shellSprites[shellIndex];
+            final float x = node.x;
+            final float y = node.y;
+            final Node spriteNode = this.shellSprites[shellIndex];
+            button.setBounds(x, y, spriteNode.width * 0.75f, spriteNode.height * 0.75f, 1.0f, 0.5f, 0.5f);
+            this.buttons[shellIndex].setListener(listener);
+            this.buttons[shellIndex].setClickSound((short)57, 1.0f);
+            labelX[shellIndex] = this.buttons[shellIndex].x + this.buttons[shellIndex].width * 0.5f;
+            labelY[shellIndex] = this.buttons[shellIndex].y + this.buttons[shellIndex].height * 0.3f;
+            this.anchors[shellIndex] = new PointF();
+            this.buttons[shellIndex].load(context);
+        }
+        this.textFactory = new FontFactory(context);
+        this.smallText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 10.0f, -1, -16777216, 1.5f, 7);
+        this.smallText.setSpacing(15);
+        this.bigText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 18.0f, -1, -16777216, 1.5f, 6);
+        this.origin = new PointF(240.0f, 200);
+        this.volley = new VolleyEffect(context);
+    }
+
+    private final void updateShell() {
+        switch (this.state) {
+            case 101: {
+                this.shootTimer.step(750.0f, 16.0f, 0.0f, 1.0f, 2.5f, 30);
+                if (this.shootTimer.isFinished()) {
+                    --this.shotsLeft;
+                    final short[] shotsFired = this.shotsFired;
+                    final int shellIndex = this.shellIndex;
+                    ++shotsFired[shellIndex];
+                    this.shootTimer.reset();
+                    if (this.shotsFired[this.shellIndex] >= shotsPerBurst(this.buttons[this.shellIndex].getHandle())) {
+                        final short[] burstsFired = this.burstsFired;
+                        final int shellIndex2 = this.shellIndex;
+                        ++burstsFired[shellIndex2];
+                        this.state = 102;
+                        break;
+                    }
+                    break;
+                }
+                break;
+            }
+            case 102: {
+                if (this.burstsFired[this.shellIndex] >= this.buttons[this.shellIndex].getImageId()) {
+                    this.state = 103;
+                    SoundPlayer.playSoundWithVolume(SoundManager.getSoundId((short)112), 1.0f);
+                    break;
+                }
+                this.shotsFired[this.shellIndex] = 0;
+                this.state = 101;
+                break;
+            }
+            case 103: {
+                final float progress = this.stateTimer.step(1000.0f, 3.0f, 0.0f, 1.0f, 1.5f, 30);
+                final float size = Tween.interpolate(progress, this.baseWidth, this.maxWidth, this.baseWidth);
+                this.scales[this.shellIndex] = Tween.interpolate(progress, 1.0f, 1.5f, 1.0f);
+                this.buttons[this.shellIndex].setHighlighted(true);
+                this.buttons[this.shellIndex].setFrame(this.buttons[this.shellIndex].x, this.buttons[this.shellIndex].y, size, size, 0.5f, 0.5f);
+                if (this.stateTimer.isFinished()) {
+                    this.stateTimer.reset();
+                    ++this.shellIndex;
+                    this.state = 101;
+                    if (this.shellIndex >= this.shellCount) {
+                        this.setupDone = true;
+                        GameScene.getInstance().startSoundLoop();
+                        break;
+                    }
+                    break;
+                }
+                else {
+                    break;
+                }
+            }
+        }
+    }
+
+    public final void update() {
+        if (!this.initialized) {
+            if (!this.setupDone) {
+                GameState.colorRenderer.draw();
+                this.setupDone = this.volley.updateVolley();
+            }
+            else {
+                GameScene.getInstance().accept(this.buttons[0]);
+                this.complete = true;
+                this.tallying = true;
+                this.initialized = true;
+            }
+        }
+        if (this.shellIndex < this.shellCount) {
+            this.updateShell();
+        }
+        for (int i = 0; i < this.shellCount; ++i) {
+            SpriteManager.drawSprite(this.shellSprites[i].imageId, this.shellSprites[i].x, this.shellSprites[i].y, this.shellSprites[i].width, this.shellSprites[i].height, 0.5f, 0.5f);
+            float panelY = 160.0f;
+            if (this.tallying && this.shellIndex >= this.shellCount) {
+                panelY = this.resultTimer.step(this.shellCount * 2500, 8.0f, 160.0f, 500.0f, 3.0f, 0);
+                if (this.resultTimer.isFinished()) {
+                    this.tallying = false;
+                    this.showingStats = false;
+                    this.resultTimer.reset();
+                }
+            }
+            if (this.showingStats) {
+                this.camera.setBounds(240.0f, panelY, this.sceneWidth, this.sceneHeight, 0.5f, 0.5f);
+                this.gridPoints[0][1] = new ScreenPoint(this.camera.toX(420), this.camera.toY(340));
+                this.gridPoints[1][0] = new ScreenPoint(this.camera.toX(420), this.camera.toY(300));
+                this.gridPoints[1][1] = new ScreenPoint(this.camera.toX(420), this.camera.toY(380));
+                this.gridPoints[2][0] = new ScreenPoint(this.camera.toX(420), this.camera.toY(290));
+                this.gridPoints[2][1] = new ScreenPoint(this.camera.toX(420), this.camera.toY(350));
+                this.gridPoints[2][2] = new ScreenPoint(this.camera.toX(420), this.camera.toY(410));
+                SpriteManager.drawTexture(R.drawable.shop_gunpowder6, false, this.camera.x, this.camera.y, this.camera.width, this.camera.height, 0.5f, 0.5f);
+                SpriteManager.drawSprite(R.drawable.usegunpowder, this.camera.toX(360), this.camera.toY(140), 32.0f, 32.0f, 0.5f, 0.5f);
+                this.bigText.setSpacing(15);
+                this.bigText.setScale(this.camera.scaleWidth(1.0f));
+                if (GameState.level == 0 && GameState.score < GameState.lives) {
+                    this.bigText.drawText(String.valueOf(GameState.powderCount), this.camera.toX(360), this.camera.toY(210), 4);
+                }
+                else {
+                    this.bigText.drawText(String.valueOf(this.shotsLeft), this.camera.toX(360), this.camera.toY(210), 4);
+                }
+                this.bigText.flush();
+                this.bigText.setSpacing(10);
+                this.bigText.setScale(this.camera.scaleWidth(0.7f));
+                this.bigText.drawText("Level " + String.valueOf(GameState.score + 1), this.camera.toX(360), this.camera.toY(62.5f), 4);
+                this.bigText.flush();
+            }
+            SpriteManager.pushMatrix();
+            SpriteManager.transform(this.shellSprites[i].x, this.shellSprites[i].y, 0.0f, 180.0f, 0.0f, 0.0f, 1.0f);
+            int count = this.buttons[i].count;
+            if (this.buttons[i].isTouched()) {
+                count = this.buttons[i].count;
+                if (!GameState.inputLocked && this.hitCount == this.buttons[i].getIndex()) {
+                    this.buttons[i].release();
+                }
+            }
+            if (count <= 0) {
+                final int image = this.buttons[i].getDoneImage();
+                final Color2 shadowColor = GameState.SHADOW_COLOR;
+                float x = this.shellSprites[i].x;
+                float y = this.shellSprites[i].y;
+                float width = this.buttons[i].width;
+                float height = this.buttons[i].height;
+                boolean useColor = true;
+                SpriteManager.drawTinted(image, useColor, shadowColor, x, y, width, height, 0.5f, 0.5f);
+            }
+            else {
+                this.buttons[i].draw();
+            }
+            SpriteManager.popMatrix();
+            this.smallText.setSpacing(15);
+            if (count > 0 && this.buttons[i].isVisible()) {
+                this.smallText.drawText(String.valueOf(count), this.labelX[i] - 2.0f, this.labelY[i] - 2.5f, 1);
+                this.smallText.flush();
+            }
+        }
+        if (this.showingStats) {
+            for (int k = 0; k <= this.shellIndex; ++k) {
+                if (k < this.shellIndex || this.shellIndex < this.shellCount) {
+                    this.bigText.setSpacing(30);
+                    this.bigText.setScale(this.camera.scaleWidth(0.75f) * this.scales[k]);
+                    SpriteManager.drawTexture(R.drawable.usegunpowder, false, this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(55.5f), this.gridPoints[this.shellCount - 1][k].y, this.camera.scaleWidth(16.0f * this.scales[k]), this.camera.scaleHeight(16.0f * this.scales[k]), 0.5f, 0.5f);
+                    this.bigText.setScale(this.camera.scaleWidth(0.45f) * this.scales[k]);
+                    this.bigText.drawText(String.valueOf(shotsPerBurst(this.buttons[k].getHandle())), this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(45.5f), this.gridPoints[this.shellCount - 1][k].y + this.camera.scaleHeight(5.0f), 4);
+                    this.bigText.setScale(this.camera.scaleWidth(0.45f) * this.scales[k]);
+                    this.bigText.drawText("x", this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(40.5f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(2.0f), 4);
+                    this.bigText.setScale(this.camera.scaleWidth(0.65f) * this.scales[k]);
+                    this.bigText.drawText(String.valueOf(this.burstsFired[k]), this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(30.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), 4);
+                    SpriteManager.drawTexture(R.drawable.arrow, false, this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(14.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), this.camera.scaleWidth(16.0f * this.scales[k]), this.camera.scaleHeight(8.0f * this.scales[k]), 0.5f, 0.5f);
+                    if (this.burstsFired[k] >= this.buttons[k].getImageId()) {
+                        this.bigText.setScale(this.camera.scaleWidth(0.45f) * this.scales[k]);
+                        this.bigText.drawText(String.valueOf(this.buttons[k].getImageId()), this.gridPoints[this.shellCount - 1][k].x + this.camera.scaleWidth(17.0f), this.gridPoints[this.shellCount - 1][k].y + this.camera.scaleHeight(5.0f), 4);
+                        SpriteManager.drawTexture(this.buttons[k].getHandle(), false, this.gridPoints[this.shellCount - 1][k].x + this.camera.scaleWidth(7.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), this.camera.scaleWidth(16.0f * this.scales[k]), -this.camera.scaleHeight(16.0f * this.scales[k]), 0.5f, 0.5f);
+                    }
+                    this.bigText.setColor(new Color2(0.9764f, 1.0f, 0.2352f, 1.0f));
+                    this.bigText.setScale(this.camera.scaleWidth(0.75f));
+                }
+            }
+        }
+    }
+
+    // The specs hold pairs of shell name and burst count.
+    public final Button2[] startLevel(final String[] specs) {
+        this.shellCount = specs.length / 2;
+        final int[] iconIds = new int[this.shellCount];
+        final int[] points = new int[this.shellCount];
+        this.hitCount = 0;
+        GameState.shotCount = 0;
+        this.state = 101;
+        this.shotsLeft = GameState.powderCount + GameState.pointsPerHit;
+        this.shellIndex = 0;
+        int i = 0;
+        int cursor = 0;
+        while (i < this.shellCount) {
+            this.buttons[i].setName(specs[cursor++]);
+            this.buttons[i].setIcon(this.iconForName(this.buttons[i].getName()));
+            this.buttons[i].setBurstCount(Integer.parseInt(specs[cursor++]));
+            GameState.shotCount += this.buttons[i].getImageId();
+            this.buttons[i].setIndex(i);
+            this.buttons[i].triggered = false;
+            this.buttons[i].setHighlighted(false);
+            iconIds[i] = this.buttons[i].getHandle();
+            points[i] = this.pointsFor(iconIds[i]);
+            this.buttons[i].setPoints(points[i]);
+            this.anchors[i].x = this.buttons[i].x;
+            this.anchors[i].y = this.buttons[i].y;
+            this.buttons[i].setBounds(this.shellSprites[i].x, this.shellSprites[i].y, 24.0f, 24.0f, 1.0f, 0.5f, 0.5f);
+            this.resultTimer.reset();
+            this.shotsFired[i] = 0;
+            this.burstsFired[i] = 0;
+            this.scales[i] = 1.0f;
+            ++i;
+        }
+        this.baseWidth = this.buttons[0].width;
+        this.maxWidth = this.baseWidth * 2.0f;
+        this.setupDone = false;
+        this.initialized = false;
+        this.complete = false;
+        this.tallying = false;
+        this.showingStats = true;
+        this.volley.start(this.origin, this.shellCount, this.buttons);
+        LevelEndScreen.getInstance().setCoinPoints(this.anchors);
+        LevelEndScreen.getInstance().setupLevel(iconIds, points);
+        return this.buttons;
+    }
+
+    public final int iconForName(final String s) {
+        int n;
+        if (s.contains("pistil")) {
+            n = R.drawable.pistil_hd;
+        }
+        else if (s.contains("beehive")) {
+            n = R.drawable.beehive_hd;
+        }
+        else if (s.contains("chrysanthenum")) {
+            n = R.drawable.chrysanthanum_hd;
+        }
+        else if (s.contains("crosette")) {
+            n = R.drawable.crossette_hd;
+        }
+        else if (s.contains("multiradial")) {
+            n = R.drawable.mradial_hd;
+        }
+        else if (s.contains("palm")) {
+            n = R.drawable.palm_hd;
+        }
+        else if (s.contains("simple") && !s.contains("radial")) {
+            n = R.drawable.simple_hd;
+        }
+        else if (s.contains("radial") && s.contains("simple")) {
+            n = R.drawable.sradial_hd;
+        }
+        else if (s.contains("willow")) {
+            n = R.drawable.willow_hd;
+        }
+        else if (s.contains("peoney")) {
+            n = R.drawable.peoney_hd;
+        }
+        else {
+            n = 0;
+        }
+        return n;
+    }
+
+    private final short pointsFor(final int icon) {
+        short points = 0;
+        switch (icon) {
+            case R.drawable.simple_hd: {
+                points = 100;
+                break;
+            }
+            case R.drawable.sradial_hd: {
+                points = 50;
+                break;
+            }
+            case R.drawable.beehive_hd: {
+                points = 50;
+                break;
+            }
+            case R.drawable.crossette_hd: {
+                points = 200;
+                break;
+            }
+            case R.drawable.mradial_hd: {
+                points = 175;
+                break;
+            }
+            case R.drawable.chrysanthanum_hd: {
+                points = 225;
+                break;
+            }
+            case R.drawable.palm_hd: {
+                points = 250;
+                break;
+            }
+            case R.drawable.willow_hd: {
+                points = 125;
+                break;
+            }
+            case R.drawable.peoney_hd: {
+                points = 275;
+                break;
+            }
+            case R.drawable.pistil_hd: {
+                points = 300;
+                break;
+            }
+        }
+        return points;
+    }
+
+    public static final short shotsPerBurst(final int icon) {
+        short shots = 0;
+        switch (icon) {
+            case R.drawable.simple_hd: {
+                shots = 1;
+                break;
+            }
+            case R.drawable.sradial_hd: {
+                shots = 1;
+                break;
+            }
+            case R.drawable.beehive_hd: {
+                shots = 2;
+                break;
+            }
+            case R.drawable.crossette_hd: {
+                shots = 2;
+                break;
+            }
+            case R.drawable.mradial_hd: {
+                shots = 3;
+                break;
+            }
+            case R.drawable.chrysanthanum_hd: {
+                shots = 4;
+                break;
+            }
+            case R.drawable.palm_hd: {
+                shots = 3;
+                break;
+            }
+            case R.drawable.willow_hd: {
+                shots = 3;
+                break;
+            }
+            case R.drawable.peoney_hd: {
+                shots = 4;
+                break;
+            }
+            case R.drawable.pistil_hd: {
+                shots = 5;
+                break;
+            }
+        }
+        return shots;
+    }
+}

@@ -1,0 +1,218 @@
+package app.fireworks;
+
+import android.content.Context;
+
+import com.ralrozo.an.libigtworld2d.FMGI_SHOTPACK_TYPE;
+import com.ralrozo.an.libigtworld2d.IGT2D_BODY_TYPE;
+import com.ralrozo.an.libigtworld2d.IGT2D_Body;
+import com.ralrozo.an.libigtworld2d.IGT2D_FMGI_ShotPack;
+import com.ralrozo.an.libigtworld2d.IGT2D_FMGI_TYPE;
+import com.ralrozo.an.libigtworld2d.IGT2D_IMAGE_TYPE;
+import com.ralrozo.an.libigtworld2d.IGTWorld2D;
+import com.ralrozo.an.libigtworld2d.libigtworld2d;
+
+import game.entity.GameObject;
+import game.entity.Node;
+import app.engine.core.SpriteRegistry;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public final class ShotLoader {
+    public static final GameObject loadShots(Context context, String shotName) {
+        GameObject gameObject = new GameObject();
+        BufferedReader bufferedReader;
+        String shotsFolder = "shots/" + shotName;
+        try {
+            bufferedReader = new BufferedReader (new InputStreamReader (context.getAssets().open(shotsFolder)));
+            try {
+                // skip blank lines and comment lines
+                String line;
+                do {
+                    line = bufferedReader.readLine();
+                } while (line != null && (line.trim().length() == 0 || line.startsWith("//")));
+                String[] fields = line.split("~");
+                Float.parseFloat(fields[6]);
+                Float.parseFloat(fields[7]);
+                gameObject.posY = Float.parseFloat(fields[8]);
+                gameObject.ignitionTime = Float.parseFloat(fields[9]);
+                gameObject.type = Short.parseShort(fields[10]);
+                Short.parseShort(fields[19]);
+                float radius = Float.parseFloat(fields[20]) * -2.0f;
+                gameObject.radius = !(radius > 15.0f) ? 15.0f : radius;
+                short imageCount = gameObject.imageCount = Short.parseShort(fields[21]);
+                int index = 22;
+                gameObject.images = new Node[imageCount];
+                for (int i = 0; i < gameObject.imageCount; i++) {
+                    Node image = new Node();
+                    String imageName = image.imageName = fields[index++].split("\\.")[0];
+                    image.spriteIndex = SpriteRegistry.spriteIndexByName.get(imageName).intValue();
+                    image.offsetX = Float.parseFloat(fields[index++]);
+                    image.offsetY = Float.parseFloat(fields[index++]);
+                    image.framesX = Short.parseShort(fields[index++]);
+                    image.framesY = Short.parseShort(fields[index++]);
+                    gameObject.images[i] = image;
+                }
+                return gameObject;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return gameObject;
+    }
+    
+    public static final void createShot(GameObject shot, IGTWorld2D world, String name) {
+        float shotStat = ShotTable.byName.get(name)[2];
+        float ignition;
+        FMGI_SHOTPACK_TYPE elusiveMGIType1;
+        short shotType = shot.type;
+        int frames2;
+        float density;
+        switch (shotType)
+        {
+            case 0:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLE;
+                ignition = 2.85f;
+                density = 0.475f;
+                frames2 = 1;
+                break;
+            case 1:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLERADIAL;
+                ignition = 3.0f;
+                density = 0.475f;
+                frames2 = 4;
+                break;
+            case 2:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_MULTIRADIAL;
+                ignition = 3.85f;
+                density = 0.565f;
+                frames2 = 7;
+                break;
+            case 3:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_CROSETTE;
+                ignition = 5.75f;
+                density = 0.5f;
+                frames2 = 10;
+                break;
+            case 4:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_CHRYSANTHENUM;
+                ignition = 4.25f;
+                density = 0.75f;
+                frames2 = 13;
+                break;
+            case 5:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PEONEY;
+                ignition = 4.0f;
+                density = 0.6f;
+                frames2 = 16;
+                break;
+            case 6:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PALM;
+                ignition = 4.75f;
+                density = 0.6f;
+                frames2 = 19;
+                break;
+            case 7:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_BEEHIVE;
+                ignition = 2.75f;
+                density = 0.475f;
+                frames2 = 22;
+                break;
+            case 8:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_WILLOW;
+                ignition = 4.0f;
+                density = 0.65f;
+                frames2 = 25;
+                break;
+            case 9:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PISTIL;
+                ignition = 5.0f;
+                density = 0.61f;
+                frames2 = 28;
+                break;
+            case 10:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_WEIGHT;
+                ignition = 10.0f;
+                density = 0.9f;
+                frames2 = 1;
+                break;
+            default:
+                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLE;
+                ignition = 2.625f;
+                density = 0.375f;
+                frames2 = 1;
+                break;
+        }
+
+        IGT2D_Body genericBody = world.CreateBody(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_DYNAMIC);
+        genericBody.addShapeAsCircle(0.0f, 0.0f, shot.radius);
+        genericBody.setAngle(180.0f);
+        genericBody.setActive(false);
+        genericBody.setVisible(true);
+
+        IGT2D_FMGI_ShotPack shotPack = IGT2D_FMGI_ShotPack.GetchildClass(libigtworld2d.CreateFMGI(IGT2D_FMGI_TYPE.IGT2D_FMGI_TYPE_SHOTPACK, genericBody));
+        shotPack.setBlastTime(shot.posY);
+        shot.adjustedDensity = 0.25f + density;
+        genericBody.setDensity(density);
+        shot.ignitionTime = ignition;
+        shotPack.setIgnitionTime(ignition);
+        shot.frameIndex = (short) frames2;
+        shotPack.setShotPackType(elusiveMGIType1);
+        genericBody.attachGameInfo(shotPack);
+        for (int i = 0; i < shot.imageCount; i++) {
+            Node image = shot.images[i];
+            IGT2D_IMAGE_TYPE imageType = IGT2D_IMAGE_TYPE.IGT2D_IMAGE_TYPE_SINGLE;
+            short framesX = image.framesX;
+            short framesY = image.framesY;
+            if (framesX != 1 || framesY != 1) {
+                if (framesX > 1 && framesY > 1) {
+                    imageType = IGT2D_IMAGE_TYPE.IGT2D_IMAGE_TYPE_CUSTOM;
+                } else if (framesX > 1) {
+                    imageType = IGT2D_IMAGE_TYPE.IGT2D_IMAGE_TYPE_HORZANIM;
+                } else if (framesY > 1) {
+                    imageType = IGT2D_IMAGE_TYPE.IGT2D_IMAGE_TYPE_VERTANIM;
+                }
+            }
+            int textureId = image.imageName.equals("nullimg") ? 0 : SpriteRegistry.textureIds.get(image.spriteIndex);
+            int offsetX = (int) image.offsetX;
+            int offsetY = (int) image.offsetY;
+            shotPack.addImage((int) toUnsigned(textureId), imageType, offsetX, offsetY, framesX, framesY);
+        }
+        shot.body = genericBody;
+        shot.shotPack = shotPack;
+    }
+
+    public static final float getShotRadius(short shotType) {
+        float shotRadius = 6;
+        switch (shotType)
+        {
+            case 0: // SIMPLE
+            case 1: // SIMPLERADIAL
+            case 6: // PALM
+            case 8: // WILLOW
+               shotRadius = 4;
+               break;
+            case 2: // MULTIRADIAL
+               shotRadius = 3.75f;
+               break;
+            case 3: // CROSETTE
+            case 4: // CHRYSANTHENUM
+               shotRadius = 4.5f;
+               break;
+            case 5: // PEONEY
+            case 7: // BEEHIVE
+               shotRadius = 3.5f;
+               break;
+            case 9: // PISTIL
+               break;
+        }
+        return shotRadius;
+    }
+    
+    private static long toUnsigned(int unsignedInt) {
+        return ((long) unsignedInt) & 0xffffffffL;
+    }
+}

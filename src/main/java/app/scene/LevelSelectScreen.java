@@ -1,0 +1,232 @@
+package app.scene;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.Scroller;
+
+import app.engine.render.Projectile;
+import app.engine.text.FontFactory;
+import app.engine.text.FontRenderer;
+import app.engine.sprites.SpriteManager;
+import app.game.effects.Tween;
+import app.listener.Button2;
+import app.listener.SoundListener;
+import app.engine.core.ScreenLayouts;
+import app.fireworks.ComponentInitializer;
+import app.fireworks.GameState;
+import app.fireworks.MathUtils;
+import app.fireworks.PreferenceManager;
+
+import com.ralrozo.an.slingyshots.R;
+
+public final class LevelSelectScreen implements SoundListener {
+    private GestureDetector detector;
+    private final Button2[] packs = new Button2[4];
+    private final Context context;
+    private FontFactory fontLoader;
+    private FontRenderer font;
+    private int[] packScores;
+    private byte[] packProgress;
+    private short completedLevels;
+    private Tween scroller;
+    private float dragOffset;
+    private boolean isSnapping;
+    private float snapTarget;
+    private float dragStartX;
+    private float snapSpeed;
+    private final Projectile renderer;
+    private float comingSoonX;
+
+    public LevelSelectScreen(final Context context) {
+        super();
+        this.renderer = ScreenLayouts.layoutO;
+        this.context = context;
+        new Scroller(context);
+        this.fontLoader = new FontFactory(context);
+        this.font = this.fontLoader.createFont("BD_CARTOON_SHOUT.TTF", 28.0f, -1, -16777216, 2.0f, 7);
+        this.font.setFilterMode(100);
+        this.scroller = new Tween();
+        this.scroller.reset();
+    }
+
+    // Only packs that are mostly on screen receive the tap.
+    private void dispatchTap(final float n, final float n2, final int n3) {
+        for (int i = 0; i < this.packs.length; ++i) {
+            if (this.packs[i].centerX > this.packs[i].width * 0.3f && this.packs[i].centerX < 480.0f - this.packs[i].width * 0.3f) {
+                this.packs[i].onTouch(n, n2, n3);
+            }
+        }
+    }
+
+    @Override
+    public void accept(final Button2 button2) {
+        switch (button2.getTextureHandle()) {
+            case R.drawable.pack_amazing_slingshot: {
+                app.fireworks.GameState.level = 0;
+                break;
+            }
+            case R.drawable.pack_balloon_mania: {
+                app.fireworks.GameState.level = 1;
+                break;
+            }
+            case R.drawable.pack_night_fantasy: {
+                app.fireworks.GameState.level = 2;
+                break;
+            }
+            case R.drawable.packs_slingshot_bonanza: {
+                app.fireworks.GameState.level = 3;
+                break;
+            }
+        }
+        // A pack opens once all levels of the packs before it are completed.
+        if ((short) Math.abs(PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false) / 15) >= GameState.level) {
+            ComponentInitializer.components[GameState.level].load();
+            GameState.maxHealth = 102;
+        }
+    }
+
+    public void render() {
+        this.font.setFilterMode(100);
+        for (int i = 0, j = 0; i <= 4; ++i, j += 1) {
+            if (i != 4) {
+                this.renderer.place(LevelSelectScene.packScales[i], 160.0f, 0.5f, 0.5f);
+                this.packs[i].setupCentered(LevelSelectScene.packScales[i], LevelSelectScene.offsetY, LevelSelectScene.boxWidth, LevelSelectScene.boxHeight, 0.5f, 0.5f);
+                this.packs[i].draw();
+                if (this.completedLevels >= j * 15) {
+                    this.font.setScale(0.75f);
+                    this.font.drawText(packProgress[i] + "/15", this.renderer.xAt(340.0f), this.renderer.yAtReversed(190.0f), 4);
+                    this.font.setScale(0.55f);
+                    this.font.drawText(String.valueOf(this.packScores[i]), this.renderer.xAt(340.0f), this.renderer.yAtReversed(255.0f), 4);
+                } else {
+                    SpriteManager.drawSpriteAt(R.drawable.pack_lock, new float[] {this.packs[i].centerX, this.packs[i].centerY, this.packs[i].width, this.packs[i].height, 0.5f, 0.5f});
+                }
+            }
+            else {
+                if (this.completedLevels < 60) {
+                    continue;
+                }
+                SpriteManager.drawSpriteAt(R.drawable.pack_comingsoon, new float[] {comingSoonX, LevelSelectScene.offsetY, this.packs[0].width, this.packs[0].height, 0.5f, 0.5f});
+            }
+        }
+        this.font.flush();
+    }
+
+    public void onTouch(final MotionEvent motionEvent) {
+        if (this.detector == null) {
+            this.detector = new GestureDetector(this.context, new GestureHandler());
+        }
+        this.detector.onTouchEvent(motionEvent);
+        if (motionEvent.getAction() == 1 && !this.isSnapping) {
+            this.dragStartX = LevelSelectScene.packScales[0];
+            this.snapTarget = MathUtils.roundToMultiple(this.dragStartX, 240);
+            if (this.snapTarget < -LevelSelectScene.screenWidth + 240) {
+                this.snapTarget = -LevelSelectScene.screenWidth + 240;
+            }
+            if (this.snapTarget > LevelSelectScene.totalCompleted + 240) {
+                this.snapTarget = LevelSelectScene.totalCompleted + 240;
+            }
+            this.snapSpeed = Math.max(100.0f * Math.abs(this.dragStartX - this.snapTarget), 250.0f);
+            this.scroller.reset();
+            this.isSnapping = true;
+        }
+    }
+
+    public void createPacks() {
+        for (int i = 0; i < this.packs.length; ++i) {
+            (this.packs[i] = new Button2(LevelSelectScene.packIcons[i], i)).setVisible(true);
+            this.packs[i].setListener(this);
+            this.packs[i].setSound((short)111);
+        }
+    }
+
+    public void loadProgress() {
+        this.packScores = LevelSelectScene.getInstance().getHighScores();
+        this.packProgress = LevelSelectScene.getInstance().getStarsPerPack();
+        this.completedLevels = (short)PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
+        final int intPref = PreferenceManager.getPreferences().getInt("LastPlayedPack", (int)Math.floor(this.completedLevels / 15), false);
+        PreferenceManager.getPreferences().putInt("LastPlayedPack", GameState.level, false);
+        PreferenceManager.getPreferences().commit();
+        LevelSelectScene.packScales[0] = MathUtils.interpolate(0.0f, 3.0f, 240.0f, -480.0f, intPref);
+        this.scroller.reset();
+    }
+
+    public void update() {
+        if (this.isSnapping) {
+            LevelSelectScene.packScales[0] = this.scroller.ease(this.snapSpeed, 8.0f, this.dragStartX, this.snapTarget, 2.5f, 1);
+            if (this.scroller.isFinished()) {
+                this.scroller.reset();
+                this.isSnapping = false;
+            }
+        }
+        for (int i = 0; i <= 4; ++i) {
+            if (i != 4) {
+                LevelSelectScene.packScales[i] = LevelSelectScene.packScales[0] + LevelSelectScene.boxWidth * i;
+            }
+            else {
+                if (this.completedLevels < 60) {
+                    continue;
+                }
+                this.comingSoonX = LevelSelectScene.packScales[0] + LevelSelectScene.boxWidth * 4.0f;
+            }
+        }
+    }
+
+    private final class GestureHandler implements GestureDetector.OnGestureListener
+    {
+        @Override
+        public boolean onDown(final MotionEvent motionEvent) {
+            LevelSelectScreen.this.dragOffset = LevelSelectScene.packScales[0] - SpriteManager.screenToDesignX(motionEvent.getX());
+            if (LevelSelectScreen.this.isSnapping) {
+                LevelSelectScreen.this.dragStartX = LevelSelectScene.packScales[0];
+                LevelSelectScreen.this.snapTarget = MathUtils.roundToMultiple(LevelSelectScene.packScales[0], 240);
+                LevelSelectScreen.this.snapSpeed = Math.max(175.0f * Math.abs(LevelSelectScreen.this.dragStartX - LevelSelectScreen.this.snapTarget), 250.0f);
+                LevelSelectScreen.this.scroller.reset();
+            }
+            return true;
+        }
+        
+        @Override
+        public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+            if (!LevelSelectScreen.this.isSnapping) {
+                // Fling distance grows with the velocity and is snapped to whole packs.
+                final float delta = MathUtils.roundToMultiple(MathUtils.interpolate(0.0f, 24000.0f, 0.0f, LevelSelectScene.screenWidth, Math.abs(n)), 240) * ((n >= 0.0f) ? 1 : -1);
+                LevelSelectScreen.this.dragStartX = LevelSelectScene.packScales[0];
+                LevelSelectScreen.this.snapTarget = LevelSelectScreen.this.dragStartX;
+                LevelSelectScreen.this.snapTarget += delta;
+                if (LevelSelectScreen.this.snapTarget < -LevelSelectScene.screenWidth + 240) {
+                    LevelSelectScreen.this.snapTarget = -LevelSelectScene.screenWidth + 240;
+                }
+                if (LevelSelectScreen.this.snapTarget > LevelSelectScene.totalCompleted + 240) {
+                    LevelSelectScreen.this.snapTarget = LevelSelectScene.totalCompleted + 240;
+                }
+                LevelSelectScreen.this.snapTarget = MathUtils.roundToMultiple(LevelSelectScreen.this.snapTarget, 240);
+                LevelSelectScreen.this.isSnapping = true;
+                LevelSelectScreen.this.snapSpeed = 10.0f * Math.abs(LevelSelectScreen.this.dragStartX - LevelSelectScreen.this.snapTarget);
+            }
+            return true;
+        }
+        
+        @Override
+        public void onLongPress(final MotionEvent motionEvent) {
+        }
+        
+        @Override
+        public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+            LevelSelectScreen.this.isSnapping = false;
+            LevelSelectScene.packScales[0] = LevelSelectScreen.this.dragOffset + SpriteManager.screenToDesignX(motionEvent2.getX());
+            return true;
+        }
+        
+        @Override
+        public void onShowPress(final MotionEvent motionEvent) {
+        }
+        
+        @Override
+        public boolean onSingleTapUp(final MotionEvent motionEvent) {
+            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), 0);
+            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), 1);
+            return true;
+        }
+    }
+}

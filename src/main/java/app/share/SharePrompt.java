@@ -1,0 +1,34 @@
+package app.share;
+
+import android.app.Activity;
+
+import app.share2.ShareHelper;
+import app.fireworks.LevelEndScreen;
+
+public final class SharePrompt implements app.share2.ShareHelper.ShareListener
+{
+    private static ShareHelper shareLib;
+
+    public SharePrompt(final Activity activity) {
+        final String string = new StringBuilder("Playing '").append("SlingyShots").append("'..").toString();
+        final String string2 = new StringBuilder("Join me playing '").append("SlingyShots").append("', this game is very addictive and interesting. Get it FREE by tapping below link...").toString();
+        new StringBuilder("Join me playing #").append("SlingyShots").append(", this game is very addictive and interesting. Get it FREE by tapping below link...").toString();
+        final String s = "https://studio.example/apps/android/miscimages/wselite_icon_120x120.png";
+        SharePrompt.shareLib = new ShareHelper(activity, string, string2, s, true, true);
+        SharePrompt.shareLib.setupSlot(activity, (byte)0, 1, 5, 1440);
+        SharePrompt.shareLib.setupSlot(activity, (byte)1, 2, 10, 1440);
+        SharePrompt.shareLib.setupSlot(activity, (byte)2, 1, 5, 1440);
+        SharePrompt.shareLib.setupSlot(activity, (byte)4, 5, 16, 1440);
+        ShareHelper.registerListener(this);
+    }
+    
+    public static final ShareHelper getShareLib() {
+        return SharePrompt.shareLib;
+    }
+    
+    @Override
+    public void onReward(final int n) {
+        LevelEndScreen.getInstance().addScore(15);
+        LevelEndScreen.getInstance().scheduleAdTimer();
+    }
+}

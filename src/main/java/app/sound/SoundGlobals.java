@@ -1,0 +1,5 @@
+package app.sound;
+
+public final class SoundGlobals {
+	public static PendingSoundCallback callback;
+}

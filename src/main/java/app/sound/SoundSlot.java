@@ -1,0 +1,6 @@
+package app.sound;
+
+public class SoundSlot {
+	public long lastPlayTime;
+	public int  cooldown;
+}
