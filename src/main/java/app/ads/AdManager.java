@@ -183,7 +183,7 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
     }
 
     @Override
-    public void rewardForVideoAd(com.google.android.gms.ads.a0.a_2 rewardItem) {
+    public void rewardForVideoAd(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
         if (rewardAvailable) {
             rewardGranted = true;
             LevelEndScreen.getInstance().addScore(25);

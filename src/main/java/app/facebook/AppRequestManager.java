@@ -113,7 +113,7 @@ class AppRequestManager
                            int coinTotal = FacebookManager.prefs.getInt ("coinCountsWonByChallenges", 0);
                            FacebookManager.prefsEditor.putInt ("coinCountsWonByChallenges", coinTotal + FacebookManager.screenHeight);
                            
-                           FacebookManager.stateListener.onCoinsWon (FacebookManager.screenHeight);
+                           FacebookManager.stateListener.onStateChanged (FacebookManager.screenHeight);
                         }
                         
                         else
@@ -123,7 +123,7 @@ class AppRequestManager
                            int coinTotal = FacebookManager.prefs.getInt ("coinCountsWonByChallenges", 0);
                            FacebookManager.prefsEditor.putInt ("coinCountsWonByChallenges", coinTotal + FacebookManager.halfScreen);
                            
-                           FacebookManager.stateListener.onCoinsWon (FacebookManager.halfScreen);
+                           FacebookManager.stateListener.onStateChanged (FacebookManager.halfScreen);
                         }
                         
                         int total = FacebookManager.prefs.getInt ("totalChallengeCount", 0);
@@ -134,7 +134,7 @@ class AppRequestManager
                      
                      else
                      {
-                        FacebookManager.stateListener.onNoCoinsWon();
+                        FacebookManager.stateListener.onRefresh();
                      }
                   }
                   
@@ -185,7 +185,7 @@ class AppRequestManager
                      public void onCompleted(GraphResponse resp)
 
                      {
-                        FacebookManager.AppRequestsListener listener = null;
+                        FacebookManager.FriendsChangeListener listener = null;
                         
                         String str = resp.getRawResponse();
                         
@@ -206,7 +206,7 @@ class AppRequestManager
                               if (listener != null)
 
                               {
-                                 listener.onRequestDeleted();
+                                 listener.onFriendsChanged();
                               }
                            }
                         }

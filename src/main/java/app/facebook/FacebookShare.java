@@ -192,7 +192,7 @@ class FacebookShare {
             LoginManager.getInstance().logInWithReadPermissions((Activity) context, FacebookManager.permissions);
 
         if (ShareHelper.trackingEnabled)
-            ShareHelper.shareState.startCooldown(context, (byte) 1);
+            ShareHelper.slot.startCooldown(context, (byte) 1);
 
         ShareDialog dialog = new ShareDialog((Activity) context);
         if (ShareDialog.canShow(ShareLinkContent.class)) {
@@ -210,10 +210,10 @@ class FacebookShare {
                 public void onCancel() {
                     Toast.makeText(context, "Post cancelled", Toast.LENGTH_SHORT).show();
                     if (ShareHelper.trackingEnabled) {
-                        ShareSlots sm = ShareHelper.shareState;
+                        ShareSlots sm = ShareHelper.slot;
                         if (sm.slots[1].state == 2) {
                             sm.writeStatus(context, (byte) 1, (byte) 1);
-                            ShareHelper.shareState.slots[1].state = 1;
+                            ShareHelper.slot.slots[1].state = 1;
                         }
                     }
                 }
@@ -221,10 +221,10 @@ class FacebookShare {
                 public void onError(FacebookException error) {
                     Toast.makeText(context, "Error Occured", Toast.LENGTH_SHORT).show();
                     if (ShareHelper.trackingEnabled) {
-                        ShareSlots sm = ShareHelper.shareState;
+                        ShareSlots sm = ShareHelper.slot;
                         if (sm.slots[1].state == 2) {
                             sm.writeStatus(context, (byte) 1, (byte) 1);
-                            ShareHelper.shareState.slots[1].state = 1;
+                            ShareHelper.slot.slots[1].state = 1;
                         }
                     }
                 }

@@ -141,7 +141,7 @@ public final class AchievementTracker {
     		
     		//Shoot 1 small firework of series 0
     		if(params[0] == 0 && params[1] == 0) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -151,7 +151,7 @@ public final class AchievementTracker {
     		
     		//Shoot 1 large firework of series 0
     		if(params[0] == 0 && params[1] == 14) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -161,7 +161,7 @@ public final class AchievementTracker {
     		
     		//Shoot 1 large firework of series 1
     		if(params[0] == 1 && params[1] == 14) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -171,7 +171,7 @@ public final class AchievementTracker {
     		
     		//Shoot 1 large firework of series 2
     		if(params[0] == 2 && params[1] == 14) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -181,7 +181,7 @@ public final class AchievementTracker {
     		
     		//Shoot 1 large firework of series 3
     		if(params[0] == 3 && params[1] == 14) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -201,7 +201,7 @@ public final class AchievementTracker {
     			}
     			
     			if(retries[0] >= 3) {
-    				GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    				GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
         			achieved[id] = 1;
     			}
     		}
@@ -224,7 +224,7 @@ public final class AchievementTracker {
     			}
     			
     			if(retries[1] >= 3) {
-    				GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    				GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
         			achieved[id] = 1;
     			}
     		}
@@ -247,7 +247,7 @@ public final class AchievementTracker {
     			}
     			
     			if(retries[2] >= 3) {
-    				GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    				GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
         			achieved[id] = 1;
     			}
     		}
@@ -271,7 +271,7 @@ public final class AchievementTracker {
     			}
     			
     			if(retries[3] >= 3) {
-    				GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    				GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
         			achieved[id] = 1;
     			}
     		}
@@ -284,7 +284,7 @@ public final class AchievementTracker {
     		
     		//Shoot a firework of series 0
     		if(params[0] == 0) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -298,7 +298,7 @@ public final class AchievementTracker {
     		}
     		
     		if(shots[0] >= 25) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -312,7 +312,7 @@ public final class AchievementTracker {
     		}
     		
     		if(shots[1] >= 25) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -325,7 +325,7 @@ public final class AchievementTracker {
     		}
     		
     		if(shots[2] >= 25) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -338,7 +338,7 @@ public final class AchievementTracker {
     		}
     		
     		if(shots[3] >= 25) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -351,7 +351,7 @@ public final class AchievementTracker {
     		}
     		
     		if(shots[4] >= 25) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -361,7 +361,7 @@ public final class AchievementTracker {
     		
     		//Get 100000 Score
     		if(params[0] >= 100000) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -370,7 +370,7 @@ public final class AchievementTracker {
     		
     		//Get 300000 Score
     		if(params[0] >= 300000) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -379,7 +379,7 @@ public final class AchievementTracker {
     		
     		//Get 500000 Score
     		if(params[0] >= 500000) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -388,7 +388,7 @@ public final class AchievementTracker {
     		
     		//Get 800000 Score
     		if(params[0] >= 800000) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;
@@ -397,7 +397,7 @@ public final class AchievementTracker {
     		
     		//Get 1000000 Score
     		if(params[0] >= 1000000) {
-    			GameActivity.getHelper().grantCoins(names.get(id), false, 100);
+    			GameActivity.getHelper().saveAchievement(names.get(id), false, 100);
     			achieved[id] = 1;
     		}
     		break;

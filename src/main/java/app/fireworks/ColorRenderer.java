@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import app.engine.ShaderLoader;
+import app.engine.assets.AssetReader;
 import app.engine.sprites.ShaderProgram;
 
 import java.nio.Buffer;
@@ -30,8 +30,8 @@ public final class ColorRenderer {
         matrix = new float[16];
         Matrix.setIdentityM(matrix, 0);
         
-        String vert = ShaderLoader.loadSource(ctx, "shaders/color.vs");
-        String frag = ShaderLoader.loadSource(ctx, "shaders/color.fs");
+        String vert = AssetReader.readText(ctx, "shaders/color.vs");
+        String frag = AssetReader.readText(ctx, "shaders/color.fs");
         shader = new ShaderProgram(vert, frag);
         
         shader.use();

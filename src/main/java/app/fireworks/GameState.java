@@ -126,4 +126,15 @@ public final class GameState {
     public static boolean rateDialogDue;
     public static boolean moreGamesHighlight;
     public static float[] scoreScratch = new float[1];
+    public static boolean paused;
+    public static boolean balloonsCleared;
+    public static boolean endPending;
+    public static boolean firstEnd;
+    public static boolean levelLoaded;
+    public static boolean restartPending;
+    public static boolean showGround;
+    public static int resetCount;
+    public static float slingPower;
+    public static float slingElasticity;
+    public static int coinCount;
 }

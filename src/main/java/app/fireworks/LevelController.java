@@ -5,7 +5,6 @@ import android.graphics.PointF;
 
 import com.ralrozo.an.slingyshots.R;
 
-import app.game.core.audio.SoundPlayer;
 import app.game.effects.Tween;
 import app.game.effects.VolleyEffect;
 import app.engine.render.Projectile;
@@ -14,11 +13,10 @@ import app.engine.text.FontFactory;
 import app.engine.text.FontRenderer;
 import game.entity.Color2;
 import game.entity.Node;
-import app.render.ScreenPoint;
 import app.listener.Button2;
 import app.listener.SoundListener;
 import app.engine.core.ScreenLayouts;
-import app.game.core.resources.SoundManager;
+import app.engine.core.SoundManager;
 import app.scene.GameScene;
 
 public final class LevelController {
@@ -39,7 +37,7 @@ public final class LevelController {
     private final float sceneHeight;
     private final Node[] shellSprites;
     private float[] scales;
-    private ScreenPoint[][] gridPoints;
+    private PointF[][] gridPoints;
     private final Button2[] buttons;
     private float maxWidth;
     private float baseWidth;
@@ -58,7 +56,7 @@ public final class LevelController {
     private Projectile camera;
 
     public LevelController(Context context, SoundListener listener) {
-        this.camera = ScreenLayouts.gameLayout;
+        this.camera = ScreenLayouts.layoutM;
         this.stateTimer = new Tween();
         this.shootTimer = new Tween();
         this.stateTimer.setEnabled(true);
@@ -74,17 +72,17 @@ public final class LevelController {
         this.burstsFired = new short[10];
         this.shotsFired = new short[10];
         this.scales = new float[10];
-        this.gridPoints = new ScreenPoint[3][3];
-        this.gridPoints[0][1] = new ScreenPoint(this.camera.toX(250), this.camera.toY(510));
-        this.gridPoints[1][0] = new ScreenPoint(this.camera.toX(100), this.camera.toY(510));
-        this.gridPoints[1][1] = new ScreenPoint(this.camera.toX(510), this.camera.toY(510));
-        this.gridPoints[2][0] = new ScreenPoint(this.camera.toX(100), this.camera.toY(510));
-        this.gridPoints[2][1] = new ScreenPoint(this.camera.toX(510), this.camera.toY(510));
-        this.gridPoints[2][2] = new ScreenPoint(this.camera.toX(300), this.camera.toY(590));
-        this.sceneWidth = this.camera.width;
-        this.sceneHeight = this.camera.height;
-        final float hInterval = SpriteManager.scaleX(32 + 3.2F);
-        final float vInterval = SpriteManager.scaleY(32 + 3.2F);
+        this.gridPoints = new PointF[3][3];
+        this.gridPoints[0][1] = new PointF(this.camera.xAt(250), this.camera.yAtReversed(510));
+        this.gridPoints[1][0] = new PointF(this.camera.xAt(100), this.camera.yAtReversed(510));
+        this.gridPoints[1][1] = new PointF(this.camera.xAt(510), this.camera.yAtReversed(510));
+        this.gridPoints[2][0] = new PointF(this.camera.xAt(100), this.camera.yAtReversed(510));
+        this.gridPoints[2][1] = new PointF(this.camera.xAt(510), this.camera.yAtReversed(510));
+        this.gridPoints[2][2] = new PointF(this.camera.xAt(300), this.camera.yAtReversed(590));
+        this.sceneWidth = this.camera.extentX;
+        this.sceneHeight = this.camera.extentY;
+        final float hInterval = SpriteManager.convertToDesign(32 + 3.2F, 0.0F)[0];
+        final float vInterval = SpriteManager.scaledToDesignY(32 + 3.2F);
         int j = -1;
         int i = -1;
         this.anchors = new PointF[10];
@@ -93,9 +91,9 @@ public final class LevelController {
             final Node[] shellSprites = this.shellSprites;
             final int n = shellIndex;
             shellSprites[n] = new Node();
-            shellSprites[n].imageId = R.drawable.sel_power;
-            shellSprites[n].width = 32.0f;
-            shellSprites[n].height = 32.0f;
+            shellSprites[n].index = R.drawable.sel_power;
+            shellSprites[n].endX = 32.0f;
+            shellSprites[n].endY = 32.0f;
             if (shellIndex % 4 == 0) {
                 ++j;
                 i = 0;
@@ -103,25 +101,25 @@ public final class LevelController {
             else {
                 ++i;
             }
-            shellSprites[shellIndex].x = 20.0f + j * hInterval;
-            shellSprites[shellIndex].y = 240.0f - i * vInterval;
+            shellSprites[shellIndex].startX = 20.0f + j * hInterval;
+            shellSprites[shellIndex].startY = 240.0f - i * vInterval;
             this.buttons[shellIndex] = new Button2();
             final Button2 button = this.buttons[shellIndex];
             final Node node = this.shellSprites[shellIndex];
-            final float x = node.x;
-            final float y = node.y;
+            final float x = node.startX;
+            final float y = node.startY;
             final Node spriteNode = this.shellSprites[shellIndex];
-            button.setBounds(x, y, spriteNode.width * 0.75f, spriteNode.height * 0.75f, 1.0f, 0.5f, 0.5f);
+            button.setupScaled(x, y, spriteNode.endX * 0.75f, spriteNode.endY * 0.75f, 1.0f, 0.5f, 0.5f);
             this.buttons[shellIndex].setListener(listener);
-            this.buttons[shellIndex].setClickSound((short)57, 1.0f);
-            labelX[shellIndex] = this.buttons[shellIndex].x + this.buttons[shellIndex].width * 0.5f;
-            labelY[shellIndex] = this.buttons[shellIndex].y + this.buttons[shellIndex].height * 0.3f;
+            this.buttons[shellIndex].setSoundWithVolume((short)57, 1.0f);
+            labelX[shellIndex] = this.buttons[shellIndex].centerX + this.buttons[shellIndex].width * 0.5f;
+            labelY[shellIndex] = this.buttons[shellIndex].centerY + this.buttons[shellIndex].height * 0.3f;
             this.anchors[shellIndex] = new PointF();
-            this.buttons[shellIndex].load(context);
+            this.buttons[shellIndex].initGeometry(context);
         }
         this.textFactory = new FontFactory(context);
         this.smallText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 10.0f, -1, -16777216, 1.5f, 7);
-        this.smallText.setSpacing(15);
+        this.smallText.setFilterMode(15);
         this.bigText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 18.0f, -1, -16777216, 1.5f, 6);
         this.origin = new PointF(240.0f, 200);
         this.volley = new VolleyEffect(context);
@@ -131,7 +129,7 @@ public final class LevelController {
         switch (this.state) {
             case 101: {
                 this.shootTimer.step(750.0f, 16.0f, 0.0f, 1.0f, 2.5f, 30);
-                if (this.shootTimer.isFinished()) {
+                if (this.shootTimer.isDone()) {
                     --this.shotsLeft;
                     final short[] shotsFired = this.shotsFired;
                     final int shellIndex = this.shellIndex;
@@ -151,7 +149,7 @@ public final class LevelController {
             case 102: {
                 if (this.burstsFired[this.shellIndex] >= this.buttons[this.shellIndex].getImageId()) {
                     this.state = 103;
-                    SoundPlayer.playSoundWithVolume(SoundManager.getSoundId((short)112), 1.0f);
+                    app.sound.SoundManager.playSoundWithVolume(SoundManager.getSoundId((short)112), 1.0f);
                     break;
                 }
                 this.shotsFired[this.shellIndex] = 0;
@@ -160,11 +158,11 @@ public final class LevelController {
             }
             case 103: {
                 final float progress = this.stateTimer.step(1000.0f, 3.0f, 0.0f, 1.0f, 1.5f, 30);
-                final float size = Tween.interpolate(progress, this.baseWidth, this.maxWidth, this.baseWidth);
-                this.scales[this.shellIndex] = Tween.interpolate(progress, 1.0f, 1.5f, 1.0f);
-                this.buttons[this.shellIndex].setHighlighted(true);
-                this.buttons[this.shellIndex].setFrame(this.buttons[this.shellIndex].x, this.buttons[this.shellIndex].y, size, size, 0.5f, 0.5f);
-                if (this.stateTimer.isFinished()) {
+                final float size = Tween.lerp(progress, this.baseWidth, this.maxWidth, this.baseWidth);
+                this.scales[this.shellIndex] = Tween.lerp(progress, 1.0f, 1.5f, 1.0f);
+                this.buttons[this.shellIndex].setVisible(true);
+                this.buttons[this.shellIndex].setupCentered(this.buttons[this.shellIndex].centerX, this.buttons[this.shellIndex].centerY, size, size, 0.5f, 0.5f);
+                if (this.stateTimer.isDone()) {
                     this.stateTimer.reset();
                     ++this.shellIndex;
                     this.state = 101;
@@ -185,7 +183,7 @@ public final class LevelController {
     public final void update() {
         if (!this.initialized) {
             if (!this.setupDone) {
-                GameState.colorRenderer.draw();
+                GameState.colorRendererA.draw();
                 this.setupDone = this.volley.updateVolley();
             }
             else {
@@ -199,64 +197,64 @@ public final class LevelController {
             this.updateShell();
         }
         for (int i = 0; i < this.shellCount; ++i) {
-            SpriteManager.drawSprite(this.shellSprites[i].imageId, this.shellSprites[i].x, this.shellSprites[i].y, this.shellSprites[i].width, this.shellSprites[i].height, 0.5f, 0.5f);
+            SpriteManager.drawSpriteAt(this.shellSprites[i].index, this.shellSprites[i].startX, this.shellSprites[i].startY, this.shellSprites[i].endX, this.shellSprites[i].endY, 0.5f, 0.5f);
             float panelY = 160.0f;
             if (this.tallying && this.shellIndex >= this.shellCount) {
                 panelY = this.resultTimer.step(this.shellCount * 2500, 8.0f, 160.0f, 500.0f, 3.0f, 0);
-                if (this.resultTimer.isFinished()) {
+                if (this.resultTimer.isDone()) {
                     this.tallying = false;
                     this.showingStats = false;
                     this.resultTimer.reset();
                 }
             }
             if (this.showingStats) {
-                this.camera.setBounds(240.0f, panelY, this.sceneWidth, this.sceneHeight, 0.5f, 0.5f);
-                this.gridPoints[0][1] = new ScreenPoint(this.camera.toX(420), this.camera.toY(340));
-                this.gridPoints[1][0] = new ScreenPoint(this.camera.toX(420), this.camera.toY(300));
-                this.gridPoints[1][1] = new ScreenPoint(this.camera.toX(420), this.camera.toY(380));
-                this.gridPoints[2][0] = new ScreenPoint(this.camera.toX(420), this.camera.toY(290));
-                this.gridPoints[2][1] = new ScreenPoint(this.camera.toX(420), this.camera.toY(350));
-                this.gridPoints[2][2] = new ScreenPoint(this.camera.toX(420), this.camera.toY(410));
-                SpriteManager.drawTexture(R.drawable.shop_gunpowder6, false, this.camera.x, this.camera.y, this.camera.width, this.camera.height, 0.5f, 0.5f);
-                SpriteManager.drawSprite(R.drawable.usegunpowder, this.camera.toX(360), this.camera.toY(140), 32.0f, 32.0f, 0.5f, 0.5f);
-                this.bigText.setSpacing(15);
+                this.camera.reset(240.0f, panelY, this.sceneWidth, this.sceneHeight, 0.5f, 0.5f);
+                this.gridPoints[0][1] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(340));
+                this.gridPoints[1][0] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(300));
+                this.gridPoints[1][1] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(380));
+                this.gridPoints[2][0] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(290));
+                this.gridPoints[2][1] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(350));
+                this.gridPoints[2][2] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(410));
+                SpriteManager.drawSpriteScaled(R.drawable.shop_gunpowder6, false, this.camera.posX, this.camera.posY, this.camera.extentX, this.camera.extentY, 0.5f, 0.5f);
+                SpriteManager.drawSpriteAt(R.drawable.usegunpowder, this.camera.xAt(360), this.camera.yAtReversed(140), 32.0f, 32.0f, 0.5f, 0.5f);
+                this.bigText.setFilterMode(15);
                 this.bigText.setScale(this.camera.scaleWidth(1.0f));
                 if (GameState.level == 0 && GameState.score < GameState.lives) {
-                    this.bigText.drawText(String.valueOf(GameState.powderCount), this.camera.toX(360), this.camera.toY(210), 4);
+                    this.bigText.drawText(String.valueOf(GameState.powderCount), this.camera.xAt(360), this.camera.yAtReversed(210), 4);
                 }
                 else {
-                    this.bigText.drawText(String.valueOf(this.shotsLeft), this.camera.toX(360), this.camera.toY(210), 4);
+                    this.bigText.drawText(String.valueOf(this.shotsLeft), this.camera.xAt(360), this.camera.yAtReversed(210), 4);
                 }
                 this.bigText.flush();
-                this.bigText.setSpacing(10);
+                this.bigText.setFilterMode(10);
                 this.bigText.setScale(this.camera.scaleWidth(0.7f));
-                this.bigText.drawText("Level " + String.valueOf(GameState.score + 1), this.camera.toX(360), this.camera.toY(62.5f), 4);
+                this.bigText.drawText("Level " + String.valueOf(GameState.score + 1), this.camera.xAt(360), this.camera.yAtReversed(62.5f), 4);
                 this.bigText.flush();
             }
-            SpriteManager.pushMatrix();
-            SpriteManager.transform(this.shellSprites[i].x, this.shellSprites[i].y, 0.0f, 180.0f, 0.0f, 0.0f, 1.0f);
-            int count = this.buttons[i].count;
-            if (this.buttons[i].isTouched()) {
-                count = this.buttons[i].count;
-                if (!GameState.inputLocked && this.hitCount == this.buttons[i].getIndex()) {
-                    this.buttons[i].release();
+            SpriteManager.endBatch();
+            SpriteManager.drawWithTransform(this.shellSprites[i].startX, this.shellSprites[i].startY, 0.0f, 180.0f, 0.0f, 0.0f, 1.0f);
+            int count = this.buttons[i].imageId;
+            if (this.buttons[i].isPressed()) {
+                count = this.buttons[i].imageId;
+                if (!GameScene.getInstance().inputLocked && this.hitCount == this.buttons[i].getSlot()) {
+                    this.buttons[i].setPressed(false);
                 }
             }
             if (count <= 0) {
-                final int image = this.buttons[i].getDoneImage();
+                final int image = this.buttons[i].getHandle();
                 final Color2 shadowColor = GameState.SHADOW_COLOR;
-                float x = this.shellSprites[i].x;
-                float y = this.shellSprites[i].y;
+                float x = this.shellSprites[i].startX;
+                float y = this.shellSprites[i].startY;
                 float width = this.buttons[i].width;
                 float height = this.buttons[i].height;
                 boolean useColor = true;
-                SpriteManager.drawTinted(image, useColor, shadowColor, x, y, width, height, 0.5f, 0.5f);
+                SpriteManager.drawColoredSprite(image, useColor, shadowColor, x, y, width, height, 0.5f, 0.5f);
             }
             else {
                 this.buttons[i].draw();
             }
-            SpriteManager.popMatrix();
-            this.smallText.setSpacing(15);
+            SpriteManager.beginBatch();
+            this.smallText.setFilterMode(15);
             if (count > 0 && this.buttons[i].isVisible()) {
                 this.smallText.drawText(String.valueOf(count), this.labelX[i] - 2.0f, this.labelY[i] - 2.5f, 1);
                 this.smallText.flush();
@@ -265,22 +263,22 @@ public final class LevelController {
         if (this.showingStats) {
             for (int k = 0; k <= this.shellIndex; ++k) {
                 if (k < this.shellIndex || this.shellIndex < this.shellCount) {
-                    this.bigText.setSpacing(30);
+                    this.bigText.setFilterMode(30);
                     this.bigText.setScale(this.camera.scaleWidth(0.75f) * this.scales[k]);
-                    SpriteManager.drawTexture(R.drawable.usegunpowder, false, this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(55.5f), this.gridPoints[this.shellCount - 1][k].y, this.camera.scaleWidth(16.0f * this.scales[k]), this.camera.scaleHeight(16.0f * this.scales[k]), 0.5f, 0.5f);
+                    SpriteManager.drawSpriteScaled(R.drawable.usegunpowder, false, this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(55.5f), this.gridPoints[this.shellCount - 1][k].y, this.camera.scaleWidth(16.0f * this.scales[k]), this.camera.scaleHeight(16.0f * this.scales[k]), 0.5f, 0.5f);
                     this.bigText.setScale(this.camera.scaleWidth(0.45f) * this.scales[k]);
                     this.bigText.drawText(String.valueOf(shotsPerBurst(this.buttons[k].getHandle())), this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(45.5f), this.gridPoints[this.shellCount - 1][k].y + this.camera.scaleHeight(5.0f), 4);
                     this.bigText.setScale(this.camera.scaleWidth(0.45f) * this.scales[k]);
                     this.bigText.drawText("x", this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(40.5f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(2.0f), 4);
                     this.bigText.setScale(this.camera.scaleWidth(0.65f) * this.scales[k]);
                     this.bigText.drawText(String.valueOf(this.burstsFired[k]), this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(30.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), 4);
-                    SpriteManager.drawTexture(R.drawable.arrow, false, this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(14.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), this.camera.scaleWidth(16.0f * this.scales[k]), this.camera.scaleHeight(8.0f * this.scales[k]), 0.5f, 0.5f);
+                    SpriteManager.drawSpriteScaled(R.drawable.arrow, false, this.gridPoints[this.shellCount - 1][k].x - this.camera.scaleWidth(14.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), this.camera.scaleWidth(16.0f * this.scales[k]), this.camera.scaleHeight(8.0f * this.scales[k]), 0.5f, 0.5f);
                     if (this.burstsFired[k] >= this.buttons[k].getImageId()) {
                         this.bigText.setScale(this.camera.scaleWidth(0.45f) * this.scales[k]);
                         this.bigText.drawText(String.valueOf(this.buttons[k].getImageId()), this.gridPoints[this.shellCount - 1][k].x + this.camera.scaleWidth(17.0f), this.gridPoints[this.shellCount - 1][k].y + this.camera.scaleHeight(5.0f), 4);
-                        SpriteManager.drawTexture(this.buttons[k].getHandle(), false, this.gridPoints[this.shellCount - 1][k].x + this.camera.scaleWidth(7.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), this.camera.scaleWidth(16.0f * this.scales[k]), -this.camera.scaleHeight(16.0f * this.scales[k]), 0.5f, 0.5f);
+                        SpriteManager.drawSpriteScaled(this.buttons[k].getHandle(), false, this.gridPoints[this.shellCount - 1][k].x + this.camera.scaleWidth(7.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), this.camera.scaleWidth(16.0f * this.scales[k]), -this.camera.scaleHeight(16.0f * this.scales[k]), 0.5f, 0.5f);
                     }
-                    this.bigText.setColor(new Color2(0.9764f, 1.0f, 0.2352f, 1.0f));
+                    this.bigText.applyCamera(new Color2(0.9764f, 1.0f, 0.2352f, 1.0f));
                     this.bigText.setScale(this.camera.scaleWidth(0.75f));
                 }
             }
@@ -300,19 +298,19 @@ public final class LevelController {
         int i = 0;
         int cursor = 0;
         while (i < this.shellCount) {
-            this.buttons[i].setName(specs[cursor++]);
-            this.buttons[i].setIcon(this.iconForName(this.buttons[i].getName()));
-            this.buttons[i].setBurstCount(Integer.parseInt(specs[cursor++]));
+            this.buttons[i].setText(specs[cursor++]);
+            this.buttons[i].setHandle(this.iconForName(this.buttons[i].getText()));
+            this.buttons[i].setImageId(Integer.parseInt(specs[cursor++]));
             GameState.shotCount += this.buttons[i].getImageId();
-            this.buttons[i].setIndex(i);
-            this.buttons[i].triggered = false;
-            this.buttons[i].setHighlighted(false);
+            this.buttons[i].setSlot(i);
+            this.buttons[i].highlighted = false;
+            this.buttons[i].setVisible(false);
             iconIds[i] = this.buttons[i].getHandle();
             points[i] = this.pointsFor(iconIds[i]);
-            this.buttons[i].setPoints(points[i]);
-            this.anchors[i].x = this.buttons[i].x;
-            this.anchors[i].y = this.buttons[i].y;
-            this.buttons[i].setBounds(this.shellSprites[i].x, this.shellSprites[i].y, 24.0f, 24.0f, 1.0f, 0.5f, 0.5f);
+            this.buttons[i].setGroup(points[i]);
+            this.anchors[i].x = this.buttons[i].centerX;
+            this.anchors[i].y = this.buttons[i].centerY;
+            this.buttons[i].setupScaled(this.shellSprites[i].startX, this.shellSprites[i].startY, 24.0f, 24.0f, 1.0f, 0.5f, 0.5f);
             this.resultTimer.reset();
             this.shotsFired[i] = 0;
             this.burstsFired[i] = 0;

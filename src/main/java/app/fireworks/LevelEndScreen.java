@@ -229,7 +229,7 @@ public final class LevelEndScreen implements SoundListener {
 				break;
 
 			case 357: {
-				byte shareAction = SharePrompt.getShareLib().getShareType(shareTarget);
+				byte shareAction = SharePrompt.getShareLib().getSlotState(shareTarget);
 				if (shareTarget == 5) {
 					SharePrompt.getShareLib().share(context,
 							shareUrl, shareTarget, "#SLINGYSHOTS");
@@ -293,7 +293,7 @@ public final class LevelEndScreen implements SoundListener {
 
 			default: {
 				int targetIndex = lastPressed.getSlot();
-				Button2 targetButton = GameScene.getInstance().slotButtons[lastPressed
+				Button2 targetButton = GameScene.getInstance().shells[lastPressed
 						.getSlot()];
 				int itemCost = targetButton.getGroup();
 				if (GameState.coinBalance >= itemCost) {
@@ -434,12 +434,12 @@ public final class LevelEndScreen implements SoundListener {
 						&& GameState.notificationDelayDone) {
 					Ad_Handler.ad_ints_displayAd();
 				}
-				shareDialog.closeDialog(95);
+				shareDialog.showDialog(95);
 			}
 				break;
 
 			case 1001: {
-				slideAnimator.restart();
+				slideAnimator.reset();
 				if (GameState.maxHealth == 103) {
 					exitConfirmed = true;
 				
@@ -460,10 +460,10 @@ public final class LevelEndScreen implements SoundListener {
 							exitConfirmed = false;
 							GameState.sfxEnabled = false;
 							if (GameState.powderCount >= GameState.pointsPerHit) {
-								GameScene.getInstance().deselectOthers(
+								GameScene.getInstance().accept(
 										GameScene.getInstance().musicButton);
-								GameScene.getInstance().deselectOthers(
-										GameScene.getInstance().nextButton);
+								GameScene.getInstance().accept(
+										GameScene.getInstance().okButton);
 							} else {
 								GameState.debugMode = false;
 								GameState.pendingLoad = false;
@@ -479,7 +479,7 @@ public final class LevelEndScreen implements SoundListener {
 				break;
 
 			case 1008: {
-				GameScene.getInstance().checkNoTargets();
+				GameScene.getInstance().checkOutOfShots();
 				GameScene.getInstance().resumeWorld();
 				if (!GameState.isAiming && GameState.shotCount > 0) {
 					GameScene.getInstance().advanceLevel();
@@ -491,7 +491,7 @@ public final class LevelEndScreen implements SoundListener {
 				GameState.sfxEnabled = false;
 				GameState.cheatMode = false;
 				GameState.isLaunching = false;
-				fadeAnimator.restart();
+				fadeAnimator.reset();
 			}
 				break;
 			
@@ -504,7 +504,7 @@ public final class LevelEndScreen implements SoundListener {
 			if (lastPressed.getSlot() == 1007) {
 				
 				
-				GameScene.getInstance().checkNoTargets();
+				GameScene.getInstance().checkOutOfShots();
 				
 				GameScene.getInstance().resumeWorld();
 				if (!GameState.isAiming && GameState.shotCount > 0) {
@@ -516,7 +516,7 @@ public final class LevelEndScreen implements SoundListener {
 				}
 				GameState.sfxEnabled = false;
 				GameState.isLaunching = false;
-				fadeAnimator.restart();
+				fadeAnimator.reset();
 
 			}
 		}
@@ -562,13 +562,13 @@ public final class LevelEndScreen implements SoundListener {
 	}
 
 	private void drawLevelEnd() {
-		float scaleFactor = fadeAnimator.ease((float) 2000.0f, (float) 8.0f,
+		float scaleFactor = fadeAnimator.step((float) 2000.0f, (float) 8.0f,
 				zoomFrom, zoomTo, (float) 2.0f, zoomSteps);
 		hudCamera.reset(240.0f, 160.0f,
 				backgroundWidth * scaleFactor,
 				backgroundHeight * scaleFactor, 0.5f, 0.5f);
 
-		SpriteManager.drawSpriteBox(hudCamera.kind, false, hudCamera.posX,
+		SpriteManager.drawSpriteScaled(hudCamera.kind, false, hudCamera.posX,
 				hudCamera.posY, hudCamera.extentX, hudCamera.extentY,
 				0.5f, 0.5f);
 		endGameButton.setupCentered(
@@ -584,12 +584,12 @@ public final class LevelEndScreen implements SoundListener {
 		endGameButton.drawFlipped(false);
 		continueButton.drawFlipped(false);
 
-		SpriteManager.setScissorRect(scrollBounds.left, 0f,
+		SpriteManager.enableScissor(scrollBounds.left, 0f,
 				scrollBounds.width(),
 				320.0f);
 		for (int iteration = 0; iteration < targetCount; ++iteration) {
 			SpriteManager
-					.drawSpriteBox(
+					.drawSpriteScaled(
 							bombFrame.index,
 							false,
 							new float[] {
@@ -608,7 +608,7 @@ public final class LevelEndScreen implements SoundListener {
 					(float) targetSlots[iteration].startX,
 					(float) hudCamera.yAtReversed((float) 272.0f),
 					0.0f, 180f, 0.0f, 0.0f, 1f);
-			SpriteManager.drawSpriteBox(
+			SpriteManager.drawSpriteScaled(
 					targetSlots[iteration].index, false,
 					new float[] {
 							(float) targetSlots[iteration].startX,
@@ -623,7 +623,7 @@ public final class LevelEndScreen implements SoundListener {
 			headerFont.setScale((float) (0.9f * scaleFactor));
 
 			SpriteManager
-					.drawSpriteBox(
+					.drawSpriteScaled(
 							R.drawable.btn_coin_hd2,
 							false,
 							new float[] {
@@ -656,7 +656,7 @@ public final class LevelEndScreen implements SoundListener {
 				
 		headerFont.flush();
 		SpriteManager.disableScissor();
-		if (fadeAnimator.isFinished()) {
+		if (fadeAnimator.isDone()) {
 
 			updateScrolling();
 		}
@@ -678,12 +678,12 @@ public final class LevelEndScreen implements SoundListener {
 			break;
 		}
 		slideIn = true;
-		float easeValue = slideProgress = slideAnimator.ease(3000.0f, 8.0f,
+		float easeValue = slideProgress = slideAnimator.step(3000.0f, 8.0f,
 				(float) slideOffset, 240.0f, (float) 2.0f, 1);
 		shopCamera.setPosition(easeValue, 160.0f, 0.5f,
 				0.5f);
 
-		SpriteManager.drawSpriteBox(shopCamera.kind, false, shopCamera.posX,
+		SpriteManager.drawSpriteScaled(shopCamera.kind, false, shopCamera.posX,
 				shopCamera.posY, shopCamera.extentX, shopCamera.extentY,
 				0.5f, 0.5f);
 
@@ -775,7 +775,7 @@ public final class LevelEndScreen implements SoundListener {
 		coinPack3Point = new PointF(packX[2],
 				shopCamera.yAtReversed((float) 250.0f));
 
-		SpriteManager.drawSpriteBox(R.drawable.btn_close, false,
+		SpriteManager.drawSpriteScaled(R.drawable.btn_close, false,
 				new float[] { (float) dismissButton.centerX,
 						(float) dismissButton.centerY,
 						(float) dismissButton.uvW,
@@ -806,7 +806,7 @@ public final class LevelEndScreen implements SoundListener {
 								.yAtReversed((float) 145.5f),
 						4);
 				bigFont.setScale(0.75f);
-				SpriteManager.drawSpriteBox(R.drawable.gunpowdersingle,
+				SpriteManager.drawSpriteScaled(R.drawable.gunpowdersingle,
 						false, shopCamera.xAt((float) 165.0f),
 						shopCamera
 								.yAtReversed((float) 145.5f),
@@ -823,7 +823,7 @@ public final class LevelEndScreen implements SoundListener {
 				bigFont.flush();
 			}
 
-			SpriteManager.drawSpriteBox(
+			SpriteManager.drawSpriteScaled(
 					R.drawable.shop_gunpowder_strip, false,
 					shopCamera.xAt((float) 375.0f),
 					straightTextRotation,
@@ -836,7 +836,7 @@ public final class LevelEndScreen implements SoundListener {
 			bigFont.setScale(0.85f);
 			for (int iteration = 0; iteration < 3; ++iteration) {
 
-				SpriteManager.drawSpriteBox(R.drawable.btn_coin_hd2,
+				SpriteManager.drawSpriteScaled(R.drawable.btn_coin_hd2,
 						false, packIconX[iteration],
 						coinIconY, coinIconWidth,
 						coinIconHeight, 0.5f, 0.5f);
@@ -867,7 +867,7 @@ public final class LevelEndScreen implements SoundListener {
 
 			if (GameState.powderCount < 200) {
 
-				if (AdManager.getInstance().canOfferReward()) {
+				if (AdManager.getInstance().isRewardAvailable()) {
 					bigFont.setScale(0.8f);
 					bigFont.drawStyledText(
 							"+25",
@@ -877,7 +877,7 @@ public final class LevelEndScreen implements SoundListener {
 				} else {
 					bigFont.setScale(0.65f);
 					bigFont.drawText(
-							AdManager.getInstance().getCooldownText(),
+							AdManager.getInstance().getTimeText(),
 							watchVideoButton.centerX
 									+ watchVideoButton.width
 									* 0.1f,
@@ -887,7 +887,7 @@ public final class LevelEndScreen implements SoundListener {
 
 				watchVideoButton.drawFlipped(false);
 
-				if (AdManager.getInstance().canOfferReward()) {
+				if (AdManager.getInstance().isRewardAvailable()) {
 					float watchVideoButtonScale = 1.0f;
 					if (watchVideoButton.isPressed()) {
 						watchVideoButtonScale = 0.85f;
@@ -965,7 +965,7 @@ public final class LevelEndScreen implements SoundListener {
 		bigFont.flush();
 		labelFont.flush();
 		buttonFont.flush();
-		if (slideAnimator.isFinished()) {
+		if (slideAnimator.isDone()) {
 			slideIn = false;
 		}
 	}
@@ -1058,7 +1058,7 @@ public final class LevelEndScreen implements SoundListener {
 
 	private void refreshEndLabel() {
 
-			GameScene.getInstance().checkNoTargets();
+			GameScene.getInstance().checkOutOfShots();
 			if (!GameState.isAiming) {
 				endLabel = "Continue";
 			} else {
@@ -1074,7 +1074,7 @@ public final class LevelEndScreen implements SoundListener {
 
 	private void refreshBilling() {
 		if (isBillingReady) {
-			isBillingReady = GameState.effects.isDone();
+			isBillingReady = GameState.effects.isTransitionDone();
 		}
 	}
 
@@ -1176,7 +1176,7 @@ public final class LevelEndScreen implements SoundListener {
 			if (lastPressed.getSlot() == 2017) {
 
 				ConnectionChecker.checkConnectivity(context);
-				if (AdManager.getInstance().canOfferReward()) {
+				if (AdManager.getInstance().isRewardAvailable()) {
 
 					if (ConnectionChecker.isConnected(true)) {
 
@@ -1252,7 +1252,7 @@ public final class LevelEndScreen implements SoundListener {
 	}
 
 	public void closeShareDialog() {
-		shareDialog.closeDialog(95);
+		shareDialog.showDialog(95);
 	}
 
 	public void pauseTimer() {
@@ -1589,8 +1589,8 @@ public final class LevelEndScreen implements SoundListener {
 	}
 
 	public void startBilling() {
-		GameState.effects.begin();
-		GameState.effects.finish();
+		GameState.effects.reset();
+		GameState.effects.start();
 		isBillingReady = true;
 	}
 

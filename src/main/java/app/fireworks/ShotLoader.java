@@ -36,23 +36,23 @@ public final class ShotLoader {
                 Float.parseFloat(fields[6]);
                 Float.parseFloat(fields[7]);
                 gameObject.posY = Float.parseFloat(fields[8]);
-                gameObject.ignitionTime = Float.parseFloat(fields[9]);
+                gameObject.posX = Float.parseFloat(fields[9]);
                 gameObject.type = Short.parseShort(fields[10]);
                 Short.parseShort(fields[19]);
                 float radius = Float.parseFloat(fields[20]) * -2.0f;
-                gameObject.radius = !(radius > 15.0f) ? 15.0f : radius;
-                short imageCount = gameObject.imageCount = Short.parseShort(fields[21]);
+                gameObject.speed = !(radius > 15.0f) ? 15.0f : radius;
+                short imageCount = gameObject.frames = Short.parseShort(fields[21]);
                 int index = 22;
-                gameObject.images = new Node[imageCount];
-                for (int i = 0; i < gameObject.imageCount; i++) {
+                gameObject.nodes = new Node[imageCount];
+                for (int i = 0; i < gameObject.frames; i++) {
                     Node image = new Node();
-                    String imageName = image.imageName = fields[index++].split("\\.")[0];
-                    image.spriteIndex = SpriteRegistry.spriteIndexByName.get(imageName).intValue();
-                    image.offsetX = Float.parseFloat(fields[index++]);
-                    image.offsetY = Float.parseFloat(fields[index++]);
-                    image.framesX = Short.parseShort(fields[index++]);
-                    image.framesY = Short.parseShort(fields[index++]);
-                    gameObject.images[i] = image;
+                    String imageName = image.label = fields[index++].split("\\.")[0];
+                    image.index = SpriteRegistry.idsByName.get(imageName).intValue();
+                    image.startX = Float.parseFloat(fields[index++]);
+                    image.startY = Float.parseFloat(fields[index++]);
+                    image.minFrame = Short.parseShort(fields[index++]);
+                    image.maxFrame = Short.parseShort(fields[index++]);
+                    gameObject.nodes[i] = image;
                 }
                 return gameObject;
             } catch (IOException e) {
@@ -65,7 +65,7 @@ public final class ShotLoader {
     }
     
     public static final void createShot(GameObject shot, IGTWorld2D world, String name) {
-        float shotStat = ShotTable.byName.get(name)[2];
+        float shotStat = FloatTable.factors.get(name)[2];
         float ignition;
         FMGI_SHOTPACK_TYPE elusiveMGIType1;
         short shotType = shot.type;
@@ -148,25 +148,25 @@ public final class ShotLoader {
         }
 
         IGT2D_Body genericBody = world.CreateBody(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_DYNAMIC);
-        genericBody.addShapeAsCircle(0.0f, 0.0f, shot.radius);
+        genericBody.addShapeAsCircle(0.0f, 0.0f, shot.speed);
         genericBody.setAngle(180.0f);
         genericBody.setActive(false);
         genericBody.setVisible(true);
 
         IGT2D_FMGI_ShotPack shotPack = IGT2D_FMGI_ShotPack.GetchildClass(libigtworld2d.CreateFMGI(IGT2D_FMGI_TYPE.IGT2D_FMGI_TYPE_SHOTPACK, genericBody));
         shotPack.setBlastTime(shot.posY);
-        shot.adjustedDensity = 0.25f + density;
+        shot.angle = 0.25f + density;
         genericBody.setDensity(density);
-        shot.ignitionTime = ignition;
+        shot.posX = ignition;
         shotPack.setIgnitionTime(ignition);
-        shot.frameIndex = (short) frames2;
+        shot.state = (short) frames2;
         shotPack.setShotPackType(elusiveMGIType1);
         genericBody.attachGameInfo(shotPack);
-        for (int i = 0; i < shot.imageCount; i++) {
-            Node image = shot.images[i];
+        for (int i = 0; i < shot.frames; i++) {
+            Node image = shot.nodes[i];
             IGT2D_IMAGE_TYPE imageType = IGT2D_IMAGE_TYPE.IGT2D_IMAGE_TYPE_SINGLE;
-            short framesX = image.framesX;
-            short framesY = image.framesY;
+            short framesX = image.minFrame;
+            short framesY = image.maxFrame;
             if (framesX != 1 || framesY != 1) {
                 if (framesX > 1 && framesY > 1) {
                     imageType = IGT2D_IMAGE_TYPE.IGT2D_IMAGE_TYPE_CUSTOM;
@@ -176,9 +176,9 @@ public final class ShotLoader {
                     imageType = IGT2D_IMAGE_TYPE.IGT2D_IMAGE_TYPE_VERTANIM;
                 }
             }
-            int textureId = image.imageName.equals("nullimg") ? 0 : SpriteRegistry.textureIds.get(image.spriteIndex);
-            int offsetX = (int) image.offsetX;
-            int offsetY = (int) image.offsetY;
+            int textureId = image.label.equals("nullimg") ? 0 : SpriteRegistry.resourceIds.get(image.index);
+            int offsetX = (int) image.startX;
+            int offsetY = (int) image.startY;
             shotPack.addImage((int) toUnsigned(textureId), imageType, offsetX, offsetY, framesX, framesY);
         }
         shot.body = genericBody;

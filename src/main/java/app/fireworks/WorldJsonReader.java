@@ -13,6 +13,7 @@ import com.ralrozo.an.libigtworld2d.IGT2D_FMGI_DynObj;
 import com.ralrozo.an.libigtworld2d.IGT2D_FMGI_StaObj;
 import com.ralrozo.an.libigtworld2d.IGT2D_FMGI_TYPE;
 import com.ralrozo.an.libigtworld2d.IGT2D_FMGameInfo;
+import com.ralrozo.an.libigtworld2d.IGT2D_GameInfo;
 import com.ralrozo.an.libigtworld2d.IGT2D_IMAGE_TYPE;
 import com.ralrozo.an.libigtworld2d.IGT2D_STAOBJ_BALOON_BLAST_TYPE;
 import com.ralrozo.an.libigtworld2d.IGT2D_STAOBJ_TYPE;
@@ -197,7 +198,7 @@ public final class WorldJsonReader {
             if(soundIdE != -1) bdcs.addSound(SoundManager.getSoundId((short)((int)soundIdE)));
 
             bd1.attachGameInfo(gi);
-            ImageCache.dynamicBodies.add(bodyCount, bd1);
+            GameState.bodies.add(bodyCount, bd1);
             bodyCount++;
 
             String[] nameL = imageNames.get(currentId);
@@ -296,8 +297,8 @@ public final class WorldJsonReader {
                 bdcs.updateCenter(posXL, posYL);
                 loadBodyShape(pBody, bd1);
                 bd1.attachGameInfo(gi);
-                ImageCache.blastObjects.add(balloonCount, bdcs);
-                ImageCache.blastBodies.add(balloonCount, bd1);
+                GameState.staticObjects.add(balloonCount, bdcs);
+                GameState.dynamicBodies.add(balloonCount, bd1);
                 balloonCount++;
             }
 
@@ -320,29 +321,29 @@ public final class WorldJsonReader {
                         case 0:
                             nameL[0] = "g_balloon_64x64";
                             nameL[1] = "balloonblast_gold_1024x128";
-                            ImageCache.goldBalloon = bl;
-                            ImageCache.goldBalloonBody = bd1;
+                            GameState.balloon1 = bl;
+                            GameState.body1 = bd1;
                         break;
 
                         case 1:
                             nameL[0] = "b_balloon_64x64";
                             nameL[1] = "balloonblast_bronze_1024x128";
-                            ImageCache.bronzeBalloon = bl;
-                            ImageCache.bronzeBalloonBody = bd1;
+                            GameState.balloon3 = bl;
+                            GameState.body3 = bd1;
                         break;
 
                         case 2:
                             nameL[0] = "s_balloon_64x64";
                             nameL[1] = "balloonblast_silver_1024x128";
-                            ImageCache.silverBalloon = bl;
-                            ImageCache.silverBalloonBody = bd1;
+                            GameState.balloon2 = bl;
+                            GameState.body2 = bd1;
                         break;
 
                         default:
                             nameL[0] = "b_balloon_64x64";
                             nameL[1] = "balloonblast_bronze_1024x128";
-                            ImageCache.bronzeBalloon = bl;
-                            ImageCache.bronzeBalloonBody = bd1;
+                            GameState.balloon3 = bl;
+                            GameState.body3 = bd1;
                     }
                 }
 
@@ -367,7 +368,7 @@ public final class WorldJsonReader {
                     }
                 }
             } else {
-                IGT2D_FMGameInfo giL = bd1.getGameInfo();
+                IGT2D_GameInfo giL = bd1.getGameInfo();
                 giL.addImage(1313, IGT2D_IMAGE_TYPE.IGT2D_IMAGE_TYPE_SINGLE, 0, 0, 0, 0);
             }
         } catch (JSONException e) {
@@ -552,9 +553,9 @@ public final class WorldJsonReader {
 
     public final void loadWorld(String pText, IGTWorld2D worldL) {
         bodyCount = 0;
-        ImageCache.dynamicBodies.clear();
-        ImageCache.blastObjects.clear();
-        ImageCache.blastBodies.clear();
+        GameState.bodies.clear();
+        GameState.staticObjects.clear();
+        GameState.dynamicBodies.clear();
         balloonCount = 0;
         idMap.clear();
         imageCoords.clear();

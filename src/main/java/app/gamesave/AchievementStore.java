@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 
+import com.google.android.gms.games.PlayGames;
+
 import java.util.ArrayList;
 
 public class AchievementStore {
@@ -13,8 +15,10 @@ public class AchievementStore {
     SharedPreferences prefsLoadach;
     SharedPreferences.Editor prefsEditor;
     String separator = "~";
+    Activity activity;
 
-    void init(Activity activity){
+    public void init(Activity activity){
+        this.activity = activity;
         achievementIds =new ArrayList<>();
         achievementIds.clear();
         loadAchievementIds(activity);
@@ -23,12 +27,13 @@ public class AchievementStore {
         prefsEditor=prefsLoadach.edit();
     }
 
-    void saveAchievement(String achievementId, boolean isIncremental,int percentage){
+    public void saveAchievement(String achievementId, boolean isIncremental,int percentage){
         String value= "false" + separator + ""+ percentage +separator;
         if(isIncremental){
             value=value +"2";
         }else {
             value=value +"1";
+            PlayGames.getAchievementsClient(activity).unlock(achievementId);
         }
         System.out.println("gsplaychk-- pushacheivemnt--!!!!"+value);
         prefsEditor.putString(achievementId,value);
@@ -39,6 +44,14 @@ public class AchievementStore {
         prefsEditor.putString(achievementId,value);
         prefsEditor.commit();
 
+    }
+
+    public void openAchievements(){
+        PlayGames.getAchievementsClient(activity).showAchievements();
+    }
+
+    public void openLeaderboards(){
+        PlayGames.getLeaderboardsClient(activity).showAllLeaderboards();
     }
 
 

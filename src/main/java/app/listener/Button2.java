@@ -7,8 +7,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.audio.SoundRegistry;
-import app.engine.assets.ShaderLoader;
+import app.engine.assets.AssetReader;
 import app.engine.sprites.ShaderProgram;
 import app.engine.sprites.SpriteManager;
 import game.entity.Color2;
@@ -255,7 +254,7 @@ public final class Button2 {
 
     public final void setSound(short id) {
         try {
-            soundId = SoundRegistry.getSoundId(id);
+            soundId = app.engine.core.SoundManager.getSoundId(id);
             volume = 1.0F;
         } catch (NullPointerException e) {
             Log.e("Button_setSound_sht", e.toString());
@@ -265,7 +264,7 @@ public final class Button2 {
 
     public final void setSoundWithVolume(short id, float vol) {
         try {
-            soundId = SoundRegistry.getSoundId(id);
+            soundId = app.engine.core.SoundManager.getSoundId(id);
             volume = vol;
         } catch (NullPointerException e) {
             Log.e("Button_setSound_sht_f", e.toString());
@@ -338,7 +337,7 @@ public final class Button2 {
                         SpriteManager.drawSpriteAt(handle, centerX, centerY, pressedWidth, pressedHeight, anchorX, anchorY);
                     }
                 } else {
-                    SpriteManager.drawSpriteTinted(handle, true, GameState.SHADOW_COLOR, centerX, centerY, width, height, anchorX, anchorY);
+                    SpriteManager.drawColoredSprite(handle, true, GameState.SHADOW_COLOR, centerX, centerY, width, height, anchorX, anchorY);
                 }
             } else if (shape == 1) {
                 if (!textured) {
@@ -349,7 +348,7 @@ public final class Button2 {
                         SpriteManager.drawSpriteAt(handle, centerX, centerY, pressedWidth, pressedHeight, auxA, auxB, auxD, auxC, anchorX, anchorY);
                     }
                 } else {
-                    SpriteManager.drawSpriteTinted(handle, true, GameState.SHADOW_COLOR, centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY);
+                    SpriteManager.drawColoredSprite(handle, true, GameState.SHADOW_COLOR, centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY);
                 }
             }
         } else {
@@ -364,20 +363,20 @@ public final class Button2 {
                     if (!pressed) {
                         int h = handle;
                         float[] params = new float[]{centerX, centerY, width, height, anchorX, anchorY};
-                        SpriteManager.drawSpriteTransformed(h, value, params);
+                        SpriteManager.drawSpriteRotated(h, value, params);
                         lastParams = params;
                     }
                     if (pressed) {
                         int h = handle;
                         float[] params = new float[]{centerX, centerY, pressedWidth, pressedHeight, anchorX, anchorY};
-                        SpriteManager.drawSpriteTransformed(h, value, params);
+                        SpriteManager.drawSpriteRotated(h, value, params);
                         lastParams = params;
                     }
                 } else {
                     int h = handle;
                     Color2 sc = GameState.SHADOW_COLOR;
                     float[] params = new float[]{centerX, centerY, width, height, anchorX, anchorY};
-                    SpriteManager.drawSpriteTinted(h, value, sc, params);
+                    SpriteManager.drawColoredSprite(h, value, sc, params);
                     lastParams = params;
                 }
             } else if (shape == 1) {
@@ -385,20 +384,20 @@ public final class Button2 {
                     if (!pressed) {
                         int h = handle;
                         float[] params = new float[]{centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY};
-                        SpriteManager.drawSpriteTransformed(h, value, params);
+                        SpriteManager.drawSpriteRotated(h, value, params);
                         lastParams = params;
                     }
                     if (pressed) {
                         int h = handle;
                         float[] params = new float[]{centerX, centerY, pressedWidth, pressedHeight, auxA, auxB, auxD, auxC, anchorX, anchorY};
-                        SpriteManager.drawSpriteTransformed(h, value, params);
+                        SpriteManager.drawSpriteRotated(h, value, params);
                         lastParams = params;
                     }
                 } else {
                     int h = handle;
                     Color2 sc = GameState.SHADOW_COLOR;
                     float[] params = new float[]{centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY};
-                    SpriteManager.drawSpriteTinted(h, value, sc, params);
+                    SpriteManager.drawColoredSprite(h, value, sc, params);
                     lastParams = params;
                 }
             }
@@ -414,7 +413,7 @@ public final class Button2 {
                 SpriteManager.setSpriteFrame(getTextureHandle(), params);
             }
             if (textured) {
-                SpriteManager.setSpriteTint(getTextureHandle(), GameState.SHADOW_COLOR);
+                SpriteManager.flushWithColor(getTextureHandle(), GameState.SHADOW_COLOR);
             }
         } else {
             SpriteManager.setSpriteFrame(getTextureHandle(), new float[]{0.0F});
@@ -531,8 +530,8 @@ public final class Button2 {
         vertexBuffer = bb.asFloatBuffer();
         modelMatrix = new float[16];
         Matrix.setIdentityM(modelMatrix, 0);
-        String vs = ShaderLoader.readAsset(context, "shaders/point.vs");
-        String fs = ShaderLoader.readAsset(context, "shaders/point.fs");
+        String vs = AssetReader.readText(context, "shaders/point.vs");
+        String fs = AssetReader.readText(context, "shaders/point.fs");
         shader = new ShaderProgram(vs, fs);
         shader.use();
         shader.setMatrix4("model", modelMatrix);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import c.c.a.a.a.ShaderLoader;
+import app.engine.assets.AssetReader;
 import app.engine.sprites.ShaderProgram;
 import app.engine.sprites.SpriteBatch;
 import app.engine.sprites.SpriteManager;
@@ -53,8 +53,8 @@ public class GlRenderer extends IGT2D_OGL2 {
         Matrix.setIdentityM(projection, 0);
         tmpMatrix = new float[16];
         
-        String vs = ShaderLoader.loadSource(context, "shaders/colored_texture.vs");
-        String fs = ShaderLoader.loadSource(context, "shaders/colored_texture.fs");
+        String vs = AssetReader.readText(context, "shaders/colored_texture.vs");
+        String fs = AssetReader.readText(context, "shaders/colored_texture.fs");
         colorTextureProgram = new ShaderProgram(vs, fs);
         colorTextureProgram.use();
         colorTextureProgram.setMatrix4("model_view", modelView);
@@ -66,8 +66,8 @@ public class GlRenderer extends IGT2D_OGL2 {
         GLES20.glEnableVertexAttribArray(colorLoc);
         GLES20.glEnableVertexAttribArray(texCoordLoc);
 
-        vs = ShaderLoader.loadSource(context, "shaders/color_grid.vs");
-        fs = ShaderLoader.loadSource(context, "shaders/color_grid.fs");
+        vs = AssetReader.readText(context, "shaders/color_grid.vs");
+        fs = AssetReader.readText(context, "shaders/color_grid.fs");
         colorGridProgram = new ShaderProgram(vs, fs);
         colorGridProgram.use();
         gridPosLoc = colorGridProgram.getAttribLocation("aPos");
@@ -135,7 +135,7 @@ public class GlRenderer extends IGT2D_OGL2 {
         colorTextureProgram.use();
         
         Matrix.setIdentityM(modelView, 0);
-        Matrix.translateM(modelView, 0, posX, posY * AppConfig.get().getDrawScaleY(), 0.0f);
+        Matrix.translateM(modelView, 0, posX, posY * GameScene.getInstance().getWorld().getDrawScaleY(), 0.0f);
         Matrix.scaleM(modelView, 0, scaleX, scaleY, 0.0f);
         colorTextureProgram.setMatrix4("model_view", modelView);
         colorTextureProgram.setMatrix4("projection", projection);
@@ -285,9 +285,9 @@ public class GlRenderer extends IGT2D_OGL2 {
         if (isTexturedType(type) && GameScene.getInstance().isAiming())
             SpriteManager.drawSpriteAt(R.drawable.spark_hd, (float) (translateX
                 + Math.cos(Math.toRadians(rotation - 90.0f)) 
-                    * GameScene.getInstance().levelData.tipOffset), (float) (translateY
+                    * GameScene.getInstance().levelData.speed), (float) (translateY
                 + Math.sin(Math.toRadians(rotation - 90.0f)) 
-                    * GameScene.getInstance().levelData.tipOffset), 24.0f, 24.0f, 
+                    * GameScene.getInstance().levelData.speed), 24.0f, 24.0f, 
                         GameScene.getInstance().getProgress(), 0.0f, GameScene.getInstance().getProgress() + 0.25f, 1.0f, 0.5f, 0.5f);
         SpriteBatch.applyUniforms(modelView, projection);
         SpriteManager.drawTextureSpriteTinted(type, false, rotation, 
@@ -314,9 +314,9 @@ public class GlRenderer extends IGT2D_OGL2 {
         if (type == GameState.misses)
             SpriteManager.drawTextureSprite(type, false, (float) (translateX
                 + Math.cos(Math.toRadians(rotation - 90.0f)) 
-                    * GameScene.getInstance().levelData.tipOffset), (float) (translateY
+                    * GameScene.getInstance().levelData.speed), (float) (translateY
                 + Math.sin(Math.toRadians(rotation - 90.0f)) 
-                    * GameScene.getInstance().levelData.tipOffset), width, height,
+                    * GameScene.getInstance().levelData.speed), width, height,
                 u0, v0, u1, v1, 0.5f, 0.5f);
         else
             SpriteManager.drawTextureSpriteTinted(type, false, rotation, translateX, 

@@ -3,12 +3,11 @@ package app.scene;
 import android.app.Activity;
 import android.content.Context;
 
-import app.audio.SoundBank;
 import app.engine.core.ScreenLayouts;
-import app.core.SoundManager;
+import app.engine.core.SoundManager;
 import app.engine.core.SpriteRegistry;
 import app.engine.text.FontFactory;
-import app.engine.text.TextDrawer;
+import app.engine.text.fallback.TextDrawer;
 import app.fireworks.AnimationLoader;
 import app.fireworks.ColorRenderer;
 import app.fireworks.ColorTableLoader;
@@ -44,7 +43,7 @@ public final class GameFlow {
 			ComponentInitializer.initComponents(GameFlow.context);
 			
 			SpriteRegistry.setContext(context);
-			SoundBank.init();
+			app.sound.SoundManager.init();
 			FactorLoader.loadFactorsAsync(context);
 			AnimationLoader.loadAnimation(context, "SlingPull");
 			PositionLoader.loadPositionsAsync(context, "ShotPositions");
@@ -52,8 +51,8 @@ public final class GameFlow {
 			GameState.colorRendererB = new ColorRenderer(context);
 			SoundManager.init(context);
 			SpriteRegistry.registerAll();
-			FontFactory.createFont(context, "BD_CARTOON_SHOUT.TTF", 30,
-					-256, -16777216);
+			new FontFactory(context).createFont("BD_CARTOON_SHOUT.TTF", 30,
+					-256, -16777216, 2.0f, 6);
 			TextDrawer.init(context);
 			GameState.ammoType = 0;
 
@@ -185,7 +184,7 @@ public final class GameFlow {
 			LevelSelectScene.getInstance().enter();
 			break;
 		case 102:
-			ComponentInitializer.components[GameState.level].load();
+			ComponentInitializer.components[GameState.level].render();
 			break;
 		case 103: // game scene
 			GameScene.getInstance().drawFrame();

@@ -7,14 +7,13 @@ import android.opengl.GLES20;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import app.audio.SoundIds;
 import app.engine.assets.AssetReader;
 import app.engine.sprites.SpriteBatch;
 import app.engine.sprites.SpriteManager;
 import app.engine.text.FontFactory;
 import app.engine.text.FontRenderer;
 import game.entity.Color2;
-import app.entity.LevelEntry;
+import game.entity.GameObject;
 import game.entity.Node;
 import game.entity.Vector3;
 import app.fireworks.AchievementTracker;
@@ -76,7 +75,7 @@ public final class GameScene implements SoundListener {
     private IGT2D_Body slingBody;
     private boolean endReady;
     private FontRenderer yellowFont;
-    public LevelEntry levelData;
+    public GameObject levelData;
     private boolean showSkip;
     private FontRenderer whiteFont;
     private IGT2D_FMGI_ShotPack shotPack;
@@ -253,14 +252,14 @@ public final class GameScene implements SoundListener {
             reloadPending = false;
             inputLocked = true;
             showSkip = false;
-            endDelay = ShotLoader.getEndDelay(levelData.type) * 1.0F;
+            endDelay = ShotLoader.getShotRadius(levelData.type) * 1.0F;
             if (GameState.bodies.size() > 0) {
-                if (worldReader.hasTargetLimit()) {
+                if (worldReader.hasCircle()) {
                     endDelay -= 0.0F;
                 } else {
                     endDelay -= 0.0F;
                 }
-                if (worldReader.hasTimeBonus()) {
+                if (worldReader.hasBlast()) {
                     endDelay += 1.0F;
                 }
             } else {
@@ -309,17 +308,17 @@ public final class GameScene implements SoundListener {
                 if (GameState.firstEnd) {
                     GraphicsSettings.traceEvent(world, "GameScene_EndGame");
                     GameState.gameOver = true;
-                    GameState.levelEnded = true;
+                    GameState.isLaunching = true;
                     for (int i = 0; i < shells.length; i++) {
-                        shells[i].selected = false;
+                        shells[i].highlighted = false;
                     }
                     GameState.firstEnd = false;
                 }
             } else {
-                GameState.levelWon = true;
+                GameState.isDragging = true;
             }
-            if (GameState.levelWon) {
-                if (GameState.shotsLeft > 0 && !tallyFinished) {
+            if (GameState.isDragging) {
+                if (GameState.shotCount > 0 && !tallyFinished) {
                     if (awaitingFirst) {
                         if ((phase == 505 || phase == 501) && itemLoaded) {
                             bonusRound = true;
@@ -331,32 +330,32 @@ public final class GameScene implements SoundListener {
                     float textX;
                     if (bonusRound) {
                         // the shot still in the sling counts as a bonus
-                        points = activeButton.getPoints() * 1 * 4;
+                        points = activeButton.getGroup() * 1 * 4;
                         scoreFont.setFilterMode(20);
                         tallyProgress = loadTween.step(7500.0F, 8.0F, 0.0F, 1.0F, 1.5F, 30);
-                        textY = Tween.blend(tallyProgress, beltBackSprite.y, 160.0F, 290.0F);
-                        textX = Tween.blend(tallyProgress, slingshotSprite.x, 240.0F, 440.0F);
-                        tallyScale = Tween.blend(tallyProgress, 0.25F, 1.5F, 0.3F);
+                        textY = Tween.lerp(tallyProgress, beltBackSprite.startY, 160.0F, 290.0F);
+                        textX = Tween.lerp(tallyProgress, slingshotSprite.startX, 240.0F, 440.0F);
+                        tallyScale = Tween.lerp(tallyProgress, 0.25F, 1.5F, 0.3F);
                     } else {
                         if (needsCountLoad) {
-                            tallyCount = shells[tallyIndex].getCount();
+                            tallyCount = shells[tallyIndex].getImageId();
                             needsCountLoad = false;
                         }
                         if (tallyCount > 0) {
                             float countProgress = staticTweensHolder.step(2500.0F, 8.0F, 0.0F, 1.0F, 2.25F, 19);
                             if (staticTweensHolder.isDone()) {
                                 countPulse = false;
-                                shells[tallyIndex].setCount(0);
+                                shells[tallyIndex].setImageId(0);
                             }
-                            float shellScale = countPulse ? Tween.blend(countProgress, 1.0F, 1.9F, 1.0F) : defaultScale;
+                            float shellScale = countPulse ? Tween.lerp(countProgress, 1.0F, 1.9F, 1.0F) : defaultScale;
                             shells[tallyIndex].setScale(shellScale);
-                            points = shells[tallyIndex].getPoints() * tallyCount * 4;
+                            points = shells[tallyIndex].getGroup() * tallyCount * 4;
                             scoreFont.setFilterMode(20);
                             if (countProgress > 0.5F) {
                                 tallyProgress = loadTween.step(7500.0F, 8.0F, 0.0F, 1.0F, 1.5F, 30);
-                                textY = Tween.blend(tallyProgress, shells[tallyIndex].y, 175.0F, 290.0F);
-                                textX = Tween.blend(tallyProgress, shells[tallyIndex].x, 210.0F, 440.0F);
-                                tallyScale = Tween.blend(tallyProgress, 0.25F, 1.5F, 0.3F);
+                                textY = Tween.lerp(tallyProgress, shells[tallyIndex].centerY, 175.0F, 290.0F);
+                                textX = Tween.lerp(tallyProgress, shells[tallyIndex].centerX, 210.0F, 440.0F);
+                                tallyScale = Tween.lerp(tallyProgress, 0.25F, 1.5F, 0.3F);
                             } else {
                                 points = 0;
                                 textY = 0.0F;
@@ -380,7 +379,7 @@ public final class GameScene implements SoundListener {
                         countPulse = true;
                         tallySkip = false;
                         needsCountLoad = true;
-                        GameState.score += points;
+                        GameState.selectedLevel += points;
                         displayedScore += points;
                         loadTween.reset();
                         tallyProgress = 0.0F;
@@ -399,13 +398,13 @@ public final class GameScene implements SoundListener {
                         }
                     }
                 } else {
-                    if (easeTimer.isDone()) {
-                        ResultScene.getInstance().markReset();
+                    if (easeTimer.isFinished()) {
+                        LevelScreen.getInstance().scheduleEffectReset();
                         ParallaxBackground.getInstance().setTheme(themeId);
                         for (int i = 0; i < shells.length; i++) {
                             shells[i].setText(null);
                         }
-                        GameState.sceneState = 105;
+                        GameState.maxHealth = 105;
                         tallyFinished = false;
                         awaitingFirst = true;
                         bonusRound = false;
@@ -416,11 +415,11 @@ public final class GameScene implements SoundListener {
                         return;
                     }
                     // lower the slingshot out of view
-                    handleNode.y = easeTimer.value();
-                    float slingTop = slingshotSprite.y = handleNode.y + handleNode.height * 0.725F;
-                    slingshotFrame.y = slingTop;
-                    beltBackSprite.y = slingshotSprite.y + slingshotSprite.width * 0.3125F;
-                    beltSpriteB.y = slingshotSprite.y + slingshotSprite.width * 0.3125F;
+                    handleNode.startY = easeTimer.advance();
+                    float slingTop = slingshotSprite.startY = handleNode.startY + handleNode.endY * 0.725F;
+                    slingshotFrame.startY = slingTop;
+                    beltBackSprite.startY = slingshotSprite.startY + slingshotSprite.endX * 0.3125F;
+                    beltSpriteB.startY = slingshotSprite.startY + slingshotSprite.endX * 0.3125F;
                     if (shotInFlight && shotPack.getStatus() == IGT2D_SP_STAGE.IGT2D_SP_STAGE_RESTING) {
                         try {
                             slingBody.setAngle(180.0F);
@@ -435,7 +434,7 @@ public final class GameScene implements SoundListener {
     }
 
     private void loadCurrentItem() {
-        anchorPoint.set(slingshotSprite.x, beltBackSprite.y);
+        anchorPoint.set(slingshotSprite.startX, beltBackSprite.startY);
         loadItem(shells[activeIndex].getText());
     }
 
@@ -444,11 +443,11 @@ public final class GameScene implements SoundListener {
         if (!volleyArrived) {
             if (!dragReset) {
                 if (previousIndex != -1) {
-                    shells[previousIndex].count++;
+                    shells[previousIndex].imageId++;
                 }
                 dragReset = true;
             }
-            volleyArrived = volley.moveTo(anchorPoint, levelData.speed * 1.0F);
+            volleyArrived = volley.drawShot(anchorPoint, levelData.speed * 1.0F);
         } else {
             dragReset = false;
             ballPosition.setFX(releasePoint.getFX());
@@ -462,10 +461,10 @@ public final class GameScene implements SoundListener {
             } catch (NullPointerException e) {
                 Log.e("Game Scene", e.getMessage() + "\n" + e.getStackTrace());
             }
-            if (shells[activeIndex].getCount() > 0) {
-                shells[activeIndex].count--;
+            if (shells[activeIndex].getImageId() > 0) {
+                shells[activeIndex].imageId--;
             }
-            GameState.camera.setFollowing(false);
+            GameState.qualityLevel.setEnabled(false);
             shotInFlight = true;
             volleyArrived = false;
             phase = 505;
@@ -475,7 +474,7 @@ public final class GameScene implements SoundListener {
     }
 
     private void loadLevel() {
-        levelKey = "p" + (GameState.packIndex + 1) + "l" + (GameState.levelIndex + 1);
+        levelKey = "p" + (GameState.level + 1) + "l" + (GameState.score + 1);
         firstLevel = levelKey.equals("p1l1");
         specialLevel = levelKey.equals("p1l3") || levelKey.equals("p1l7");
         notFirstLevel = !firstLevel;
@@ -483,7 +482,7 @@ public final class GameScene implements SoundListener {
         timeoutFired = false;
         levelStartTime = System.currentTimeMillis();
 
-        float[] level = FloatTable.levelFloats.get(levelKey);
+        float[] level = FloatTable.factors.get(levelKey);
         offsetX = level[0];
         offsetY = level[1];
         float scale = level[2];
@@ -493,9 +492,9 @@ public final class GameScene implements SoundListener {
         pixelsPerUnitX = scale;
         pixelsPerUnitY = scale;
 
-        GameState.camera.setScale(scale, scale);
-        GameState.camera.setOffset(offsetX, offsetY);
-        slingStyle = FloatTable.levelStyles.get(levelKey).byteValue();
+        GameState.qualityLevel.setScale(scale, scale);
+        GameState.qualityLevel.setPosition(offsetX, offsetY);
+        slingStyle = FloatTable.counts.get(levelKey).byteValue();
         ParallaxBackground.getInstance().setTheme(themeId);
         String json = AssetReader.readText(context, "Levels/" + levelKey + ".json");
         worldReader.loadWorld(json, world);
@@ -524,20 +523,20 @@ public final class GameScene implements SoundListener {
             swingMagnitude = -1.0F;
         }
 
-        relPoint.setFX(shotPoint.getFX() - slingshotSprite.x);
-        relPoint.setFY(shotPoint.getFY() - slingshotSprite.y);
+        relPoint.setFX(shotPoint.getFX() - slingshotSprite.startX);
+        relPoint.setFY(shotPoint.getFY() - slingshotSprite.startY);
 
-        float normalizedY = relPoint.getFY() / slingshotSprite.height;
-        float centerDist = relPoint.getFX() / slingshotSprite.width;
+        float normalizedY = relPoint.getFY() / slingshotSprite.endY;
+        float centerDist = relPoint.getFX() / slingshotSprite.endX;
         float trajectoryAngle = (swingMagnitude < 0.0F ? 1.0F - centerDist : centerDist) * 0.0F + 0.0F;
 
         double bend = 1.0 - Math.cos(2.0F * normalizedY * swingValue);
 
-        outPoint.setFX((float) (slingshotSprite.x + relPoint.getFX()
-                + swingMagnitude * bend * slingshotSprite.width));
+        outPoint.setFX((float) (slingshotSprite.startX + relPoint.getFX()
+                + swingMagnitude * bend * slingshotSprite.endX));
 
-        outPoint.setFY((float) (slingshotSprite.y + relPoint.getFY()
-                - bend * slingshotSprite.height * (Math.sin(trajectoryAngle) * -1.5)));
+        outPoint.setFY((float) (slingshotSprite.startY + relPoint.getFY()
+                - bend * slingshotSprite.endY * (Math.sin(trajectoryAngle) * -1.5)));
 
         ropePoints[4] = outPoint.getFX();
         ropePoints[5] = outPoint.getFY();
@@ -546,39 +545,39 @@ public final class GameScene implements SoundListener {
     }
 
     private final void handleDialogResult() {
-        if (exitDialog.hasResult()) {
+        if (exitDialog.getResult()) {
             short action = dialogAction;
             if (action != 501) {
                 if (action == 502) {
-                    if (!aiming && LevelEndScreen.getInstance().isAvailable()
-                            && LevelEndScreen.getInstance().isRewardAllowed()) {
-                        LevelEndScreen.getInstance().refund(GameState.cost);
+                    if (!aiming && LevelEndScreen.getInstance().isLevelFinished()
+                            && LevelEndScreen.getInstance().tickRefill()) {
+                        LevelEndScreen.getInstance().addScore(GameState.pointsPerHit);
                     }
-                    ComponentInitializer.components[GameState.packIndex].reset();
-                    GameState.sceneState = 102;
+                    ComponentInitializer.components[GameState.level].setReady();
+                    GameState.maxHealth = 102;
                     ParallaxBackground.getInstance().setTheme(themeId);
-                    buttonRow.setHidden(true);
-                    buttonRow.open = false;
-                    buttonRow.moving = true;
+                    buttonRow.setPending(true);
+                    buttonRow.reversed = false;
+                    buttonRow.pendingReset = true;
                     pauseButton.setVisible(true);
                 }
             } else {
                 GameState.restartPending = true;
-                GameState.reloadLevel = true;
-                if (GameState.coins >= GameState.cost) {
-                    if (LevelEndScreen.getInstance().isAvailable()) {
-                        LevelEndScreen.getInstance().spend(GameState.cost);
+                GameState.debugMode = true;
+                if (GameState.powderCount >= GameState.pointsPerHit) {
+                    if (LevelEndScreen.getInstance().isLevelFinished()) {
+                        LevelEndScreen.getInstance().subtractScore(GameState.pointsPerHit);
                     }
-                    GameState.reloadLevel = true;
-                    buttonRow.setHidden(true);
-                    buttonRow.open = false;
-                    buttonRow.moving = true;
+                    GameState.debugMode = true;
+                    buttonRow.setPending(true);
+                    buttonRow.reversed = false;
+                    buttonRow.pendingReset = true;
                     pauseButton.setVisible(true);
-                    ComponentInitializer.components[GameState.packIndex].reset();
+                    ComponentInitializer.components[GameState.level].setReady();
                     ParallaxBackground.getInstance().setTheme(themeId);
-                    GameState.sceneState = 102;
+                    GameState.maxHealth = 102;
                 } else {
-                    LevelEndScreen.getInstance().showCoinShop();
+                    LevelEndScreen.getInstance().restartLevel();
                 }
             }
             exitDialog.setResult(false);
@@ -588,7 +587,7 @@ public final class GameScene implements SoundListener {
     private final void updateScoreCounter() {
         if (!GameState.paused && !GameState.gameOver) {
             int shown = displayedScore;
-            int score = GameState.score;
+            int score = GameState.selectedLevel;
             if (shown != score) {
                 startScore = shown;
                 targetScore = score;
@@ -607,10 +606,10 @@ public final class GameScene implements SoundListener {
     private int startScore;
 
     private void deselectOthers(Button2 button) {
-        if (button.isSelected()) {
+        if (button.highlighted) {
             for (int i = 0; i < shells.length; i++) {
-                if (shells[i].getImageId() != button.getImageId() && shells[i].isSelected()) {
-                    shells[i].selected = false;
+                if (shells[i].getTextureHandle() != button.getTextureHandle() && shells[i].highlighted) {
+                    shells[i].highlighted = false;
                 }
             }
         }
@@ -618,8 +617,8 @@ public final class GameScene implements SoundListener {
 
     private void updateSling() {
         if (phase == 501) {
-            aimDx = delta(aimX, slingshotSprite.x);
-            float dy = aimDy = delta(aimY, beltBackSprite.y);
+            aimDx = delta(aimX, slingshotSprite.startX);
+            float dy = aimDy = delta(aimY, beltBackSprite.startY);
             if (!rangeReady) {
                 rangeReady = true;
             }
@@ -636,8 +635,8 @@ public final class GameScene implements SoundListener {
             }
             // keep the pull inside the allowed range
             if (pull + drag > halfRange) {
-                aimX = (float) (slingshotSprite.x + halfRange * Math.cos(angle));
-                aimY = (float) (beltBackSprite.y + halfRange * Math.sin(angle));
+                aimX = (float) (slingshotSprite.startX + halfRange * Math.cos(angle));
+                aimY = (float) (beltBackSprite.startY + halfRange * Math.sin(angle));
             }
             float norm = (float) Math.sqrt(aimDx * aimDx + aimDy * aimDy);
             ropePoints[1] = aimDx / norm;
@@ -659,17 +658,17 @@ public final class GameScene implements SoundListener {
                 bandRight = anchorY;
             }
             if (aimDx < 0.0F) {
-                beltSpriteB.width = (float) MathUtils.distance(aimX, aimY, bandLeft, beltBackSprite.y) * -1.0F;
-                beltBackSprite.width = (float) MathUtils.distance(aimX, aimY, bandRight, beltSpriteB.y) * -1.0F;
+                beltSpriteB.endX = (float) MathUtils.distance(aimX, aimY, bandLeft, beltBackSprite.startY) * -1.0F;
+                beltBackSprite.endX = (float) MathUtils.distance(aimX, aimY, bandRight, beltSpriteB.startY) * -1.0F;
             } else {
-                beltSpriteB.width = (float) MathUtils.distance(aimX, aimY, bandLeft, beltBackSprite.y) * -1.0F;
-                beltBackSprite.width = (float) MathUtils.distance(aimX, aimY, bandRight, beltSpriteB.y) * -1.0F;
+                beltSpriteB.endX = (float) MathUtils.distance(aimX, aimY, bandLeft, beltBackSprite.startY) * -1.0F;
+                beltBackSprite.endX = (float) MathUtils.distance(aimX, aimY, bandRight, beltSpriteB.startY) * -1.0F;
             }
-            beltBackSprite.x = bandRight + beltBackSprite.width * 0.5F;
-            beltSpriteB.x = bandLeft + beltSpriteB.width * 0.5F;
+            beltBackSprite.startX = bandRight + beltBackSprite.endX * 0.5F;
+            beltSpriteB.startX = bandLeft + beltSpriteB.endX * 0.5F;
             if (shotInFlight) {
-                float ratioX = (aimX - slingshotSprite.x) / 60.0F;
-                float ratioY = (aimY - beltBackSprite.y) / 60.0F;
+                float ratioX = (aimX - slingshotSprite.startX) / 60.0F;
+                float ratioY = (aimY - beltBackSprite.startY) / 60.0F;
                 float sizeX = levelData.speed;
                 float nudgeX = MathUtils.interpolate(1.0F, -1.0F, -sizeX * 0.55F, sizeX * 0.55F, ratioX);
                 float sizeY = levelData.speed;
@@ -692,14 +691,14 @@ public final class GameScene implements SoundListener {
                 impulseY = power * -40500.0F * 1e-05F;
             }
             slingBody.setActive(true);
-            GameState.camera.setFollowing(true);
+            GameState.qualityLevel.setEnabled(true);
             slingBody.ApplyLinearImpulse(impulseX, impulseY, slingBody.getCenter().getFX() + -1.0F,
                     slingBody.getCenter().getFY());
             shotPack.doIgnite();
-            shotPack.addSound(SoundIds.getSoundId(levelData.soundId));
+            shotPack.addSound(app.engine.core.SoundManager.getSoundId(levelData.state));
         }
-        aimDx = delta(aimX, slingshotSprite.x);
-        aimDy = delta(aimY, beltBackSprite.y);
+        aimDx = delta(aimX, slingshotSprite.startX);
+        aimDy = delta(aimY, beltBackSprite.startY);
         distLeft = delta(aimX, bandLeft);
         distRight = delta(aimX, bandRight);
     }
@@ -707,7 +706,7 @@ public final class GameScene implements SoundListener {
     private void drawMask() {
         if (firstLevel && tutorialHand.getState() != 3) {
             ParallaxBackground.getInstance().draw();
-            GameState.dimOverlay.draw();
+            GameState.colorRendererA.draw();
             GLES20.glEnable(GLES20.GL_STENCIL_TEST);
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, 1, 1);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
@@ -715,15 +714,15 @@ public final class GameScene implements SoundListener {
             if (state != 0) {
                 if (state != 1) {
                     if (state != 2) {
-                        SpriteManager.drawMaskFull(1199344899);
+                        SpriteManager.playSprite(1199344899);
                     } else {
-                        SpriteManager.drawMaskRegion(-526122988);
+                        SpriteManager.playSprite(-526122988);
                     }
                 } else {
-                    SpriteManager.drawMaskRegion(1459049424);
+                    SpriteManager.playSprite(1459049424);
                 }
             } else {
-                SpriteManager.drawMaskRegion(-526123006);
+                SpriteManager.playSprite(-526123006);
             }
             GLES20.glStencilFunc(GLES20.GL_EQUAL, 1, 1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
@@ -752,65 +751,65 @@ public final class GameScene implements SoundListener {
     }
 
     private void setupSkin() {
-        handleNode.textureId = R.drawable.sling_handle;
+        handleNode.index = R.drawable.sling_handle;
         switch (slingStyle) {
             case 101:
                 GameState.slingPower = 1.0F;
-                slingshotSprite.textureId = R.drawable.slingshotmetal;
-                slingshotFrame.textureId = R.drawable.slingshotmetal_front;
-                beltBackSprite.textureId = R.drawable.slingbelt3;
-                beltSpriteB.textureId = R.drawable.slingbelt_front3;
+                slingshotSprite.index = R.drawable.slingshotmetal;
+                slingshotFrame.index = R.drawable.slingshotmetal_front;
+                beltBackSprite.index = R.drawable.slingbelt3;
+                beltSpriteB.index = R.drawable.slingbelt_front3;
                 GameState.slingElasticity = 0.5F;
                 break;
             case 102:
                 GameState.slingPower = 0.75F;
-                slingshotSprite.textureId = R.drawable.slingshot3;
-                slingshotFrame.textureId = R.drawable.slingshot3_front;
-                beltBackSprite.textureId = R.drawable.slingbelt3;
-                beltSpriteB.textureId = R.drawable.slingbelt_front3;
+                slingshotSprite.index = R.drawable.slingshot3;
+                slingshotFrame.index = R.drawable.slingshot3_front;
+                beltBackSprite.index = R.drawable.slingbelt3;
+                beltSpriteB.index = R.drawable.slingbelt_front3;
                 GameState.slingElasticity = 0.8F;
                 break;
             case 103:
                 GameState.slingPower = 0.6F;
-                slingshotSprite.textureId = R.drawable.slingshotplastic;
-                slingshotFrame.textureId = R.drawable.slingshotplastic_front;
-                beltBackSprite.textureId = R.drawable.slingbelt_back_rubber;
-                beltSpriteB.textureId = R.drawable.slingbelt_front_rubber;
+                slingshotSprite.index = R.drawable.slingshotplastic;
+                slingshotFrame.index = R.drawable.slingshotplastic_front;
+                beltBackSprite.index = R.drawable.slingbelt_back_rubber;
+                beltSpriteB.index = R.drawable.slingbelt_front_rubber;
                 GameState.slingElasticity = 1.0F;
                 break;
             default:
                 GameState.slingPower = 1.0F;
-                slingshotSprite.textureId = R.drawable.slingshot3;
-                slingshotFrame.textureId = R.drawable.slingshot3_front;
-                beltBackSprite.textureId = R.drawable.slingbelt3;
-                beltSpriteB.textureId = R.drawable.slingbelt_front3;
+                slingshotSprite.index = R.drawable.slingshot3;
+                slingshotFrame.index = R.drawable.slingshot3_front;
+                beltBackSprite.index = R.drawable.slingbelt3;
+                beltSpriteB.index = R.drawable.slingbelt_front3;
                 break;
         }
-        float width = SpriteManager.scaledWidth(33.0F);
-        float height = SpriteManager.scaledHeight(88.0F);
-        handleNode.x = slingX;
-        handleNode.y = slingY;
-        handleNode.width = width;
-        handleNode.height = height;
-        slingshotSprite.x = slingX;
-        slingshotSprite.y = slingY + 0.715F * height;
-        slingshotSprite.width = height * 0.5F;
-        slingshotSprite.height = height * 0.5F;
-        slingshotFrame.x = slingX;
-        slingshotFrame.y = slingshotSprite.y;
-        slingshotFrame.width = slingshotSprite.width;
-        slingshotFrame.height = slingshotSprite.height;
-        beltBackSprite.x = slingshotSprite.x - slingshotSprite.width * 0.15625F;
-        beltBackSprite.y = slingshotSprite.y + slingshotSprite.width * 0.3125F;
-        float beltWidth = slingshotSprite.width * -0.535F;
-        beltBackSprite.width = beltWidth;
-        beltBackSprite.height = 0.085F * slingshotSprite.width;
-        beltSpriteB.x = slingshotSprite.x - 0.15625F * slingshotSprite.width + beltWidth * 0.5F;
-        beltSpriteB.y = slingshotSprite.y + slingshotSprite.width * 0.3125F;
-        beltSpriteB.width = beltWidth;
-        beltSpriteB.height = beltBackSprite.height;
-        anchorY = beltBackSprite.x + Math.abs(beltBackSprite.width * 0.5F);
-        anchorX = beltSpriteB.x + Math.abs(beltSpriteB.width * 0.5F);
+        float width = SpriteManager.convertToDesign(33.0F, 0.0F)[0];
+        float height = SpriteManager.scaledToDesignY(88.0F);
+        handleNode.startX = slingX;
+        handleNode.startY = slingY;
+        handleNode.endX = width;
+        handleNode.endY = height;
+        slingshotSprite.startX = slingX;
+        slingshotSprite.startY = slingY + 0.715F * height;
+        slingshotSprite.endX = height * 0.5F;
+        slingshotSprite.endY = height * 0.5F;
+        slingshotFrame.startX = slingX;
+        slingshotFrame.startY = slingshotSprite.startY;
+        slingshotFrame.endX = slingshotSprite.endX;
+        slingshotFrame.endY = slingshotSprite.endY;
+        beltBackSprite.startX = slingshotSprite.startX - slingshotSprite.endX * 0.15625F;
+        beltBackSprite.startY = slingshotSprite.startY + slingshotSprite.endX * 0.3125F;
+        float beltWidth = slingshotSprite.endX * -0.535F;
+        beltBackSprite.endX = beltWidth;
+        beltBackSprite.endY = 0.085F * slingshotSprite.endX;
+        beltSpriteB.startX = slingshotSprite.startX - 0.15625F * slingshotSprite.endX + beltWidth * 0.5F;
+        beltSpriteB.startY = slingshotSprite.startY + slingshotSprite.endX * 0.3125F;
+        beltSpriteB.endX = beltWidth;
+        beltSpriteB.endY = beltBackSprite.endY;
+        anchorY = beltBackSprite.startX + Math.abs(beltBackSprite.endX * 0.5F);
+        anchorX = beltSpriteB.startX + Math.abs(beltSpriteB.endX * 0.5F);
     }
 
     private void resetWorld() {
@@ -852,10 +851,10 @@ public final class GameScene implements SoundListener {
         if (GameState.paused) {
             alertFrame.setVisible(true);
             alertFrame.draw();
-            GameState.dimOverlay.draw();
+            GameState.colorRendererA.draw();
         }
         if (menuVisible && !GameState.paused) {
-            GameState.dimOverlay.draw();
+            GameState.colorRendererA.draw();
         }
         if (!GameState.paused && !menuVisible) {
             alertFrame.setVisible(false);
@@ -863,13 +862,13 @@ public final class GameScene implements SoundListener {
     }
 
     private void syncBodyPosition() {
-        slingBody.setCenter((slingshotSprite.x - offsetX) / pixelsPerUnitX,
-                (beltBackSprite.y - offsetY) / (pixelsPerUnitY * world.getDrawScaleY()));
+        slingBody.setCenter((slingshotSprite.startX - offsetX) / pixelsPerUnitX,
+                (beltBackSprite.startY - offsetY) / (pixelsPerUnitY * world.getDrawScaleY()));
     }
 
     private final void drawSkipButton() {
         if (showSkip) {
-            float size = Tween.blend(swingTween.step(4000.0F, 8.0F, tallyStart, tallyEnd, 2.5F, 30),
+            float size = Tween.lerp(swingTween.step(4000.0F, 8.0F, tallyStart, tallyEnd, 2.5F, 30),
                     0.85F, 1.0F, 1.15F) * 32.0F;
             skipScale = size;
             skipButton.setupCentered(440.0F, 40.0F, size, size, 0.5F, 0.5F);
@@ -897,18 +896,18 @@ public final class GameScene implements SoundListener {
                 }
                 switch (balloonType) {
                     case 601:
-                        GameState.balloonsPopped[2] = true;
-                        GameState.score += 10000;
+                        GameState.slotFlags[2] = true;
+                        GameState.selectedLevel += 10000;
                         balloonPopDone[2] = true;
                         break;
                     case 602:
-                        GameState.balloonsPopped[1] = true;
-                        GameState.score += 4000;
+                        GameState.slotFlags[1] = true;
+                        GameState.selectedLevel += 4000;
                         balloonPopDone[1] = true;
                         break;
                     case 603:
-                        GameState.balloonsPopped[0] = true;
-                        GameState.score += 1000;
+                        GameState.slotFlags[0] = true;
+                        GameState.selectedLevel += 1000;
                         balloonPopDone[0] = true;
                         break;
                     default:
@@ -924,7 +923,7 @@ public final class GameScene implements SoundListener {
                 bodyX = GameState.bodies.get(i).getCenter().getFX();
                 float y = bodyY = GameState.bodies.get(i).getCenter().getFY();
                 if ((float) MathUtils.distance(initialX[i], initialY[i], bodyX, y) / 1.5F >= maxDistance[i]) {
-                    GameState.score += 100;
+                    GameState.selectedLevel += 100;
                     bodyDone[i] = true;
                     targetDone[i] = true;
                 }
@@ -934,9 +933,9 @@ public final class GameScene implements SoundListener {
 
     private void selectShell(Button2 button) {
         if (!GameState.paused && button.isVisible()) {
-            if (!button.selected) {
+            if (!button.highlighted) {
                 if (!canShoot) {
-                    shells[activeIndex].setCount(shells[activeIndex].count + 1);
+                    shells[activeIndex].setImageId(shells[activeIndex].imageId + 1);
                 }
                 if (tutorialHand.getState() == 2 && firstLevel) {
                     firstLevel = true;
@@ -946,8 +945,8 @@ public final class GameScene implements SoundListener {
                     }
                 }
                 previousIndex = activeIndex;
-                activeIndex = button.getId();
-                volley.start(shells[activeIndex]);
+                activeIndex = button.getSlot();
+                volley.reset(shells[activeIndex]);
                 slingBody.setActive(false);
                 slingBody.setVisible(false);
                 slingBody.deleteAllShapes();
@@ -955,8 +954,8 @@ public final class GameScene implements SoundListener {
                 shotPack.delete();
                 reloadPending = true;
             }
-            button.selected = true;
-            levelController.selectedId = button.getId();
+            button.highlighted = true;
+            levelController.hitCount = button.getSlot();
             deselectOthers(button);
         }
     }
@@ -964,7 +963,7 @@ public final class GameScene implements SoundListener {
     private void checkStaticObjects() {
         for (int i = 0; i < staticCount; i++) {
             if (!staticDone[i] && staticObjects[i].getStatus() == IGT2D_SO_STAGE.IGT2D_SO_STAGE_GONE) {
-                GameState.score += 100;
+                GameState.selectedLevel += 100;
                 staticDone[i] = true;
                 staticPopDone[i] = true;
             }
@@ -1011,8 +1010,8 @@ public final class GameScene implements SoundListener {
         musicButton.setSound((short) 111);
         musicButton.setListener(this);
         alertFrame = new Button2(R.drawable.nullframe, 112);
-        float panelWidth = menuPanel.width;
-        alertFrame.setupCenteredFull(panelWidth + (480.0F - panelWidth) * 0.5F, menuPanel.y, 470.0F, 320.0F, 0.5F, 0.5F, true);
+        float panelWidth = menuPanel.endX;
+        alertFrame.setupCentered(panelWidth + (480.0F - panelWidth) * 0.5F, menuPanel.startY, 470.0F, 320.0F, 0.5F, 0.5F, true);
         alertFrame.setVisible(false);
         alertFrame.setSound((short) 111);
         alertFrame.setListener(this);
@@ -1035,7 +1034,7 @@ public final class GameScene implements SoundListener {
         exitDialog.setButtons(okButton, cancelButton, closeButton);
 
         buttonRow = new ButtonRow(menuPanel, musicButton, soundButton, menuButton, retryButton);
-        float rowWidth = menuPanel.width;
+        float rowWidth = menuPanel.endX;
         buttonRow.begin(300.0F, -(0.5F * rowWidth), rowWidth * 0.3F);
     }
 
@@ -1060,14 +1059,14 @@ public final class GameScene implements SoundListener {
         beltSpriteB = new Node();
 
         ropeNode = new Node();
-        ropeNode.textureId = R.drawable.slingshotpathtex2;
-        ropeNode.width = 2.0F;
-        ropeNode.height = 32.0F;
+        ropeNode.index = R.drawable.slingshotpathtex2;
+        ropeNode.endX = 2.0F;
+        ropeNode.endY = 32.0F;
 
         menuPanel = new Node(0, -40.0F, 160.0F, 80.0F, 180.0F);
         groundNode = new Node(0, 240.0F, 15.0F, 480.0F, 30.0F);
-        groundNode.texTop = 0.8F;
-        groundNode.y = 12.0F;
+        groundNode.velocityY = 0.8F;
+        groundNode.startY = 12.0F;
         createButtons();
 
         worldReader = new WorldJsonReader(context);
@@ -1116,8 +1115,8 @@ public final class GameScene implements SoundListener {
                     accept(closeButton);
                 }
             }
-            if (!GameState.overlayShown && GameState.gameOver) {
-                LevelEndScreen.getInstance().onBackFromResult();
+            if (!GameState.cheatMode && GameState.gameOver) {
+                LevelEndScreen.getInstance().handleBackPressed();
                 handled = true;
             } else {
                 handled = false;
@@ -1129,7 +1128,7 @@ public final class GameScene implements SoundListener {
             accept(alertFrame);
             suppressBack = true;
         }
-        if (!handled && !GameState.overlayShown && !GameState.levelWon && !suppressBack
+        if (!handled && !GameState.cheatMode && !GameState.isDragging && !suppressBack
                 && !GameState.gameOver && !dialogOpen) {
             String[] lines = aiming ? new String[]{"You will lose ", "Do you want to Exit?"}
                     : new String[]{"Do you want to Exit?"};
@@ -1143,7 +1142,7 @@ public final class GameScene implements SoundListener {
     }
 
     public final void onMenuClick() {
-        if (world != null && !GameState.gameOver && !GameState.levelWon && pauseButton.isVisible()) {
+        if (world != null && !GameState.gameOver && !GameState.isDragging && pauseButton.isVisible()) {
             accept(pauseButton);
         }
     }
@@ -1172,14 +1171,14 @@ public final class GameScene implements SoundListener {
             }
             resetWorld();
             setupSkin();
-            float slingWidth = slingshotSprite.width;
+            float slingWidth = slingshotSprite.endX;
             dragRange = slingWidth / 6.0F;
             slingLength = slingWidth / 1.3F;
             maxRange = 0.9F * slingWidth;
             halfRange = (maxDrag = slingWidth * 0.8F) / 2.0F;
-            itemNames = FloatTable.levelItems.get(levelKey);
+            itemNames = FloatTable.names.get(levelKey);
             targetTotal = itemNames.length / 2;
-            shells = levelController.createShells(itemNames);
+            shells = levelController.startLevel(itemNames);
             loadCurrentItem();
             swingLeft.setupSingle(1.8F, 1000, world.getDrawScaleY());
             swingRight.setupGroup(15, 35, world.getDrawScaleY());
@@ -1189,23 +1188,23 @@ public final class GameScene implements SoundListener {
             for (int i = 0; i < 3; i++) {
                 balloonDone[i] = false;
             }
-            ParallaxBackground.getInstance().setLevel((short) (GameState.levelIndex % 8));
+            ParallaxBackground.getInstance().setLevel((short) (GameState.score % 8));
             phase = 503;
             balloonsGone = 0;
-            GameState.score = 0;
+            GameState.selectedLevel = 0;
             activeIndex = 0;
             previousIndex = -1;
-            GameState.controlsEnabled = false;
+            GameState.isPlaying = false;
             inputLocked = true;
-            GameState.outOfShots = false;
+            GameState.isAiming = false;
             reloadPending = true;
             volleyArrived = false;
             shotSettling = false;
             shotInFlight = false;
-            GameState.levelEnded = false;
+            GameState.isLaunching = false;
             GameState.gameOver = false;
             GameState.firstEnd = true;
-            GameState.levelWon = false;
+            GameState.isDragging = false;
             playStartSound = true;
             aiming = false;
             dialogOpen = false;
@@ -1256,7 +1255,7 @@ public final class GameScene implements SoundListener {
             hintTween.setLooping(true);
             hintTween.reset();
             hintPhase = 0.0F;
-            sparkEmitter.setPosition(slingshotSprite.x, beltBackSprite.y);
+            sparkEmitter.setPosition(slingshotSprite.startX, beltBackSprite.startY);
             for (int i = 0; i < bodyCount; i++) {
                 IGT2D_Body body = GameState.bodies.get(i);
                 initialX[i] = body.getCenter().getFX();
@@ -1289,7 +1288,7 @@ public final class GameScene implements SoundListener {
             balloonPopup.setScaleFactor(world.getDrawScaleY());
             GameState.balloonsCleared = false;
             for (int i = 0; i < 3; i++) {
-                GameState.balloonsPopped[i] = false;
+                GameState.slotFlags[i] = false;
                 balloonPopDone[i] = false;
                 balloonTweens[i] = new Tween();
                 balloonTweens[i].setLooping(true);
@@ -1297,12 +1296,12 @@ public final class GameScene implements SoundListener {
             }
             accept(shells[activeIndex]);
 
-            releasePoint.setFX(slingshotSprite.x);
-            releasePoint.setFY(beltBackSprite.y);
-            easeTimer.restart(1500.0F, handleNode.y, handleNode.y - handleNode.height * 2.0F);
+            releasePoint.setFX(slingshotSprite.startX);
+            releasePoint.setFY(beltBackSprite.startY);
+            easeTimer.restart(1500.0F, handleNode.startY, handleNode.startY - handleNode.endY * 2.0F);
             GameState.endPending = true;
             hudFont.setFilterMode(10);
-            displayedScore = GameState.score;
+            displayedScore = GameState.selectedLevel;
             scoreAnimating = false;
             shootTimer.restart();
             shellTimer.restart();
@@ -1310,11 +1309,11 @@ public final class GameScene implements SoundListener {
             readyTimer.restart();
             Button2 lastShell = shells[shells.length - 1];
             tutorialHand.setup(
-                    new PointF(handleNode.x, slingshotSprite.y),
-                    new PointF(lastShell.x, lastShell.y),
+                    new PointF(handleNode.startX, slingshotSprite.startY),
+                    new PointF(lastShell.centerX, lastShell.centerY),
                     new PointF(GameState.body2.getCenter().getFX(),
                             GameState.body2.getCenter().getFY() * world.getDrawScaleY()),
-                    slingshotSprite, slingshotFrame, beltBackSprite.textureId, beltSpriteB.textureId);
+                    slingshotSprite, slingshotFrame, beltBackSprite.index, beltSpriteB.index);
             tutorialHand.setState((byte) 0);
             soundPending = !SoundManager.isActive();
             GraphicsSettings.traceEnd(world, "GameScene_ResetScene");
@@ -1355,11 +1354,11 @@ public final class GameScene implements SoundListener {
     }
 
     public final void advanceLevel() {
-        if (shells[activeIndex].getCount() <= 0) {
+        if (shells[activeIndex].getImageId() <= 0) {
             int current = activeIndex;
             if (current >= targetTotal - 1) {
                 for (int i = 0; i < targetTotal; i++) {
-                    if (shells[i].getCount() > 0) {
+                    if (shells[i].getImageId() > 0) {
                         previousIndex = activeIndex;
                         activeIndex = i;
                         break;
@@ -1370,7 +1369,7 @@ public final class GameScene implements SoundListener {
                 activeIndex = current + 1;
             }
         }
-        if (shells[activeIndex].getCount() <= 0) {
+        if (shells[activeIndex].getImageId() <= 0) {
             advanceLevel();
         } else {
             reloadPending = true;
@@ -1380,14 +1379,14 @@ public final class GameScene implements SoundListener {
 
     @Override
     public void accept(Button2 button) {
-        switch (button.getImageId()) {
+        switch (button.getTextureHandle()) {
             case R.drawable.allbutton:
-                switch (button.getId()) {
+                switch (button.getSlot()) {
                     case 103: {
                         GameState.paused = true;
                         GraphicsSettings.traceEvent(world, "GameScene_OnButtonClick_PuaseGame");
-                        buttonRow.open = true;
-                        buttonRow.moving = true;
+                        buttonRow.reversed = true;
+                        buttonRow.pendingReset = true;
                         pauseButton.setVisible(false);
                         break;
                     }
@@ -1395,7 +1394,7 @@ public final class GameScene implements SoundListener {
                         SoundManager.setActive(!SoundManager.isActive());
                         break;
                     case 105:
-                        SoundManager.setEffectsEnabled(!SoundManager.isEffectsEnabled());
+                        SoundManager.setSfxEnabled(!SoundManager.isSfxEnabled());
                         break;
                     case 106:
                         getInstance().onBackPressed(false);
@@ -1415,20 +1414,20 @@ public final class GameScene implements SoundListener {
                 selectShell(button);
                 break;
             case R.drawable.btn_blank: {
-                int id = button.getId();
+                int id = button.getSlot();
                 if (id != 85) {
                     if (id != 86 || GameState.gameOver) {
                         break;
                     }
-                    ComponentInitializer.components[GameState.packIndex].exitToMenu();
-                    if (GameState.coins >= GameState.cost) {
-                        LevelEndScreen.getInstance().onMenuConfirmed();
+                    ComponentInitializer.components[GameState.level].computeScore();
+                    if (GameState.powderCount >= GameState.pointsPerHit) {
+                        LevelEndScreen.getInstance().checkRefill();
                     }
-                    exitDialog.handleAction(86);
+                    exitDialog.showMessage(86);
                     GraphicsSettings.traceEvent(world, "GameScene_OnButtonClick_MenuAlertOk");
                     break;
                 }
-                exitDialog.handleAction(87);
+                exitDialog.showMessage(87);
                 if (!GameState.paused) {
                     GraphicsSettings.traceEnd(world, "GameScene_OnButtonClick_MenuAlertCancel");
                 }
@@ -1436,17 +1435,17 @@ public final class GameScene implements SoundListener {
                 break;
             }
             case R.drawable.btn_close:
-                if (button.getId() != 84) {
+                if (button.getSlot() != 84) {
                     break;
                 }
-                exitDialog.handleAction(87);
+                exitDialog.showMessage(87);
                 if (!GameState.paused) {
                     GraphicsSettings.traceEnd(world, "GameScene_OnButtonClick_MenuAlertClose");
                 }
                 menuVisible = false;
                 break;
             case R.drawable.btn_skip:
-                if (button.getId() == 121) {
+                if (button.getSlot() == 121) {
                     endReady = true;
                     shellTimer.restart();
                     sequenceTimer.restart();
@@ -1462,9 +1461,9 @@ public final class GameScene implements SoundListener {
                 selectShell(button);
                 break;
             case R.drawable.nullframe:
-                if (button.getId() == 112) {
-                    buttonRow.open = false;
-                    buttonRow.moving = true;
+                if (button.getSlot() == 112) {
+                    buttonRow.reversed = false;
+                    buttonRow.pendingReset = true;
                     pauseButton.setVisible(true);
                 }
                 break;
@@ -1495,18 +1494,18 @@ public final class GameScene implements SoundListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (GameState.sceneState == 103) {
+                while (GameState.maxHealth == 103) {
                     try {
                         Thread.sleep((random.nextInt(6) + 5) * 1000L);
                     } catch (InterruptedException interruptedException) {
                         interruptedException.printStackTrace();
                     }
-                    if (GameState.sceneState == 103) {
+                    if (GameState.maxHealth == 103) {
                         lastSoundIndex = soundIndex;
                         do {
                             soundIndex = random.nextInt(soundIds.length);
                         } while (soundIndex == lastSoundIndex);
-                        SoundManager.playSound(SoundIds.getSoundId(soundIds[soundIndex]));
+                        SoundManager.playSound(app.engine.core.SoundManager.getSoundId(soundIds[soundIndex]));
                     }
                 }
             }
@@ -1528,15 +1527,15 @@ public final class GameScene implements SoundListener {
             if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 onTouch(motionEvent.getX(), motionEvent.getY(), MotionEvent.ACTION_MOVE);
             }
-            if (targetTotal <= 1 && GameState.shotsLeft <= 0) {
+            if (targetTotal <= 1 && GameState.shotCount <= 0) {
                 inputLocked = true;
             }
-            if (!inputLocked && !GameState.paused && GameState.controlsEnabled && !menuVisible) {
+            if (!inputLocked && !GameState.paused && GameState.isPlaying && !menuVisible) {
                 aimX = SpriteManager.screenToDesignX(motionEvent.getX());
                 aimY = 320.0F - SpriteManager.screenToDesignY(motionEvent.getY());
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     if (phase != 501 && (aimDistance = (float) MathUtils.distance(aimX, aimY,
-                            slingshotSprite.x, beltBackSprite.y)) <= 35.0F) {
+                            slingshotSprite.startX, beltBackSprite.startY)) <= 35.0F) {
                         phase = 501;
                         dragReset = true;
                     }
@@ -1561,7 +1560,7 @@ public final class GameScene implements SoundListener {
 
     public void onTouch(float x, float y, int action) {
         if (!GameState.gameOver && !dialogOpen) {
-            if (!GameState.levelWon && !GameState.levelEnded && !GameState.overlayShown) {
+            if (!GameState.isDragging && !GameState.isLaunching && !GameState.cheatMode) {
                 pauseButton.onTouch(x, y, action);
             }
             if (!pauseButton.isVisible()) {
@@ -1587,10 +1586,10 @@ public final class GameScene implements SoundListener {
     }
 
     public void checkOutOfShots() {
-        GameState.outOfShots = true;
+        GameState.isAiming = true;
         for (int i = 0; i < targetTotal; i++) {
-            if (shells[i].getCount() > 0) {
-                GameState.outOfShots = false;
+            if (shells[i].getImageId() > 0) {
+                GameState.isAiming = false;
                 break;
             }
         }
@@ -1601,7 +1600,7 @@ public final class GameScene implements SoundListener {
         drawMask();
         if (balloonsGone >= 3) {
             updateEndState(true);
-        } else if (GameState.outOfShots) {
+        } else if (GameState.isAiming) {
             updateEndState(false);
         } else if (levelController.complete) {
             if (reloadPending) {
@@ -1612,7 +1611,7 @@ public final class GameScene implements SoundListener {
                 dragReset = true;
                 idleCheck = false;
                 if (playStartSound) {
-                    SoundManager.playSoundWithVolume(SoundIds.getSoundId((short) 76), 1.0F);
+                    SoundManager.playSoundWithVolume(app.engine.core.SoundManager.getSoundId((short) 76), 1.0F);
                     playStartSound = false;
                 }
                 if (firstLevel && tutorialHand.getState() == 0) {
@@ -1624,12 +1623,12 @@ public final class GameScene implements SoundListener {
                 ropePoints[6] = ballPosition.getFX();
                 ropePoints[7] = ballPosition.getFX() - ropePoints[1] * ropePoints[3];
                 ropePoints[8] = ballPosition.getFY() - ropePoints[2] * ropePoints[3];
-                float sparkOffsetX = SpriteManager.scaledWidth(levelData.speed * 0.25F)
+                float sparkOffsetX = SpriteManager.convertToDesign(levelData.speed * 0.25F, 0.0F)[0]
                         * MathUtils.interpolate(-50.0F, 50.0F, 1.0F, -1.0F, aimDx);
-                float sparkOffsetY = SpriteManager.scaledWidth(levelData.speed * 0.6F)
+                float sparkOffsetY = SpriteManager.convertToDesign(levelData.speed * 0.6F, 0.0F)[0]
                         * MathUtils.interpolate(-50.0F, 50.0F, 1.0F, -1.0F, aimDy);
                 sparkEmitter.setPosition(aimX + sparkOffsetX, aimY + sparkOffsetY);
-                double sparkDistance = MathUtils.distance(slingshotSprite.x, beltBackSprite.y,
+                double sparkDistance = MathUtils.distance(slingshotSprite.startX, beltBackSprite.startY,
                         sparkEmitter.getHead().x, sparkEmitter.getHead().y);
                 if (canShoot && sparkDistance < 50.0) {
                     sparkEffect.emit();
@@ -1642,9 +1641,9 @@ public final class GameScene implements SoundListener {
                 AchievementTracker.getInstance().checkAchievement(12, levelData.type);
                 AchievementTracker.getInstance().checkAchievement(13, levelData.type);
                 AchievementTracker.getInstance().checkAchievement(14, levelData.type);
-                SoundManager.playSoundWithVolume(SoundIds.getSoundId((short) 75), 1.0F);
+                SoundManager.playSoundWithVolume(app.engine.core.SoundManager.getSoundId((short) 75), 1.0F);
                 inputLocked = true;
-                if (shells[activeIndex].getCount() <= 0) {
+                if (shells[activeIndex].getImageId() <= 0) {
                     shells[activeIndex].setVisible(false);
                 }
                 if (firstLevel) {
@@ -1669,21 +1668,21 @@ public final class GameScene implements SoundListener {
                     idleCheck = true;
                     levelStartTime = System.currentTimeMillis();
                 }
-                GameState.shotsLeft--;
+                GameState.shotCount--;
                 playStartSound = true;
                 phase = 504;
             }
             if (phase == 504) {
                 if (shotInFlight) {
                     if (!shotSettling) {
-                        shotSettling = shootTimer.hasElapsed(levelData.settleTime, GameState.paused || menuVisible);
+                        shotSettling = shootTimer.hasElapsed(levelData.posX, GameState.paused || menuVisible);
                     } else {
                         phase = 505;
                         shotInFlight = false;
                         reloadPending = true;
                         shotSettling = false;
                         checkOutOfShots();
-                        if (!GameState.outOfShots) {
+                        if (!GameState.isAiming) {
                             advanceLevel();
                         }
                     }
@@ -1698,22 +1697,22 @@ public final class GameScene implements SoundListener {
             tutorialHand.updateState();
         }
         if (phase != 501) {
-            SpriteManager.drawSpriteRegion(beltBackSprite.textureId, false, slingshotSprite.x, beltBackSprite.y,
+            SpriteManager.drawSpriteScaled(beltBackSprite.index, false, slingshotSprite.startX, beltBackSprite.startY,
                     15.0F, 5.0F, 0.25F, 0.0F, 0.75F, 1.0F, 0.5F, 0.5F);
         }
         if (!GameState.gameOver) {
             SpriteManager.endBatch();
-            SpriteManager.setCameraTarget(offsetX, offsetY, 0.0F);
+            SpriteManager.translateModel(offsetX, offsetY, 0.0F);
             SpriteManager.setCameraPosition(pixelsPerUnitX, pixelsPerUnitY, 0.0F);
             if (firstLevel && !GameState.paused && phase == 501 && tutorialHand.getState() == 1 && !notFirstLevel) {
                 tutorialHand.updateState();
             }
             world.draw(layerA, layerB, layerC, layerD, layerE);
             SpriteBatch.applyGlobalUniforms();
-            if (!GameState.controlsEnabled && !aiming) {
-                swingLeft.draw();
+            if (!GameState.isPlaying && !aiming) {
+                swingLeft.step();
             } else {
-                swingRight.drawGroup();
+                swingRight.draw();
             }
             yellowFont.setFilterMode((bodyCount + staticCount) * 5);
             whiteFont.setFilterMode(15);
@@ -1724,7 +1723,7 @@ public final class GameScene implements SoundListener {
             }
             for (int i = 0; i < staticCount; i++) {
                 if (staticPopDone[i]) {
-                    staticPopDone[i] = dynamicPopup.update(GameState.staticBodies.get(i), staticTweens[i]);
+                    staticPopDone[i] = dynamicPopup.update(GameState.dynamicBodies.get(i), staticTweens[i]);
                 }
             }
             for (int i = 0; i < 3; i++) {
@@ -1748,37 +1747,37 @@ public final class GameScene implements SoundListener {
             yellowFont.flush();
             SpriteManager.beginBatch();
         }
-        Color2 color = GameState.defaultColor;
-        SpriteManager.drawNode(handleNode, color, false, 0.0F, 0.0F, 0.0F, Vector3.BLUE, 0.0F, handleNode.x);
+        Color2 color = GameState.WHITE_COLOR;
+        SpriteManager.drawNode(handleNode, color, false, 0.0F, 0.0F, 0.0F, Vector3.BLUE, 0.0F, handleNode.startX);
         if (phase == 501 && !GameState.balloonsCleared) {
             float sign = Math.signum(swing);
             float tilt = (float) Math.cos(Math.toRadians(MathUtils.interpolate(0.0F, 1.0F, 90.0F, 0.0F, Math.abs(swing)))) * sign;
             SpriteManager.drawNode(beltBackSprite, color, false, 0.0F, 0.0F, 0.0F, Vector3.BLUE, aimAngleEnd, bandRight);
-            SpriteManager.drawNodeWave(slingshotSprite.textureId, false, tilt, color, slingshotSprite.x,
-                    slingshotSprite.y, slingshotSprite.width, slingshotSprite.height, 0.5F, 0.5F);
+            SpriteManager.drawWaveSprite(slingshotSprite.index, false, tilt, color, slingshotSprite.startX,
+                    slingshotSprite.startY, slingshotSprite.endX, slingshotSprite.endY, 0.5F, 0.5F);
         } else {
-            SpriteManager.drawSpriteQuad(slingshotSprite.textureId, false, slingshotSprite.x, slingshotSprite.y,
-                    slingshotSprite.width, slingshotSprite.height, 0.5F, 0.5F);
+            SpriteManager.drawSpriteScaled(slingshotSprite.index, false, slingshotSprite.startX, slingshotSprite.startY,
+                    slingshotSprite.endX, slingshotSprite.endY, 0.5F, 0.5F);
         }
         if (phase == 501 && !GameState.balloonsCleared) {
             float sign = Math.signum(swing);
             float tilt = (float) Math.cos(Math.toRadians(MathUtils.interpolate(0.0F, 1.0F, 90.0F, 0.0F, Math.abs(swing)))) * sign;
-            SpriteManager.attachSpriteBody(ropeNode.textureId, ropePoints, slingBody);
+            SpriteManager.attachSpriteBody(ropeNode.index, ropePoints, slingBody);
             SpriteManager.drawNode(beltSpriteB, color, false, 0.0F, 0.0F, 0.0F, Vector3.BLUE, aimAngle, bandLeft);
-            SpriteManager.drawNodeWave(slingshotFrame.textureId, false, tilt, color, slingshotFrame.x,
-                    slingshotFrame.y, slingshotFrame.width, slingshotFrame.height, 0.5F, 0.5F);
+            SpriteManager.drawWaveSprite(slingshotFrame.index, false, tilt, color, slingshotFrame.startX,
+                    slingshotFrame.startY, slingshotFrame.endX, slingshotFrame.endY, 0.5F, 0.5F);
         } else {
-            SpriteManager.drawSpriteQuad(slingshotFrame.textureId, false, slingshotFrame.x, slingshotFrame.y,
-                    slingshotFrame.width, slingshotFrame.height, 0.5F, 0.5F);
+            SpriteManager.drawSpriteScaled(slingshotFrame.index, false, slingshotFrame.startX, slingshotFrame.startY,
+                    slingshotFrame.endX, slingshotFrame.endY, 0.5F, 0.5F);
         }
         if (GameState.showGround) {
             float[] region = new float[10];
-            region[0] = groundNode.x;
-            region[1] = groundNode.y;
-            region[2] = groundNode.width;
-            region[3] = groundNode.height;
+            region[0] = groundNode.startX;
+            region[1] = groundNode.startY;
+            region[2] = groundNode.endX;
+            region[3] = groundNode.endY;
             region[4] = 0.0F;
-            region[5] = groundNode.texTop;
+            region[5] = groundNode.velocityY;
             region[6] = 1.0F;
             region[7] = 1.0F;
             region[8] = 0.5F;
@@ -1786,10 +1785,10 @@ public final class GameScene implements SoundListener {
             SpriteManager.drawSpriteScaled(R.drawable.bg_5_swamp_hd2_1122, false, region);
         }
         drawScore();
-        if (GameState.gameOver && !GameState.overlayShown) {
-            GameState.dimOverlay.draw();
+        if (GameState.gameOver && !GameState.cheatMode) {
+            GameState.colorRendererA.draw();
         }
-        levelController.draw();
+        levelController.update();
         if (tallyVisible) {
             scoreFont.flush();
             tallyVisible = false;
@@ -1799,7 +1798,7 @@ public final class GameScene implements SoundListener {
             tutorialHand.drawHint();
         }
         // show the hint again after a minute without a shot
-        if (!GameState.paused && !GameState.outOfShots && !GameState.levelEnded && !GameState.overlayShown
+        if (!GameState.paused && !GameState.isAiming && !GameState.isLaunching && !GameState.cheatMode
                 && !firstLevel && idleCheck && !specialLevel
                 && (System.currentTimeMillis() - levelStartTime) * 0.001F >= 60.0F) {
             tutorialHand.updateState();
@@ -1813,14 +1812,14 @@ public final class GameScene implements SoundListener {
             tutorialHand.updateState();
         }
         updatePauseFrame();
-        if (!GameState.gameOver && !GameState.levelWon && !dialogOpen) {
+        if (!GameState.gameOver && !GameState.isDragging && !dialogOpen) {
             pauseButton.draw();
         }
         if (GameState.paused && !dialogOpen) {
             buttonRow.update();
         }
         if (dialogOpen) {
-            dialogOpen = exitDialog.draw(true, true);
+            dialogOpen = exitDialog.updateDialog(true, true);
         }
     }
 

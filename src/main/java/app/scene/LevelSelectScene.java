@@ -107,7 +107,7 @@ public final class LevelSelectScene implements SoundListener {
 	public void enter() {
 		this.hide();
 		ParallaxBackground.getInstance().draw();
-		GameState.colorRendererA.apply();
+		GameState.colorRendererA.draw();
 		this.levelGrid.render();
 		this.backButton.draw();
 	}
@@ -115,7 +115,7 @@ public final class LevelSelectScene implements SoundListener {
 	public void createBackButton() {
 		this.backButton = new Button2(R.drawable.btn_back, 50);
 		this.backButton.setupCentered(50.0F, 40.0F, 36.0F, 36.0F, 0.5F, 0.5F);
-		this.backButton.setSelectable(false);
+		this.backButton.setVisible(true);
 		this.backButton.setSound((short) 111);
 		this.backButton.setListener(this);
 		this.levelGrid.createPacks();

@@ -81,7 +81,7 @@ public final class LevelSelectScreen implements SoundListener {
         }
         // A pack opens once all levels of the packs before it are completed.
         if ((short) Math.abs(PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false) / 15) >= GameState.level) {
-            ComponentInitializer.components[GameState.level].load();
+            ComponentInitializer.components[GameState.level].setReady();
             GameState.maxHealth = 102;
         }
     }
@@ -90,7 +90,7 @@ public final class LevelSelectScreen implements SoundListener {
         this.font.setFilterMode(100);
         for (int i = 0, j = 0; i <= 4; ++i, j += 1) {
             if (i != 4) {
-                this.renderer.place(LevelSelectScene.packScales[i], 160.0f, 0.5f, 0.5f);
+                this.renderer.setPosition(LevelSelectScene.packScales[i], 160.0f, 0.5f, 0.5f);
                 this.packs[i].setupCentered(LevelSelectScene.packScales[i], LevelSelectScene.offsetY, LevelSelectScene.boxWidth, LevelSelectScene.boxHeight, 0.5f, 0.5f);
                 this.packs[i].draw();
                 if (this.completedLevels >= j * 15) {
@@ -153,8 +153,8 @@ public final class LevelSelectScreen implements SoundListener {
 
     public void update() {
         if (this.isSnapping) {
-            LevelSelectScene.packScales[0] = this.scroller.ease(this.snapSpeed, 8.0f, this.dragStartX, this.snapTarget, 2.5f, 1);
-            if (this.scroller.isFinished()) {
+            LevelSelectScene.packScales[0] = this.scroller.step(this.snapSpeed, 8.0f, this.dragStartX, this.snapTarget, 2.5f, 1);
+            if (this.scroller.isDone()) {
                 this.scroller.reset();
                 this.isSnapping = false;
             }

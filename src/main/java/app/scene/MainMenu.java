@@ -206,8 +206,8 @@ public final class MainMenu implements SoundListener {
 
 	/////////////////////////////// animateHand \\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\
 	private final void animateHand() {
-		tweener.start(400.0f, 8.0f, 0.0f, 1.0f, 2.0f, 30);
-		if (tweener.isFinished()) {
+		tweener.step(400.0f, 8.0f, 0.0f, 1.0f, 2.0f, 30);
+		if (tweener.isDone()) {
 			tweener.reset();
 			if (handSprite.velocityX <= 0.5f) {
 				handSprite.velocityX += 0.25f;
@@ -231,7 +231,7 @@ public final class MainMenu implements SoundListener {
 	/////////////////////////////// resetScroll \\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\
 	private void resetScroll() {
 		dragging = false;
-		scrollSprite.startY = -scrollSprite.height;
+		scrollSprite.startY = -scrollSprite.endY;
 		state = STATE_SHOW_MAIN_MENU;
 	}
 
@@ -476,7 +476,7 @@ public final class MainMenu implements SoundListener {
 					dragOffset = 0.0f;
 
 					if (scrollSprite.startY < -240.0f) {
-						scrollSprite.startY = -scrollSprite.height - 10.0f;
+						scrollSprite.startY = -scrollSprite.endY - 10.0f;
 					}
 				}
 			}
@@ -600,7 +600,7 @@ public final class MainMenu implements SoundListener {
 
 		switch (state) {
 		case STATE_SHOW_MAIN_MENU:
-			SpriteManager.drawWithTransform(R.drawable.slingyshots_title_hd,
+			SpriteManager.drawSpriteAt(R.drawable.slingyshots_title_hd,
 					240.0f, 240.0f, 320.0f, 80.0f,
 					0.5f, 0.5f);
 
@@ -620,9 +620,9 @@ public final class MainMenu implements SoundListener {
 			clearDataButton.draw();
 
 			if (GameState.moreGamesHighlight) {
-				SpriteManager.drawWithTransformExtended(
-						handSprite.textureHandle, handSprite.startX, handSprite.startY, 
-						handSprite.width, handSprite.height,             	 
+				SpriteManager.drawSpriteAt(
+						handSprite.index, handSprite.startX, handSprite.startY, 
+						handSprite.endX, handSprite.endY,             	 
 						handSprite.velocityX, 0.0f, handSprite.accel,
 						1.0f,
 						0.5f, 0.5f);
@@ -641,9 +641,9 @@ public final class MainMenu implements SoundListener {
 		case STATE_SHOW_ABOUT_DIALOG:
 			backButton.draw();
 			privacyButton.draw();
-			SpriteManager.drawWithTransform(scrollSprite.textureHandle, 
+			SpriteManager.drawSpriteAt(scrollSprite.index, 
 					scrollSprite.startX, scrollSprite.startY,
-					scrollSprite.width, scrollSprite.height,
+					scrollSprite.endX, scrollSprite.endY,
 	         	 0.5f, 0.5f);
 			break;
 		} // switch
@@ -762,11 +762,11 @@ public final class MainMenu implements SoundListener {
 		fbLogoutButton.setSound((short) 111);
 
 		settingsPanel = new ButtonRow(musicButton, soundButton, settingsPanelToggle);
-		settingsPanel.init(2000.0f, (int)settingsButton.centerX, (int)settingsButton.centerY, 150, texCords);
+		settingsPanel.setup(2000.0f, (int)settingsButton.centerX, (int)settingsButton.centerY, 150, texCords);
 		settingsPanel.setFullMenu(true);
 
 		infoPanel = new ButtonRow(sideScrollWide, sideScrollNarrow);
-		infoPanel.init(2000.0f, (int)infoButton.centerX, (int)infoButton.centerY, 150, texCords2);
+		infoPanel.setup(2000.0f, (int)infoButton.centerX, (int)infoButton.centerY, 150, texCords2);
 		infoPanel.setFullMenu(false);
 
 		show();
@@ -833,7 +833,7 @@ public final class MainMenu implements SoundListener {
 	public void init() {
 		pendingStart = false;
 
-		GameState.soundOn = false;
+		GameState.paused = false;
 		activity = GameActivity.getActivity();
 		
 		Random rand = new Random();
@@ -842,8 +842,8 @@ public final class MainMenu implements SoundListener {
 		ParallaxBackground.getInstance().setLevel(grasses[index]);
 		
 		scrollSprite = new Node(R.drawable.about_hd, 240.0f, 0.0f, 240.0f, 384.0f);
-		upperBound = scrollSprite.height * 0.5f + 320.0f;
-		lowerBound = 0.0f - scrollSprite.height * 0.5f;
+		upperBound = scrollSprite.endY * 0.5f + 320.0f;
+		lowerBound = 0.0f - scrollSprite.endY * 0.5f;
 		scrollSpeed = 1.5f;
 
 		inputEnabled = false;
@@ -883,7 +883,7 @@ public final class MainMenu implements SoundListener {
 				activity.runOnUiThread(uiRunnable);
 			}
 			else if (LevelEndScreen.getInstance().isShareMenuOpen()) {
-				LevelEndScreen.getInstance().showMessage();
+				LevelEndScreen.getInstance().closeShareDialog();
 			}
 			else if (restoreOpen) {
 				restoreDialog.showMessage(87);

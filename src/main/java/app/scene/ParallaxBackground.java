@@ -68,7 +68,7 @@ public final class ParallaxBackground {
 				farSprites = pineFar;
 				farOffset = 70f;
 				midOffset = 90;
-				GameState.moreGamesHighlighted = true;
+				GameState.moreGamesHighlight = true;
 				break;
 			case 2:
 				nearSprites = pineNear;
@@ -76,7 +76,7 @@ public final class ParallaxBackground {
 				farSprites = pineFar;
 				farOffset = 70f;
 				midOffset = 90;
-				GameState.moreGamesHighlighted = true;
+				GameState.moreGamesHighlight = true;
 				break;
 
 		}
@@ -113,8 +113,8 @@ public final class ParallaxBackground {
 
 		levelLoader.draw();
 		if (GameState.maxHealth != 103) {
-			overlay.configure(10f, 16f, 0f, 1f, 1f, 30);
-			if (overlay.isFinished()) {
+			overlay.step(10f, 16f, 0f, 1f, 1f, 30);
+			if (overlay.isDone()) {
 				overlay.reset();
 				if (!LevelSelectScene.dirty)
 					update();
@@ -128,30 +128,30 @@ public final class ParallaxBackground {
 
 			// mid and near layers use texture regions of their sprite
 			for (int i = 0; i < midSprites.length; i++) {
-				SpriteManager.drawSpriteRegion(midSprites[i].index, false,
+				SpriteManager.drawSpriteRotated(midSprites[i].index, false,
 						midSprites[i].startX, midSprites[i].startY,
 						midSprites[i].endX, midSprites[i].endY,
-						midSprites[i].u0, midSprites[i].v0, midSprites[i].u1,
-						midSprites[i].v1, 0.5f, 0.5f);
+						midSprites[i].velocityX, midSprites[i].velocityY, midSprites[i].accel,
+						midSprites[i].drag, 0.5f, 0.5f);
 			}
 
 			for (int i = 0; i < nearSprites.length; i++) {
-				SpriteManager.drawSpriteRegion(nearSprites[i].index, false,
+				SpriteManager.drawSpriteRotated(nearSprites[i].index, false,
 						nearSprites[i].startX, nearSprites[i].startY,
 						nearSprites[i].endX, nearSprites[i].endY,
-						nearSprites[i].u0, nearSprites[i].v0, nearSprites[i].u1,
-						nearSprites[i].v1, 0.5f, 0.5f);
+						nearSprites[i].velocityX, nearSprites[i].velocityY, nearSprites[i].accel,
+						nearSprites[i].drag, 0.5f, 0.5f);
 			}
 			SpriteManager.setSpriteFrame(midSprites[0].index);
 		} else {
 			// draw the swamp background
-			SpriteManager.drawSprite(R.drawable.bg_5_swamp_mount_hd2, false,
+			SpriteManager.drawSpriteScaled(R.drawable.bg_5_swamp_mount_hd2, false,
 					240, farSprites[0].startY - farOffset + 32.5f,
 					farSprites[0].endX, farSprites[0].endY, 0.5f, 0.5f);
-			SpriteManager.drawSprite(R.drawable.bg_5_swamp_hd2_1122,
+			SpriteManager.drawSpriteScaled(R.drawable.bg_5_swamp_hd2_1122,
 					false, 240, midSprites[0].startY - midOffset + 55,
-					midSprites[0].endX, midSprites[0].endY, midSprites[0].u0,
-					midSprites[0].v0, midSprites[0].u1, midSprites[0].v1, 0.5f,
+					midSprites[0].endX, midSprites[0].endY, midSprites[0].velocityX,
+					midSprites[0].velocityY, midSprites[0].accel, midSprites[0].drag, 0.5f,
 					0.5f);
 
 		}
@@ -175,10 +175,10 @@ public final class ParallaxBackground {
 		pineNear[2] = new Node(pineNear[0].index, pineNear[0].startX
 				+ pineNear[0].endX, pineNear[0].startY, pineNear[0].endX,
 				pineNear[0].endY);
-		pineNear[0].u0 = pineNear[1].u0 = pineNear[2].u0 = 0;
-		pineNear[0].v0 = pineNear[1].v0 = pineNear[2].v0 = .8f;
-		pineNear[0].u1 = pineNear[1].u1 = pineNear[2].u1 = 1;
-		pineNear[0].v1 = pineNear[1].v1 = pineNear[2].v1 = 1;
+		pineNear[0].velocityX = pineNear[1].velocityX = pineNear[2].velocityX = 0;
+		pineNear[0].velocityY = pineNear[1].velocityY = pineNear[2].velocityY = .8f;
+		pineNear[0].accel = pineNear[1].accel = pineNear[2].accel = 1;
+		pineNear[0].drag = pineNear[1].drag = pineNear[2].drag = 1;
 
 		pineMid[0] = new Node(R.drawable.bg_2_pine, 240, 65, 512, 192);
 		pineMid[1] = new Node(pineMid[0].index, pineMid[0].startX
@@ -187,10 +187,10 @@ public final class ParallaxBackground {
 		pineMid[2] = new Node(pineMid[0].index, pineMid[0].startX
 				+ pineMid[0].endX, pineMid[0].startY, pineMid[0].endX,
 				pineMid[0].endY);
-		pineMid[0].u0 = pineMid[1].u0 = pineMid[2].u0 = 0;
-		pineMid[0].v0 = pineMid[1].v0 = pineMid[2].v0 = 0;
-		pineMid[0].u1 = pineMid[1].u1 = pineMid[2].u1 = 1;
-		pineMid[0].v1 = pineMid[1].v1 = pineMid[2].v1 = .8f;
+		pineMid[0].velocityX = pineMid[1].velocityX = pineMid[2].velocityX = 0;
+		pineMid[0].velocityY = pineMid[1].velocityY = pineMid[2].velocityY = 0;
+		pineMid[0].accel = pineMid[1].accel = pineMid[2].accel = 1;
+		pineMid[0].drag = pineMid[1].drag = pineMid[2].drag = .8f;
 
 		pineFar[0] = new Node(R.drawable.bg_mount_pine, 240, 90, 512, 48);
 		pineFar[1] = new Node(pineFar[0].index, pineFar[0].startX
@@ -208,10 +208,10 @@ public final class ParallaxBackground {
 		forestNear[2] = new Node(forestNear[0].index, forestNear[0].startX
 				+ forestNear[0].endX, forestNear[0].startY, forestNear[0].endX,
 				forestNear[0].endY);
-		forestNear[0].u0 = forestNear[1].u0 = forestNear[2].u0 = 0;
-		forestNear[0].v0 = forestNear[1].v0 = forestNear[2].v0 = .75f;
-		forestNear[0].u1 = forestNear[1].u1 = forestNear[2].u1 = 1;
-		forestNear[0].v1 = forestNear[1].v1 = forestNear[2].v1 = 1;
+		forestNear[0].velocityX = forestNear[1].velocityX = forestNear[2].velocityX = 0;
+		forestNear[0].velocityY = forestNear[1].velocityY = forestNear[2].velocityY = .75f;
+		forestNear[0].accel = forestNear[1].accel = forestNear[2].accel = 1;
+		forestNear[0].drag = forestNear[1].drag = forestNear[2].drag = 1;
 
 		forestMid[0] = new Node(R.drawable.bg_3_forest, 240, 65, 512, 192);
 		forestMid[1] = new Node(forestMid[0].index, forestMid[0].startX
@@ -220,10 +220,10 @@ public final class ParallaxBackground {
 		forestMid[2] = new Node(forestMid[0].index, forestMid[0].startX
 				+ forestMid[0].endX, forestMid[0].startY, forestMid[0].endX,
 				forestMid[0].endY);
-		forestMid[0].u0 = forestMid[1].u0 = forestMid[2].u0 = 0;
-		forestMid[0].v0 = forestMid[1].v0 = forestMid[2].v0 = 0;
-		forestMid[0].u1 = forestMid[1].u1 = forestMid[2].u1 = 1;
-		forestMid[0].v1 = forestMid[1].v1 = forestMid[2].v1 = .8f;
+		forestMid[0].velocityX = forestMid[1].velocityX = forestMid[2].velocityX = 0;
+		forestMid[0].velocityY = forestMid[1].velocityY = forestMid[2].velocityY = 0;
+		forestMid[0].accel = forestMid[1].accel = forestMid[2].accel = 1;
+		forestMid[0].drag = forestMid[1].drag = forestMid[2].drag = .8f;
 
 		forestFar[0] = new Node(R.drawable.bg_mount_forest, 240, 110, 512, 64);
 		forestFar[1] = new Node(forestFar[0].index, forestFar[0].startX

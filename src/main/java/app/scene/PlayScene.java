@@ -251,14 +251,15 @@ public final class PlayScene implements SoundListener {
     public void render() {
         this.update();
         ParallaxBackground.getInstance().draw();
-        GameState.colorRendererA.apply();
+        GameState.colorRendererA.draw();
 
-        SpriteManager.drawSpriteRect(titleImages[GameState.level], 240.0F, 280.0F, 130.0F, 64.0F, 0.5F, 0.5F);
+        SpriteManager.drawSpriteAt(titleImages[GameState.level], 240.0F, 280.0F, 130.0F, 64.0F, 0.5F, 0.5F);
 
         labelCounter = 1;
         levelButtons[0].setFrame((buttonCount + 5));
         for (int i = 0; i < levelButtons.length; ++i) {
             levelButtons[i].setVisible(true);
+            levelButtons[i].drawPressedState(false);
             if (levelButtons[i] != levelButtons[nextIndex]) {
                 textRenderer.drawStyledText(""+labelCounter, levelButtons[i], levelButtons[i].centerX, levelButtons[i].centerY - SpriteManager.toDesignYScaled(buttonHeight * 0.175F), 4);
             }
@@ -277,7 +278,7 @@ public final class PlayScene implements SoundListener {
         levelButtons = new Button2[buttonCount];
         for (int i = 0; i < this.buttonCount; ++i) {
             levelButtons[i] = new Button2(R.drawable.level_crk_hd, i);
-            levelButtons[i].setSelectable(true);
+            levelButtons[i].setVisible(true);
             levelButtons[i].setListener(this);
         }
         this.layoutButtons();
@@ -285,7 +286,7 @@ public final class PlayScene implements SoundListener {
         //BACK
         this.backButton = new Button2(R.drawable.btn_back, 51);
         this.backButton.setupCentered(50.0F, 40.0F, 36.0F, 36.0F, 0.5F, 0.5F);
-        this.backButton.setSelectable(false);
+        this.backButton.setVisible(true);
         this.backButton.setSound((short) 111);
         this.backButton.setListener(this);
     }
@@ -400,8 +401,8 @@ public final class PlayScene implements SoundListener {
             this.layoutButtons();
             GameState.sfxEnabled = true;
             LevelSelectScene.dirty = false;
-            this.mainTween.restart();
-            this.secondaryTween.restart();
+            this.mainTween.reset();
+            this.secondaryTween.reset();
             this.phase = 101;
             MusicServiceConnection.switchTrack(this.context, (short) 102);
             this.ready = false;
@@ -411,7 +412,7 @@ public final class PlayScene implements SoundListener {
             nextIndex = (GameState.shots < 14) ? (GameState.shots + 1) : 0;
             switch (phase) {
                 case 101:
-                    scale = Tween.ease(mainTween.step(4000.0F, 8.0F, 0.0F, 1.0F, 2.0F, 0), 1.0F, 1.5F, 1.0F);
+                    scale = Tween.lerp(mainTween.step(4000.0F, 8.0F, 0.0F, 1.0F, 2.0F, 0), 1.0F, 1.5F, 1.0F);
                     levelButtons[nextIndex].setScale(scale);
                     break;
                 case 102:
@@ -427,12 +428,12 @@ public final class PlayScene implements SoundListener {
                     GameState.levelComplete = false;
                     break;
             }
-            if (this.secondaryTween.isFinished()) {
-                this.secondaryTween.restart();
+            if (this.secondaryTween.isDone()) {
+                this.secondaryTween.reset();
             }
-            if (this.mainTween.isFinished()) {
+            if (this.mainTween.isDone()) {
                 ++this.phase;
-                this.mainTween.restart();
+                this.mainTween.reset();
             }
             this.levelButtons[this.nextIndex].setScale(this.scale);
         }
@@ -443,7 +444,7 @@ public final class PlayScene implements SoundListener {
         if (!LevelEndScreen.getInstance().isLevelFinished()) ;
         else {
             String key = "p" + (GameState.level + 1) + "l" + (GameState.score + 1);
-            String[] parts = FloatTable.entries.get(key);
+            String[] parts = FloatTable.names.get(key);
 
             for (int n = 0; n < parts.length / 2; ++n) {
                 int total;

@@ -19,7 +19,7 @@ public final class SharePrompt implements app.share2.ShareHelper.ShareListener
         SharePrompt.shareLib.setupSlot(activity, (byte)1, 2, 10, 1440);
         SharePrompt.shareLib.setupSlot(activity, (byte)2, 1, 5, 1440);
         SharePrompt.shareLib.setupSlot(activity, (byte)4, 5, 16, 1440);
-        ShareHelper.registerListener(this);
+        ShareHelper.setListener(this);
     }
     
     public static final ShareHelper getShareLib() {

@@ -85,7 +85,7 @@ public final class ConnectionChecker
 			{
 
 				Socket sock = new Socket();
-				sock.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+				sock.connect(new InetSocketAddress(System.getProperty("slingyshots.probe.host", "8.8.8.8"), Integer.getInteger("slingyshots.probe.port", 53)), 1500);
 				sock.close();
 
 				return true;

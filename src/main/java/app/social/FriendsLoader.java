@@ -131,7 +131,7 @@ public final class FriendsLoader
 			{
 				FacebookManager.init(context, "https://www.arcade-host.example/fb/android/fbconnect/fbdb_get.php", "https://www.arcade-host.example/fb/android/fbconnect/fbdb_submit.php", layout, R.drawable.default_fb);
 
-				FacebookManager.saveFriendsAsync(new ArrayList<String>(), context);
+				FacebookManager.saveFriendsAsync(new ArrayList<>(), context);
 				FriendsLoader.registerCallbacks();
 			}
 		}

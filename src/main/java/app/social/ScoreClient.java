@@ -73,7 +73,7 @@ public final class ScoreClient
 					{
 						for (Map.Entry<String, String> entry : FacebookManager.getInvitedFriends().entrySet())
 						{
-							ids.add(FacebookManager.getFriendDetails(entry.getValue()).userId);
+							ids.add(FacebookManager.getFriendById(entry.getValue()).userId);
 						}
 
 					}

@@ -2,7 +2,6 @@ package app.engine.core;
 
 import android.content.Context;
 
-import app.engine.audio.AudioPlayer;
 
 import java.util.HashMap;
 
@@ -103,7 +102,7 @@ public final class SoundManager{
 
     private static final void loadSound(String soundName, short soundCode){
         int soundResId = appContext.getResources().getIdentifier(soundName, "raw", appContext.getPackageName());
-        int soundId = AudioPlayer.loadSound(appContext, soundResId);
+        int soundId = app.sound.SoundManager.loadSound(appContext, soundResId);
         soundIdsByCode.put(soundCode, soundId);
     }
 

@@ -151,7 +151,7 @@ public final class SpriteRegistry {
         registerSprite("pistil_tail7_index",128,32);
         registerSprite("smoke",256,64);
         registerSprite("smoke_d40_v1",256,64);
-        GameState.panel_logo_small = registerSprite("spark_hd",512,128);
+        GameState.misses = registerSprite("spark_hd",512,128);
         registerSprite("spr_green_8frame_512x64",512,64);
         registerSprite("streek_gold",64,64);
         registerSprite("streek_bronze",64,64);
@@ -175,16 +175,16 @@ public final class SpriteRegistry {
         registerSprite("mcr_32x32",32,32);
         registerSprite("circle",64,64);
 
-        GameState.panel_logo_big = registerSprite("simple_hd",256,256);
-        GameState.coin_bg = registerSprite("pistil_hd",256,256);
-        GameState.panel_text = registerSprite("palm_hd",256,256);
-        GameState.star_s = registerSprite("mradial_hd",256,256);
-        GameState.arrow_slot = registerSprite("crossette_hd",256,256);
-        GameState.slot = registerSprite("chrysanthanum_hd",256,256);
-        GameState.empty_star = registerSprite("peoney_hd",256,256);
-        GameState.progressbar = registerSprite("beehive_hd",256,256);
-        GameState.progress = registerSprite("sradial_hd",256,256);
-        GameState.bar_bg = registerSprite("willow_hd",256,256);
+        GameState.stars = registerSprite("simple_hd",256,256);
+        GameState.powder = registerSprite("pistil_hd",256,256);
+        GameState.bulletCount = registerSprite("palm_hd",256,256);
+        GameState.coinCount = registerSprite("mradial_hd",256,256);
+        GameState.enemyCount = registerSprite("crossette_hd",256,256);
+        GameState.bombCount = registerSprite("chrysanthanum_hd",256,256);
+        GameState.wave = registerSprite("peoney_hd",256,256);
+        GameState.tick = registerSprite("beehive_hd",256,256);
+        GameState.combo = registerSprite("sradial_hd",256,256);
+        GameState.hits = registerSprite("willow_hd",256,256);
 
 
         registerSprite("angle_frame_hd",512,512);

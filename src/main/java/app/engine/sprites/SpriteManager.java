@@ -126,7 +126,7 @@ public final class SpriteManager {
     }
 
     public static final void endBatch() {
-        SpriteBatch.resetModelIdentity();
+        SpriteBatch.resetModel();
     }
 
     public static final void setViewport(float offsetX, float offsetY, float width, float height) {
@@ -224,14 +224,14 @@ public final class SpriteManager {
         switch (paramCount) {
             case 4:
                 if (spriteBatch != null) {
-                    spriteBatch.addRotatedQuad(params[0], params[1], params[2], params[3], alpha);
+                    spriteBatch.drawRotatedQuad(params[0], params[1], params[2], params[3], 0.0f, 0.0f, 1.0f, 1.0f, alpha);
                 }
                 break;
             case 6:
                 if (spriteBatch != null) {
                     params[0] -= params[4] * params[2];
                     params[1] -= params[5] * params[3];
-                    spriteBatch.addColoredQuad(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawRotatedQuad(params[0], params[1], params[2], params[3],
                             0.0f, 0.0f, 1.0f, 1.0f, alpha);
                 }
                 break;
@@ -241,7 +241,7 @@ public final class SpriteManager {
                             (params[4] + spriteBatch.originX);
                     float h = (params[7] - spriteBatch.originY) -
                             (params[5] + spriteBatch.originY);
-                    spriteBatch.addColoredQuad(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawRotatedQuad(params[0], params[1], params[2], params[3],
                             params[4] + spriteBatch.originX,
                             params[5] + spriteBatch.originY, w, h, alpha);
                 }
@@ -252,7 +252,7 @@ public final class SpriteManager {
                     params[1] -= params[9] * params[3];
                     float w = (params[6] - params[4]) - spriteBatch.originX;
                     float h = (params[7] - params[5]) - spriteBatch.originY;
-                    spriteBatch.addColoredQuad(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawRotatedQuad(params[0], params[1], params[2], params[3],
                             params[4] + spriteBatch.originX,
                             params[5] + spriteBatch.originY, w, h, alpha);
                 }
@@ -272,7 +272,7 @@ public final class SpriteManager {
         switch (paramCount) {
             case 4:
                 if (spriteBatch != null) {
-                    spriteBatch.drawRect(params[0], params[1], params[2], params[3]);
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3], 0.0f, 0.0f, 1.0f, 1.0f);
                 }
                 break;
             case 5:
@@ -350,7 +350,7 @@ public final class SpriteManager {
         switch (paramCount) {
             case 4:
                 if (spriteBatch != null) {
-                    spriteBatch.drawRect(params[0], params[1], params[2], params[3]);
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3], 0.0f, 0.0f, 1.0f, 1.0f);
                 }
                 break;
             case 5:
@@ -432,7 +432,7 @@ public final class SpriteManager {
                 if (spriteBatch != null) {
                     params[0] -= params[4] * params[2];
                     params[1] -= params[5] * params[3];
-                    spriteBatch.addQuadSafe(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3],
                             0.0f, 0.0f, 1.0f, 1.0f);
                 }
                 break;
@@ -442,7 +442,7 @@ public final class SpriteManager {
                             (params[4] + spriteBatch.originX);
                     float h = (params[7] - spriteBatch.originY) -
                             (params[5] + spriteBatch.originY);
-                    spriteBatch.addQuadSafe(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3],
                             params[4] + spriteBatch.originX,
                             params[5] + spriteBatch.originY, w, h);
                 }
@@ -453,7 +453,7 @@ public final class SpriteManager {
                     params[1] -= params[9] * params[3];
                     float w = (params[6] - params[4]) - spriteBatch.originX;
                     float h = (params[7] - params[5]) - spriteBatch.originY;
-                    spriteBatch.addQuadSafe(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3],
                             params[4] + spriteBatch.originX,
                             params[5] + spriteBatch.originY, w, h);
                 }
@@ -473,7 +473,7 @@ public final class SpriteManager {
                 if (spriteBatch != null) {
                     params[0] -= params[4] * params[2];
                     params[1] -= params[5] * params[3];
-                    spriteBatch.addQuadSafe(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3],
                             0.0f, 0.0f, 1.0f, 1.0f);
                 }
                 break;
@@ -483,7 +483,7 @@ public final class SpriteManager {
                             (params[4] + spriteBatch.originX);
                     float h = (params[7] - spriteBatch.originY) -
                             (params[5] + spriteBatch.originY);
-                    spriteBatch.addQuadSafe(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3],
                             params[4] + spriteBatch.originX,
                             params[5] + spriteBatch.originY, w, h);
                 }
@@ -494,7 +494,7 @@ public final class SpriteManager {
                     params[1] -= params[9] * params[3];
                     float w = (params[6] - params[4]) - spriteBatch.originX;
                     float h = (params[7] - params[5]) - spriteBatch.originY;
-                    spriteBatch.addQuadSafe(params[0], params[1], params[2], params[3],
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3],
                             params[4] + spriteBatch.originX,
                             params[5] + spriteBatch.originY, w, h);
                 }
@@ -517,7 +517,7 @@ public final class SpriteManager {
         switch (paramCount) {
             case 4:
                 if (spriteBatch != null) {
-                    spriteBatch.drawRect(params[0], params[1], params[2], params[3]);
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3], 0.0f, 0.0f, 1.0f, 1.0f);
                 }
                 break;
             case 5:
@@ -600,7 +600,7 @@ public final class SpriteManager {
         switch (paramCount) {
             case 4:
                 if (spriteBatch != null) {
-                    spriteBatch.drawRect(params[0], params[1], params[2], params[3]);
+                    spriteBatch.drawTexturedQuad(params[0], params[1], params[2], params[3], 0.0f, 0.0f, 1.0f, 1.0f);
                 }
                 break;
             case 5:
@@ -872,7 +872,7 @@ public final class SpriteManager {
     }
 
     public static final void resetSprite(int id) {
-        spritesById.get(id).flushQuads();
+        spritesById.get(id).flushAll();
     }
 
     // ===== Sprite Drawing — Node / Scene =====
@@ -886,7 +886,7 @@ public final class SpriteManager {
         drawWithTransform(scale, part.startY, 0.0f, rotation,
                 position.valueX, position.valueY, position.valueZ);
         drawColoredSprite(part.index, b, color, part.startX, part.startY,
-                part.pivotX, part.pivotY, 0.5f, 0.5f);
+                part.endX, part.endY, 0.5f, 0.5f);
         beginBatch();
     }
 
@@ -894,6 +894,6 @@ public final class SpriteManager {
         SpriteBatch spriteBatch = spritesById.get(id) != null
                 ? spritesById.get(id) : null;
         spriteBatch.drawRope(bounds[0], bounds[1], bounds[2],
-                bounds[3] / 1.0f, bounds[4], bounds[5], bounds[4], bounds[6], bounds[7], body);
+                bounds[3] / 1.0f, bounds[4], bounds[5], bounds[6], bounds[7], bounds[8], body);
     }
 }

@@ -13,7 +13,7 @@ import app.engine.sprites.QuadFactory;
 import app.engine.sprites.SpriteBatch;
 import app.engine.text.fallback.FallbackFont;
 import app.engine.text.fallback.TextDrawer;
-import app.graphics.Color2;
+import game.entity.Color2;
 import app.listener.Button2;
 
 import java.util.HashMap;

@@ -55,20 +55,20 @@ public final class BalloonSwing {
         startAngle = positions[i][j][3];
         startOffset = 0.0f;
 
-        tweenValue = tweens[i][j].tween(speed, 1, 0.0f, startAngle, 2.0f, 30);
+        tweenValue = tweens[i][j].step(speed, 1, 0.0f, startAngle, 2.0f, 30);
         radius = positions[i][j][2];
         offsetY = 0.0f;
 
         tweenedX = MathUtils.interpolate(startOffset, startAngle, offsetY, radius, tweenValue);
 
-        if (tweens[i][j].isFinished())
-          tweens[i][j].restart();
+        if (tweens[i][j].isDone())
+          tweens[i][j].reset();
 
         SpriteManager.drawSpriteById(frameIds[i], true, tweenValue,
             positions[i][j][0], positions[i][j][1],
             tweenedX, tweenedX, 0.5f, 0.5f);
       }
-      SpriteManager.endSprite(frameIds[i]);
+      SpriteManager.setSpriteFrame(frameIds[i]);
     }
   }
 
@@ -94,7 +94,7 @@ public final class BalloonSwing {
     index = 0;
     reversing = true;
     tweenSteps = 19;
-    mainTween.restart();
+    mainTween.reset();
   }
 
   private void initPositions() {
@@ -116,7 +116,7 @@ public final class BalloonSwing {
 
         tweens[i][j] = new Tween();
         tweens[i][j].setPingPong(true);
-        tweens[i][j].restart();
+        tweens[i][j].reset();
       }
     }
   }
@@ -170,9 +170,9 @@ public final class BalloonSwing {
     if (!activeFlags[index]) {
       index += 1;
     } else {
-      currentSize = mainTween.tween(phase, 3, startSize, endSize, 1, tweenSteps);
+      currentSize = mainTween.step(phase, 3, startSize, endSize, 1, tweenSteps);
       SpriteManager.drawSpriteAt(frameIds[index], centersX[index], centersY[index], currentSize, currentSize, 0.5f, 0.5f);
-      if (mainTween.isFinished()) {
+      if (mainTween.isDone()) {
         // swap the endpoints so the next tween runs the other way
         previousStart = startSize;
         startSize = endSize;
@@ -189,7 +189,7 @@ public final class BalloonSwing {
             reset();
           }
         }
-        mainTween.restart();
+        mainTween.reset();
       }
     }
   }

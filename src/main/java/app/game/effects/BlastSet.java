@@ -61,7 +61,7 @@ public final class BlastSet {
     }
 
     private void loadItems() {
-        float[] loc = FloatTable.values.get("p99l99");
+        float[] loc = FloatTable.factors.get("p99l99");
 
         float tx = loc[0];
         float ty = world.getDrawScaleY();

@@ -97,17 +97,17 @@ public final class ButtonRow {
             for (i = 0; i < alternateButtons.length; i++) {
                 alternateButtons[i].setVisible(true);
             }
-            tween.restart();
+            tween.reset();
             pendingReset = false;
         }
         if (reversed) {
-            tweenX = tween.tween(startPos, 16.0f, midPos, endPos, 9.0f, 9);
+            tweenX = tween.step(startPos, 16.0f, midPos, endPos, 9.0f, 9);
         } else {
-            tweenX = tween.tween(startPos, 16.0f, endPos, midPos, 9.0f, 10);
+            tweenX = tween.step(startPos, 16.0f, endPos, midPos, 9.0f, 10);
         }
 
         listLayout.setPosition(tweenX, 160.0f, 0.5f, 0.5f);
-        SpriteManager.drawSpriteBox(
+        SpriteManager.drawSpriteScaled(
                 listLayout.kind,
                 false,
                 listLayout.anchorX,
@@ -132,7 +132,7 @@ public final class ButtonRow {
                 alternateButtons[i].drawFlipped(false);
                 if (alternateButtons[i].getSlot() == 105) {
                     if (!SoundManager.isPaused()) {
-                        SpriteManager.drawSpriteBox(
+                        SpriteManager.drawSpriteScaled(
                                 style.index,
                                 false,
                                 listLayout.xAt(slotX),
@@ -150,7 +150,7 @@ public final class ButtonRow {
                 }
                 if (alternateButtons[i].getSlot() == 104) {
                     if (!SoundManager.isActive()) {
-                        SpriteManager.drawSpriteBox(
+                        SpriteManager.drawSpriteScaled(
                                 style.index,
                                 false,
                                 listLayout.xAt(slotX),
@@ -167,7 +167,7 @@ public final class ButtonRow {
                 }
             }
         }
-        if (tween.isFinished()) {
+        if (tween.isDone()) {
             if (reversed) {
                 for (i = 0; i < alternateButtons.length; i++) {
                     if (alternateButtons[i].getTextureHandle() != R.drawable.nullframe) {
@@ -206,7 +206,7 @@ public final class ButtonRow {
             }
             if (!reversed) {
                 if (pending) pending = false;
-                GameState.soundOn = false;
+                GameState.paused = false;
                 GameScene.getInstance().resumeWorld();
             }
         }
@@ -225,7 +225,7 @@ public final class ButtonRow {
             toPos = rightLimit;
             done = false;
         }
-        slideTween.restart();
+        slideTween.reset();
     }
 
     public final void setFullMenu(boolean full) {
@@ -276,8 +276,8 @@ public final class ButtonRow {
         float yPos;
         int idx;
         if (drawOnly) {
-            SpriteManager.setScissorRect(0.0f, 0.0f, 480.0f, 290.0f);
-            SpriteManager.drawSpriteBoxFrame(
+            SpriteManager.enableScissor(0.0f, 0.0f, 480.0f, 290.0f);
+            SpriteManager.drawSpriteFrame(
                     layout.kind,
                     false,
                     layout.anchorX,
@@ -338,7 +338,7 @@ public final class ButtonRow {
             return true;
         }
 
-        currentPos = slideTween.tween(speed, 8.0f, fromPos, toPos, 2.0f, steps);
+        currentPos = slideTween.step(speed, 8.0f, fromPos, toPos, 2.0f, steps);
         yPos = currentPos;
         int xOff = offset;
         layout.setPosition(xOff, yPos, 0.5f, 0.5f);
@@ -357,7 +357,7 @@ public final class ButtonRow {
                     0.5f,
                     0.5f);
         }
-        if (slideTween.isFinished()) {
+        if (slideTween.isDone()) {
             done = false;
             return mode != 98;
         } else {

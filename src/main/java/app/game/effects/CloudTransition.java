@@ -77,7 +77,7 @@ public final class CloudTransition {
                 cloudAngles[layer] = jitter(cloudProgress, layer);
                 cloudOffsets[layer] = jitter(cloudMidX, layer);
                 SpriteManager.endBatch();
-                SpriteManager.translate(cloudOffsets[layer], cloudAngles[layer], 0f);
+                SpriteManager.translateModel(cloudOffsets[layer], cloudAngles[layer], 0f);
                 SpriteManager.setViewport(315f, 0f, 0f, 1f);
                 SpriteManager.drawSpriteScaled(cloudTexture.index, true, 0f, 0f,
 						960f, 640f, 0.5f, 0.5f);
@@ -85,7 +85,7 @@ public final class CloudTransition {
                 cloudAngles[layer] = jitter(cloudStartX, layer);
                 cloudOffsets[layer] = jitter(cloudMidY, layer);
                 SpriteManager.endBatch();
-                SpriteManager.translate(cloudOffsets[layer], cloudAngles[layer], 0f);
+                SpriteManager.translateModel(cloudOffsets[layer], cloudAngles[layer], 0f);
                 SpriteManager.setViewport(135f, 0f, 0f, 1f);
                 SpriteManager.drawSpriteScaled(cloudTexture.index, true, 0f, 0f, 960f, 640f,
 						0.5f, 0.5f);
@@ -97,23 +97,23 @@ public final class CloudTransition {
             layer = 0;
             for (; layer < 5; ++layer) {
                 SpriteManager.endBatch();
-                SpriteManager.translate(cloudOffsets[layer], cloudAngles[layer], 0f);
+                SpriteManager.translateModel(cloudOffsets[layer], cloudAngles[layer], 0f);
                 SpriteManager.setViewport(315f, 0f, 0f, 1f);
                 SpriteManager.drawSpriteScaled(cloudTexture.index, true, 0f, 0f,
 						960f, 640f, 0.5f, 0.5f);
                 SpriteManager.beginBatch();
                 SpriteManager.endBatch();
-                SpriteManager.translate(cloudOffsets[layer], cloudAngles[layer], 0f);
+                SpriteManager.translateModel(cloudOffsets[layer], cloudAngles[layer], 0f);
                 SpriteManager.setViewport(135f, 0f, 0f, 1f);
                 SpriteManager.drawSpriteScaled(cloudTexture.index, true, 0f, 0f,
 						960f, 640f, 0.5f, 0.5f);
 				SpriteManager.beginBatch();
             }
         }
-        if (cloudTimer.isFinished()) {
+        if (cloudTimer.isDone()) {
             switch (cloudState) {
                 case 0:
-                    cloudTimer.restart();
+                    cloudTimer.reset();
                     cloudDuration = 1500f;
                     cloudFrames = 30;
                     cloudState = 1;
@@ -121,7 +121,7 @@ public final class CloudTransition {
                 case 1:
                     swapTargets();
 
-                    cloudTimer.restart();
+                    cloudTimer.reset();
                     cloudDuration = 1500f;
                     cloudFrames = 18;
                     cloudState = 2;
@@ -149,7 +149,7 @@ public final class CloudTransition {
         cloudState = 0;
         cloudFrames = 18;
         transitionDone = false;
-        cloudTimer.restart();
+        cloudTimer.reset();
     }
 
     public final void start() {

@@ -17,7 +17,7 @@ public final class EaseTimer {
 	}
 
 	public float advance() {
-		value = tween.advance(duration, 8, from, to, 8, 30);
+		value = tween.step(duration, 8, from, to, 8, 30);
 		return value;
 	}
 

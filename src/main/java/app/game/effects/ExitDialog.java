@@ -52,7 +52,7 @@ public final class ExitDialog
 		font.setFilterMode(50);
 		GameState.sfxEnabled = false;
 
-		GameState.colorRendererA.reset();
+		GameState.colorRendererA.draw();
 		dialogY = openTween.step(2000f, 8, slideFrom, slideTo, 2, slideDirection);	
 		screen.setPosition(240, dialogY, 0.5f,0.5f);
 
@@ -129,7 +129,7 @@ public final class ExitDialog
 	
 	public final boolean updateDialog(boolean drawGameplay, boolean showButtons)
 	{
-		if (!drawGameplay)GameState.colorRendererA.reset();
+		if (!drawGameplay)GameState.colorRendererA.draw();
 
 		
 		dialogY = openTween.step(2000f, 8, slideFrom, slideTo, 2, slideDirection);	
@@ -260,7 +260,7 @@ public final class ExitDialog
 		GameState.sfxEnabled = false;
 
 		font.setFilterMode(50);
-		GameState.colorRendererA.reset();
+		GameState.colorRendererA.draw();
 		dialogY = openTween.step(2000f, 8, slideFrom, slideTo, 2, slideDirection);	
 		screen.setPosition(240, dialogY, 0.5f,0.5f);
 
@@ -318,7 +318,7 @@ public final class ExitDialog
 		for (int i= 1; i < buttons.length; i++)
 		{
 			// status 2: draw a rotating progress icon over the button
-			if (SharePrompt.getShareLib().getStatus((byte)buttons[i].getSlot()) == 2)
+			if (SharePrompt.getShareLib().getSlotState((byte)buttons[i].getSlot()) == 2)
 			{
 				float selectY = selectTween.step(2000f, 8, 0, 359, 5, slideDirection);	
 				SpriteManager.endBatch();
@@ -331,7 +331,7 @@ public final class ExitDialog
 
 				SpriteManager.beginBatch();
 
-				if (selectTween.isDone()) selectTween.restart();
+				if (selectTween.isDone()) selectTween.reset();
 
 			}
 			
@@ -345,7 +345,7 @@ public final class ExitDialog
 		// add progress status
 		for (int i= 1; i < buttons.length; i++)
 		{
-			byte status = (byte)SharePrompt.getShareLib().getStatus((byte)buttons[i].getSlot());
+			byte status = (byte)SharePrompt.getShareLib().getSlotState((byte)buttons[i].getSlot());
 			float x= buttons[i].uvX + buttons[i].uvW*0.60f, y = 0.2f*buttons[i].uvH + buttons[i].uvY;
 			
 			// slot 5 gets no status text
@@ -465,7 +465,7 @@ public final class ExitDialog
 			break;
 		}
 		
-		openTween.restart();
+		openTween.reset();
 	}
 	
 	public final void showMessage (int key, String ... messages)
@@ -502,7 +502,7 @@ public final class ExitDialog
 			break;
 		}
 		
-		openTween.restart();
+		openTween.reset();
 	}
 
 	public final void setResult(boolean result) {

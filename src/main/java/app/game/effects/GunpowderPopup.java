@@ -21,7 +21,7 @@ public class GunpowderPopup {
 	public GunpowderPopup(Context context)
 	{
 		tween = new Tween();
-		tween.restart();
+		tween.reset();
 		fontFactory = new FontFactory(context);
 		font = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 15,  Color.WHITE /*front*/ , Color.BLACK /*shadow*/, 2 /*shadow radius*/, 6 /*shadow translation*/);
 	}
@@ -63,7 +63,7 @@ public class GunpowderPopup {
 					popupY,              //y
 					4);
 			
-			if (tween.isDone()) {popupY = 160;tween.restart();this.visible =false;}
+			if (tween.isDone()) {popupY = 160;tween.reset();this.visible =false;}
 			
 			
 		}

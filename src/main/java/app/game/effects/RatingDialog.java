@@ -91,7 +91,7 @@ public final class RatingDialog
 	{		
 		titleFont.setFilterMode(100);
 		bodyFont.setFilterMode(100);
-		GameState.colorRendererA.reset();
+		GameState.colorRendererA.draw();
 		tweenValue = timer.step(2000f, 8,  slideTo, slideTarget, 2, slideFrom);	
 		screen.setPosition(tweenValue, 160, 0.5f,0.5f);
 
@@ -259,7 +259,7 @@ public final class RatingDialog
 			break;
 		}
 		
-		timer.restart();
+		timer.reset();
 	}
 	
 

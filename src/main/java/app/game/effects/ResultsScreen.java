@@ -131,7 +131,7 @@ public final class ResultsScreen {
 	}
 
 	private void updateSlots() {
-		if (!GameState.slotEnabled[activeSlot]) {
+		if (!GameState.slotFlags[activeSlot]) {
 			if (activeSlot < 2) {
 				activeSlot++;
 			}
@@ -153,9 +153,9 @@ public final class ResultsScreen {
 					leftLayout.scaleWidth(slotAngle),
 					leftLayout.scaleHeight(slotAngle), 0.5f, 0.5f);
 
-			if (slotAnims[activeSlot].isFinished()) {
+			if (slotAnims[activeSlot].isDone()) {
 				slotFlipped[activeSlot] = !slotFlipped[activeSlot];
-				slotAnims[activeSlot].restart();
+				slotAnims[activeSlot].reset();
 				if (!slotFlipped[activeSlot]) {
 					slotActive[activeSlot] = false;
 					if (activeSlot < 2) {
@@ -165,7 +165,7 @@ public final class ResultsScreen {
 			}
 		}
 		for (int i = 0; i < 3; i++) {
-			if (!slotActive[i] && GameState.slotEnabled[i]) {
+			if (!slotActive[i] && GameState.slotFlags[i]) {
 				SpriteManager.drawSpriteScaled(
 						slotBalImages[i],
 						false,
@@ -276,7 +276,7 @@ public final class ResultsScreen {
 						} else if (i == selectedRank) {
 							highlightPhase = scoreAnim.step(3000f,
 									8f, 0f, 1f, 3f, 10);
-							highlightScale = Tween.scaleFor(
+							highlightScale = Tween.lerp(
 									highlightPhase, 0.575f, 0.625f,
 									0.575f);
 							scoreText.setScale(highlightScale);
@@ -284,8 +284,8 @@ public final class ResultsScreen {
 									+ localScores[i], baseLayout
 									.xAt(60f), rowY,
 									0);
-							if (scoreAnim.isFinished()) {
-								scoreAnim.restart();
+							if (scoreAnim.isDone()) {
+								scoreAnim.reset();
 							}
 						} else if (i < selectedRank) {
 							scoreText.setScale(0.55f);
@@ -478,8 +478,8 @@ public final class ResultsScreen {
 				detailText.setScale(0.55f);
 			}
 		}
-		if (slotAnimLeft.isFinished() && slotAnimRight.isFinished()
-				&& resultsAnim.isFinished()) {
+		if (slotAnimLeft.isDone() && slotAnimRight.isDone()
+				&& resultsAnim.isDone()) {
 			phase = 0;
 			finished = true;
 		}
@@ -575,7 +575,7 @@ public final class ResultsScreen {
 	public final void draw() {
 		switch (phase) {
 		case 0:
-			GameState.colorRendererA.apply();
+			GameState.colorRendererA.draw();
 			SpriteManager.drawSpriteScaled(baseLayout.kind, false,
 					baseLayout.anchorX, baseLayout.anchorY,
 					baseLayout.extentX, baseLayout.extentY, 0.5f, 0.5f);
@@ -683,13 +683,13 @@ public final class ResultsScreen {
 		for (int i = 0; i < 3; i++) {
 			slotActive[i] = true;
 			slotFlipped[i] = false;
-			slotAnims[i].restart();
+			slotAnims[i].reset();
 		}
-		slotAnimRight.restart();
-		slotAnimLeft.restart();
-		resultsAnim.restart();
-		leaderAnim.restart();
-		closeAnim.restart();
+		slotAnimRight.reset();
+		slotAnimLeft.reset();
+		resultsAnim.reset();
+		leaderAnim.reset();
+		closeAnim.reset();
 		activeSlot = 0;
 		phase = 0;
 		spinStartA = 42;

@@ -88,7 +88,7 @@ public final class RewardAnimator {
 			initialized = false;
 		}
 
-		itemProgress[4] = flightTween.advance(1000, 1.0f, 0, 1, 1, 30);
+		itemProgress[4] = flightTween.step(1000, 1.0f, 0, 1, 1, 30);
 
 		for (int i = 0; i < 5; i++) {
 			itemProgress[i] = MathUtils.interpolate(itemMinProgress[i], itemMaxProgress[i], 0, 1, itemProgress[4]);
@@ -202,7 +202,7 @@ public final class RewardAnimator {
 
 	// Animates the upgrade icon flying to its target. Returns false when the flight is done.
 	public final boolean updateFlight() {
-		itemProgress[0] = flightTween.advance(750, 1.0f, 0, 1, 1, 30);
+		itemProgress[0] = flightTween.step(750, 1.0f, 0, 1, 1, 30);
 
 		currentPoint = Tween.lerpPoint(itemProgress[0], startPoint, controlPoint, endPoint);
 
@@ -249,7 +249,7 @@ public final class RewardAnimator {
 
 	private void drawFrame() {
 		// Step the sprite-sheet frames at a fixed rate
-		progress = progressTween.advance(50, 1.0f, 0, 1, 1, 30);
+		progress = progressTween.step(50, 1.0f, 0, 1, 1, 30);
 		if (progress >= 1.0f) {
 			progressTween.reset();
 			progress = 0.0f;

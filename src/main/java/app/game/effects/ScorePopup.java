@@ -27,7 +27,7 @@ public final class ScorePopup  {
 	{
 		tweenValue = base.step(duration, 8, 0, 1, 2, 30);
 		
-	    scale = Tween.ease(tweenValue, 0f, 2.5f, 0f);	
+	    scale = Tween.lerp(tweenValue, 0f, 2.5f, 0f);	
 	   
 
 	    // points depend on which body was hit

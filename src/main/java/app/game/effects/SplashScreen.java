@@ -29,8 +29,8 @@ public final class SplashScreen
 	{
 		logoScale = new Tween();
 		mottoTween = new Tween();
-		logoScale.restart();
-		mottoTween.restart();
+		logoScale.reset();
+		mottoTween.reset();
 		
 		background = new Projectile(R.drawable.igt_loadingbg,
 								960,640,
@@ -102,17 +102,17 @@ public final class SplashScreen
 			case PHASE_EMERGE:
 				phase = PHASE_SCRIPT;
 				showMotto = true;
-				logoScale.restart();
+				logoScale.reset();
 				break;
 			case PHASE_SLOW:
 				phase = PHASE_END;
 				break;
 			case PHASE_SLOW2:
 				phase = PHASE_EMERGE;
-				logoScale.restart();
+				logoScale.reset();
 				break;
 			case PHASE_SCRIPT:
-				logoScale.restart();
+				logoScale.reset();
 				phase = PHASE_SLOW;
 				break;
 			case PHASE_END:

@@ -111,7 +111,7 @@ public final class TutorialHand {
 	}
 
 	public void drawHint() {
-		if (GameState.soundOn == true || state != 0) {
+		if (GameState.paused == true || state != 0) {
 			return;
 		}
 		SpriteManager.drawSpriteAt(hand.index, handX, handY, hand.endX, hand.endY, 0.5f, 0.5f);
@@ -120,16 +120,16 @@ public final class TutorialHand {
 
 	public final void updateState() {
 		if (GameState.isLaunching == true || GameState.cheatMode == true || GameState.sfxEnabled == true
-				|| GameState.soundOn == true || GameState.isDragging == true) {
+				|| GameState.paused == true || GameState.isDragging == true) {
 			return;
 		}
 
 		switch (state) {
 		case 0: // hand moves along a short path
-			handX = pulseTween.advance(8000, 16.0f, startX, endX, 2.5f, tweenDuration);
+			handX = pulseTween.step(8000, 16.0f, startX, endX, 2.5f, tweenDuration);
 			handY = MathUtils.interpolate(startX, endX, startY, endY, handX);
 
-			int index = (int) indexTween.advance(8000, 16, 0, pathPoints.length - 1, 2.5f, 30);
+			int index = (int) indexTween.step(8000, 16, 0, pathPoints.length - 1, 2.5f, 30);
 
 			if (pulseTween.isDone()) {
 				pulseTween.reset();
@@ -148,7 +148,7 @@ public final class TutorialHand {
 			float pivotY = pathPoints[index][10];
 			break;
 		case 1: // pulsing balloon glow with the hand moving along a curve
-			pulseScale = orbitTween.advance(10000, 16.0f, 0, 1, 5.0f, 30);
+			pulseScale = orbitTween.step(10000, 16.0f, 0, 1, 5.0f, 30);
 
 			Tween.lerp(pulseScale, 0, 180, 360);
 			orbitRadius = Tween.lerp(pulseScale, 96, 72, 96);
@@ -165,7 +165,7 @@ public final class TutorialHand {
 			SpriteManager.drawSpriteAt(hand.index, handX, handY, hand.endX * 2, hand.endY * 2, 0.5f, 0.5f);
 			break;
 		case 2: // tap animation
-			pulseScale = pulseTween.advance(400, 8.0f, 0, 1, 2.0f, tweenDuration);
+			pulseScale = pulseTween.step(400, 8.0f, 0, 1, 2.0f, tweenDuration);
 			if (pulseTween.isDone()) {
 				pulseTween.reset();
 				advanceTapFrame();

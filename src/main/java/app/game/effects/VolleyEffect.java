@@ -55,7 +55,7 @@ public final class VolleyEffect {
 		for (int i = count - remaining; i < count; i++) {
 			switch (stepStates[i]) {
 			case 0:
-				progress = approachTweens[i].advance(delays[i], 8.0f, 0, 1, 3.0f, 30);
+				progress = approachTweens[i].step(delays[i], 8.0f, 0, 1, 3.0f, 30);
 				current = Tween.lerpPoint(progress, origin, controlPoints[i], startPoints[i]);
 
 				bounce = Tween.lerp(progress, scaleMin, scaleMax, scaleMin);
@@ -64,7 +64,7 @@ public final class VolleyEffect {
 					MathUtils.interpolate(0, 1, endValue, startValue, progress);
 				}
 
-				pulseTweens[i].advance(1000, 8.0f, 0, 1, 3.0f, 30);
+				pulseTweens[i].step(1000, 8.0f, 0, 1, 3.0f, 30);
 				if (pulseTweens[i].isDone()) {
 					cycleProgress += 0.25f;
 
@@ -80,7 +80,7 @@ public final class VolleyEffect {
 				}
 				break;
 			case 1:
-				progress = explodeTweens[i].advance(1000, 3.0f, 0, 1, 1.5f, 30);
+				progress = explodeTweens[i].step(1000, 3.0f, 0, 1, 1.5f, 30);
 				Tween.lerp(progress, scaleMin, scaleMax, scaleMin);
 				if (explodeTweens[i].isDone()) {
 					explodeTweens[i].reset();
@@ -92,7 +92,7 @@ public final class VolleyEffect {
 				}
 				break;
 			case 2:
-				progress = shotTweens[i].advance(offsets[i], (float) 16, 0, 1, 2.5f, 30);
+				progress = shotTweens[i].step(offsets[i], (float) 16, 0, 1, 2.5f, 30);
 				if (shotTweens[i].isDone()) {
 					shotTweens[i].reset();
 					stepStates[i] = 0;
@@ -130,7 +130,7 @@ public final class VolleyEffect {
 			this.pulseTweens[i] = new Tween();
 			this.shotTweens[i] = new Tween();
 
-			this.stepCounts[i] = (short) (balloons[i].getImageId() * LevelController.computeScale(
+			this.stepCounts[i] = (short) (balloons[i].getImageId() * LevelController.shotsPerBurst(
 					balloons[i].getHandle()));
 
 			this.delays[i] = 1000 + (i + 1) * 1500;
@@ -171,7 +171,7 @@ public final class VolleyEffect {
 	// Animate powder orb from button to target balloon. Returns true when arc completes.
 	public boolean drawShot(PointF target, float r2) {
 
-		progress = mainTween.advance(1500, 8.0f, 0, 1, 4.0f, 18);
+		progress = mainTween.step(1500, 8.0f, 0, 1, 4.0f, 18);
 
 		current = Tween.lerpPoint(progress, origin, pivot, target);
 

@@ -14,9 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.game.app.core.SoundLibrary;
 import app.fireworks.GameState;
-import com.game.app.sound.SoundManager;
+import app.sound.SoundManager;
 
 import com.ralrozo.an.slingyshots.R;
 
@@ -71,7 +70,7 @@ public final class MoreGamesPanel
 
             @Override
             public void onClick(View view) {
-                SoundManager.playSoundWithVolume(SoundLibrary.getSoundId((short) 111), 1f);
+                SoundManager.playSoundWithVolume(app.engine.core.SoundManager.getSoundId((short) 111), 1f);
                 hide();
             }
 

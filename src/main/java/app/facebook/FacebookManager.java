@@ -47,13 +47,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppState {
+public class FacebookManager {
     private static final List<FriendId> loadedFriends = new ArrayList<>();
     public static int pictureResId;
     static String fbAppName;
     protected static String nameSpace;
     static String likeUrl;
     static String likeId;
+    static String storyUrl;
     static String currentUserId;
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
@@ -116,7 +117,7 @@ public class AppState {
     }
 
     private static void processRequestIds(String content) {
-        AppState.pendingRequests.clear();
+        FacebookManager.pendingRequests.clear();
         String[] request = content.split("\n");
         for (int i = 0; i < request.length; i++) {
             if (i != 0) {
@@ -124,16 +125,16 @@ public class AppState {
                 String[] timeIdId = infos[1].split(",");
                 for (String id : timeIdId) {
                     String name = "requestIdDetailsPrefKey" + id;
-                    String storedtimesmp = AppState.prefs.getString(name, "");
+                    String storedtimesmp = FacebookManager.prefs.getString(name, "");
                     if (!storedtimesmp.equalsIgnoreCase(timeIdId[0])) {
                         setSyncing(true);
-                        if (!AppState.pendingRequests.contains(id)) {
-                            AppState.pendingRequests.add(id);
+                        if (!FacebookManager.pendingRequests.contains(id)) {
+                            FacebookManager.pendingRequests.add(id);
                         }
-                        if (AppState.avatarSize != null)
-                            AppState.avatarSize.onFriendsChanged();
-                        AppState.prefsEditor.putString(name, timeIdId[0]);
-                        AppState.prefsEditor.commit();
+                        if (FacebookManager.avatarSize != null)
+                            FacebookManager.avatarSize.onFriendsChanged();
+                        FacebookManager.prefsEditor.putString(name, timeIdId[0]);
+                        FacebookManager.prefsEditor.commit();
                     }
                 }
 
@@ -233,15 +234,15 @@ public class AppState {
                     Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
                     if (bitmap != null) {
                         // we have a bitmap
-                        int size = AppState.dpToPx(100);
+                        int size = FacebookManager.dpToPx(100);
                         final int MAXIMUM_AVATAR_SIZE = 256;
                         if (size > MAXIMUM_AVATAR_SIZE) {
                             size = MAXIMUM_AVATAR_SIZE;
                         }
                         final Bitmap scaledBitmap = Bitmap
                                 .createScaledBitmap(bitmap, size, size, true);
-                        int position = AppState.dpToPx(15);
-                        int width = AppState.dpToPx(100);
+                        int position = FacebookManager.dpToPx(15);
+                        int width = FacebookManager.dpToPx(100);
                         width = scaledBitmap.getWidth();
                         friendIndex++;
                         if (friendIndex < loadedFriends.size()) {
@@ -284,7 +285,7 @@ public class AppState {
             appId = context.getResources().getString(stringId);
             stringId = context.getResources().getIdentifier("game_like_url", "string",
                     context.getPackageName());
-            context.getResources().getString(stringId);
+            storyUrl = context.getResources().getString(stringId);
             stringId = context.getResources().getIdentifier("common_like_url", "string",
                     context.getPackageName());
             context.getResources().getString(stringId);
@@ -325,7 +326,7 @@ public class AppState {
                         break;
                     case 3:
                         String key = timerKey + "_" + getCurrentUserId();
-                        AppRequestItem requestItem = AppRequestManager.requestsById.get(key);
+                        FriendDetails requestItem = AppRequestManager.requestsById.get(key);
                         AppRequestManager.deleteAppRequest(requestItem, 4, false);
                         break;
                 }
@@ -342,7 +343,7 @@ public class AppState {
             protected Boolean doInBackground(String... urls) {
                 AvatarCache.storeFriendAvatars(context, userList);
                 for (int i = 0; i < userList.size(); i++) {
-                    AppState.selectedFriends.put(userList.get(i).userId, userList.get(i).userId);
+                    FacebookManager.selectedFriends.put(userList.get(i).userId, userList.get(i).userId);
                 }
                 return true;
             }
@@ -360,13 +361,13 @@ public class AppState {
     public static void init(final Context context, String gameName, String clientVersion,
                             RelativeLayout container, int defaultPicture) {
         pictureResId = defaultPicture;
-        AppState.context = context;
+        FacebookManager.context = context;
         firstTimeUser = false;
         loggedIn = false;
         prefs = context.getSharedPreferences("facebook_preference", 0);
         prefsEditor = (SharedPreferences.Editor) prefs.edit();
         loadAppConfig(context);
-        FacebookStub.init(context);
+        FacebookSetup.init(context);
         lastPictureUpdate = prefs.getLong("igt_key_last_dp_updated", 0);
         long lastUpdate = prefs.getLong("igt_key_time_last_invite_updated", 0);
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -403,10 +404,10 @@ public class AppState {
                     AvatarCache.reloadAvatars(context);
                     if (getLoginState() == 1) {
                         System.out.println("====FB Init FaceBook InitProfile Called true");
-                        AppState.loadProfile(context, true);
+                        FacebookManager.loadProfile(context, true);
                     } else {
                         System.out.println("====FB Init FaceBook InitProfile Called false");
-                        AppState.loadProfile(context, false);
+                        FacebookManager.loadProfile(context, false);
                     }
                     AppRequestManager.fetchAppRequests();
                     fetchRequestDetails();
