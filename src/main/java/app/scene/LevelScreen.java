@@ -1,6 +1,7 @@
 package app.scene;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import app.listener.Button2;
 import app.listener.SoundListener;
@@ -30,6 +31,12 @@ public final class LevelScreen implements SoundListener {
 	}
 
 	public void scheduleEffectReset() {
+	}
+
+	public void onTouch(MotionEvent event) {
+	}
+
+	public void onBackPressed() {
 	}
 
 	@Override
