@@ -31,7 +31,7 @@ import app.fireworks.GameState;
  */
 public final class GameDriver {
 	public static final int WIDTH = 800, HEIGHT = 480;
-	public static final long FRAME_MS = 50;
+	public static final long FRAME_MS = 100;
 
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
