@@ -76,13 +76,13 @@ public class NotificationManager extends BroadcastReceiver
 	{
 		if(!enabled)
 			return;
-		if(GameState.lives < 200)
+		if(GameState.powderCount < 200)
 		{	
 			int limit = 200;
-			if(GameState.lives < 100)
+			if(GameState.powderCount < 100)
 				limit =  100;
 			// hours until the lives are refilled
-			 GameState.scoreScratch[0] = (limit - GameState.lives) * GameState.remainingTime / 3600.0F;
+			 GameState.scoreScratch[0] = (limit - GameState.powderCount) * GameState.remainingTime / 3600.0F;
 				
 			scheduleAlarm(
 					 "Notification_Life"

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicService;
 import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection;
 import com.ralrozo.an.Notifications.NotificationManager;
 import com.ralrozo.an.Webviews.MoreGamesPanel;
@@ -126,9 +127,9 @@ public class GameActivity extends Activity {
 		PreferenceManager.getInstance().loadAudioSettings();
 		PreferenceManager.getInstance().onPause();
 		GameState.needsSave = true;
-		if (SoundManager.isPaused()) {
-			MusicServiceConnection.start(this, R.raw.joyfulkids_sud_15, 500);
-		}
+		// the music service is always bound (the screens switch its track); with music off it stays silent
+		MusicService.pausedByUser = !SoundManager.isPaused();
+		MusicServiceConnection.start(this, R.raw.joyfulkids_sud_15, 500);
 	}
 
 	@Override

@@ -33,6 +33,8 @@ import app.fireworks.LevelEndScreen;
 public final class GameDriver {
 	public static final int WIDTH = 800, HEIGHT = 480;
 	public static final long FRAME_MS = 100;
+	/** The length of every raw file for the media shadows (set before start()). */
+	static long trackMillis = 1000;
 
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
@@ -52,6 +54,8 @@ public final class GameDriver {
 	/** Starts the game and runs it to the main menu, printing each loading step and screen when asked. */
 	public static GameDriver start(boolean print) {
 		System.setProperty("slingyshots.probe.host", "127.0.0.1");
+		keepRequestsLocal();
+		newProcess();
 		describeMedia();
 		bindMusicService();
 		GameDriver driver = new GameDriver(Robolectric.buildActivity(GameActivity.class).setup());
@@ -76,12 +80,12 @@ public final class GameDriver {
 	/** Every raw resource is a track of one second for the media shadows. */
 	private static void describeMedia() {
 		Context context = RuntimeEnvironment.getApplication();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) trackMillis, 0));
 		for (Field field : R.raw.class.getFields()) {
 			try {
 				Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + field.getInt(null));
 				ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, uri),
-						android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+						android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(trackMillis));
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
@@ -317,6 +321,38 @@ public final class GameDriver {
 			Field f = owner.getClass().getDeclaredField(name);
 			f.setAccessible(true);
 			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The game's own HTTP(S) requests (graph.facebook.com pictures, the *.example servers, Volley) go to a closed port
+	 * on this machine, so they fail as offline and reach no other host.
+	 */
+	private static void keepRequestsLocal() {
+		int closedPort;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		for (String scheme : new String[] {"http", "https"}) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(closedPort));
+		}
+	}
+
+	/** A start is a new process: the statics that outlive a Robolectric test start over (the screen, the music). */
+	private static void newProcess() {
+		GameState.maxHealth = 100;
+		MusicService.player = null;
+		try {
+			for (String name : new String[] {"levelMap", "service", "state"}) {
+				Field f = com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection.class.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, f.getType() == short.class ? (Object) (short) 0 : null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -22,7 +22,7 @@ public final class MusicService extends Service implements MediaPlayer.OnErrorLi
 	static boolean connected;//to track
 	static MusicServiceConnection connection;			
 	static boolean screenOn;//to pause
-	static boolean pausedByUser;
+	public static boolean pausedByUser;
 	
 	static int resId;
 	static int fadeMillis;

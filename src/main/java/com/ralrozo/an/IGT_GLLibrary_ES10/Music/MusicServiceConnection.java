@@ -151,6 +151,7 @@ public final class MusicServiceConnection  implements ServiceConnection
                 worker.schedule(new Runnable() {
                 	@Override
                     public void run() {
+                		levelMap.put((short) 100, 0); levelMap.put((short) 105, 0); // the finished track's slot plays again
                 		MusicServiceConnection.switchTrack(context,GameState.maxHealth);
                     }
                     }, fadeDelayMs, TimeUnit.MILLISECONDS);

@@ -1,0 +1,236 @@
+package com.ralrozo.an.slingyshots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicService;
+import com.ralrozo.an.Notifications.NotificationManager;
+
+import app.facebook.FacebookManager;
+import app.fireworks.GameState;
+import app.scene.GameScene;
+import app.social.ConnectionChecker;
+import app.social.FriendsLoader;
+
+/** The parts that run beside the screens: music, notifications, connectivity, analytics, Facebook data, achievements. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+	private static final long HOUR = 3600_000L;
+
+	/** The alarms set with AlarmManager: request code (the PendingIntent's) to hours from now, in order. */
+	private static List<ScheduledAlarm> alarms(GameDriver game) {
+		return shadowOf(game.activity.getSystemService(AlarmManager.class)).getScheduledAlarms();
+	}
+
+	private static List<Long> hoursAhead(List<ScheduledAlarm> alarms) {
+		List<Long> hours = new ArrayList<>();
+		for (ScheduledAlarm alarm : alarms) {
+			hours.add(Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / (double) HOUR));
+		}
+		return hours;
+	}
+
+	private static void leave(GameDriver game) {
+		game.controller.pause().stop();
+	}
+
+	private static void comeBack(GameDriver game) {
+		game.controller.restart().resume();
+		game.frame();
+	}
+
+	@Test
+	public void leavingSchedulesTheDayAlarmsWhichPostTheNotificationAndComingBackCancelsThem() throws Exception {
+		GameDriver game = GameDriver.start();
+		leave(game);
+		List<ScheduledAlarm> alarms = alarms(game);
+		assertEquals(Arrays.asList(72L, 168L, 336L, 672L, 840L), hoursAhead(alarms));
+
+		alarms.get(0).operation.send(); // the 3-day alarm goes off
+		GameDriver.idle();
+		android.app.NotificationManager notifications = game.activity.getSystemService(android.app.NotificationManager.class);
+		Notification posted = shadowOf(notifications).getNotification(1);
+		int message = Arrays.asList(NotificationManager.titles).indexOf(posted.extras.getString(Notification.EXTRA_TITLE));
+		assertTrue(message >= 0);
+		assertEquals(NotificationManager.messages[message], posted.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("slingyshots_Channel_01", posted.getChannelId());
+		assertEquals("SlingyShots", notifications.getNotificationChannel("slingyshots_Channel_01").getName());
+		assertEquals(R.drawable.notify_logo4_64x64, posted.getSmallIcon().getResId());
+		assertNotNull(posted.getLargeIcon());
+		assertEquals("android.resource://com.ralrozo.an.slingyshots/2131492872", posted.sound.toString());
+		assertEquals("com.ralrozo.an.slingyshots:raw/life_notification", game.activity.getResources().getResourceName(2131492872));
+		Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+		assertEquals(GameActivity.class.getName(), open.getComponent().getClassName());
+
+		comeBack(game);
+		assertTrue(alarms(game).isEmpty());
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void aRefillAlarmOnlyWhileGunpowderIsShortAndNoAlarmsWithNotificationsOff() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("GamePreferences", Context.MODE_PRIVATE).edit()
+				.putInt("powder count", 150).commit();
+		GameDriver game = GameDriver.start();
+		leave(game);
+		ScheduledAlarm refill = alarms(game).get(0);
+		assertEquals("Fireworks refilled", shadowOf(refill.operation).getSavedIntent().getStringExtra("title"));
+		assertEquals(50 * 599 / 3600.0, (refill.triggerAtTime - System.currentTimeMillis()) / (double) HOUR, 0.01);
+		assertEquals(6, alarms(game).size());
+
+		comeBack(game);
+		game.tap(440, 40); // "i": the info panel slides open in 2 s
+		game.frames(25);
+		game.tap(440, 128); // its notifications switch
+		leave(game);
+		assertTrue(alarms(game).isEmpty());
+	}
+
+	@Test
+	public void theProbeGoesToTheSetAddressAndWithoutANetworkTheGameSaysNoInternetConnection() throws Exception {
+		GameDriver game = GameDriver.start();
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			listener.setSoTimeout(5000);
+			System.setProperty("slingyshots.probe.port", String.valueOf(listener.getLocalPort()));
+			game.tap(172, 40); // achievements
+			listener.accept().close();
+			assertTrue(game.runUntil(() -> ShadowDialog.getLatestDialog() != null, 20));
+			ShadowDialog.getLatestDialog().dismiss();
+		} finally {
+			System.clearProperty("slingyshots.probe.port");
+		}
+		assertTrue(ConnectionChecker.isConnected(false));
+
+		ConnectivityManager connectivity = game.activity.getSystemService(ConnectivityManager.class);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ShadowDialog.reset();
+		game.tap(172, 40);
+		GameDriver.idle();
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void signingInLoadsTheProfileAndFriendsIntoTheTablesAndSigningOutClearsThem() {
+		GameDriver game = GameDriver.start();
+		game.tap(240, 40); // "Connect"
+		assertTrue(game.runUntil(FriendsLoader::isPermissionGranted, 50));
+		assertEquals("100000", FacebookManager.getCurrentUserId());
+		assertEquals(Arrays.asList("100000"), friendRows(game.activity));
+		assertTrue(game.runUntil(() -> FacebookManager.getCachedBitmap("100000") != null, 50));
+
+		game.tap(240, 40); // "Logout"
+		assertFalse(FacebookManager.isLoggedIn());
+		assertTrue(friendRows(game.activity).isEmpty());
+		assertTrue(FacebookManager.getFriendIds().isEmpty());
+	}
+
+	private static List<String> friendRows(Context context) {
+		List<String> ids = new ArrayList<>();
+		SQLiteDatabase db = context.openOrCreateDatabase("igt_Fb_DataBase", Context.MODE_PRIVATE, null);
+		try (Cursor rows = db.rawQuery("SELECT id, name, profilePic FROM igt_facebook_table", null)) {
+			while (rows.moveToNext()) {
+				assertNotNull(rows.getBlob(2));
+				ids.add(rows.getString(0));
+			}
+		} finally {
+			db.close();
+		}
+		return ids;
+	}
+
+	@Test
+	public void analyticsEventsReachTheStandIn() {
+		GameDriver game = GameDriver.start();
+		game.tap(440, 40); // "i"
+		assertTrue(loggedEvents().contains("logEvent Performance Bundle[{FPS=55}]"));
+	}
+
+	private static List<String> loggedEvents() {
+		List<String> events = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+			events.add(item.msg);
+		}
+		return events;
+	}
+
+	private static GameDriver startWithTracksOf(long millis) {
+		GameDriver.trackMillis = millis;
+		try {
+			return GameDriver.start();
+		} finally {
+			GameDriver.trackMillis = 1000;
+		}
+	}
+
+	@Test
+	public void theMenuTrackPlaysFadesOutInALevelAndComesBackAfterIt() {
+		GameDriver game = startWithTracksOf(60_000);
+		assertTrue(MusicService.isPlaying());
+		game.startLevel(0, 0);
+		assertTrue(game.runUntil(() -> !MusicService.isPlaying(), 100));
+		game.back(); // "Do you want to Exit?"
+		game.frames(10);
+		game.tapButton(GameScene.getInstance(), "okButton");
+		assertTrue(game.runUntil(() -> GameState.maxHealth == 102 && MusicService.isPlaying(), 50));
+	}
+
+	@Test
+	public void theTrackRepeatsAfterItsPause() throws InterruptedException {
+		GameDriver game = GameDriver.start(); // a track of 1 s
+		assertTrue(game.runUntil(() -> !MusicService.isPlaying(), 30));
+		long ended = System.currentTimeMillis();
+		game.tap(240, 160); // another screen of the menu's group: the pause goes on
+		game.frames(10);
+		assertFalse(MusicService.isPlaying());
+		while (!MusicService.isPlaying() && System.currentTimeMillis() - ended < 60_000) {
+			Thread.sleep(100);
+			GameDriver.idle();
+		}
+		assertTrue(MusicService.isPlaying());
+		assertTrue(System.currentTimeMillis() - ended > 40_000);
+	}
+
+	@Test
+	public void musicSwitchedOffStaysSilentAfterARestart() {
+		GameDriver game = startWithTracksOf(60_000);
+		game.tap(40, 40); // settings: the panel slides open in 2 s
+		game.frames(25);
+		game.tap(40, 128); // its music switch
+		assertTrue(game.runUntil(() -> !MusicService.isPlaying(), 60));
+		game.controller.pause().stop().destroy();
+
+		game = startWithTracksOf(60_000);
+		game.tap(240, 160); // play: pack select
+		game.frames(10);
+		assertEquals(101, GameState.maxHealth);
+		assertFalse(MusicService.isPlaying());
+	}
+}
