@@ -68,7 +68,7 @@ public final class AchievementTracker {
         builder.setLength(0);
         
         for(int i = 0; i < shots.length; i++) {
-            builder.append(shots[i]);
+            builder.append(Character.forDigit(shots[i], 36)); // one character holds a count up to 35 (25 shots)
         }
         
         PreferenceManager.getPreferences().putString("ACHIEVEMENT_SHOTS", builder.toString(), false);
@@ -125,7 +125,7 @@ public final class AchievementTracker {
         
         if(!temp3.equalsIgnoreCase("Null")) {
             for(int i = 0; i < shots.length; i++) {
-                shots[i] = Integer.parseInt(String.valueOf(temp3.charAt(i)));
+                shots[i] = Character.digit(temp3.charAt(i), 36);
             }
         }
     }

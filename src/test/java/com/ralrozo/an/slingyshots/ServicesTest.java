@@ -233,4 +233,30 @@ public class ServicesTest {
 		assertEquals(101, GameState.maxHealth);
 		assertFalse(MusicService.isPlaying());
 	}
+
+	private static long unlocks() {
+		return ShadowLog.getLogsForTag("PlayGames").stream().filter(item -> item.msg.startsWith("achievement unlocked")).count();
+	}
+
+	@Test
+	public void the25thShotOfAShellUnlocksItsAchievementOnceWithTheCountKeptAcrossARestart() {
+		// a returning player who has shot 22 simple shells (ACHIEVEMENT_SHOTS: series 3, 6, 2, 0, 7, one character each)
+		RuntimeEnvironment.getApplication().getSharedPreferences("GamePreferences", Context.MODE_PRIVATE).edit()
+				.putBoolean("Fresh Install", false).putString("ACHIEVEMENT_SHOTS", "000m0").commit();
+		GameDriver game = GameDriver.start();
+		game.startLevel(0, 0); // p1l1: two simple shells, then a simple radial
+		game.popBalloon(1);
+		game.controller.pause().stop().destroy();
+
+		game = GameDriver.start();
+		game.startLevel(0, 0);
+		game.popBalloon(1);
+		assertEquals(0, unlocks());
+		game.popBalloon(2); // the 25th
+		String simpleton = game.activity.getString(R.string.achievement_simpleton);
+		assertEquals("false~100~1", game.activity.getSharedPreferences("gspref", Context.MODE_PRIVATE).getString(simpleton, null));
+		assertTrue(game.activity.getSharedPreferences("playgames_achievements", Context.MODE_PRIVATE).getBoolean(simpleton, false));
+		game.popBalloon(3);
+		assertEquals(1, unlocks());
+	}
 }
