@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,7 @@ import com.ralrozo.an.Notifications.NotificationManager;
 import app.facebook.FacebookManager;
 import app.fireworks.GameState;
 import app.scene.GameScene;
+import app.scene.LevelScreen;
 import app.social.ConnectionChecker;
 import app.social.FriendsLoader;
 
@@ -43,6 +45,11 @@ import app.social.FriendsLoader;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	private static final long HOUR = 3600_000L;
+
+	@After
+	public void signOut() {
+		com.facebook.login.LoginManager.getInstance().logOut(); // the stand-in's token outlives the test
+	}
 
 	/** The alarms set with AlarmManager: request code (the PendingIntent's) to hours from now, in order. */
 	private static List<ScheduledAlarm> alarms(GameDriver game) {
@@ -150,6 +157,50 @@ public class ServicesTest {
 		assertFalse(FacebookManager.isLoggedIn());
 		assertTrue(friendRows(game.activity).isEmpty());
 		assertTrue(FacebookManager.getFriendIds().isEmpty());
+	}
+
+	@Test
+	public void signedInTheWinPostsTheScoreTheInviteOpensTheGameRequestAndTheLeadersShowConnectionFailed() throws Exception {
+		GameDriver game = GameDriver.start();
+		game.tap(240, 40); // "Connect"
+		assertTrue(game.runUntil(FriendsLoader::isPermissionGranted, 50));
+		try (ServerSocket proxy = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+			System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort())); // the way out, offline
+			game.startLevel(0, 0);
+			game.winLevel();
+			game.frames(5); // the results screen records the win
+			assertEquals("CONNECT arcade-host.example:443 HTTP/1.1", firstRequestLine(proxy, "arcade-host"));
+		}
+		long resultsShown = System.currentTimeMillis();
+
+		game.frames(20);
+		game.tapButton(LevelScreen.getInstance(), "closeButton"); // the rating dialog a first win brings
+		game.frames(20);
+		game.tapButton(LevelScreen.getInstance(), "inviteButton");
+		GameDriver.idle();
+		assertEquals("no friends to send game request 'Invite your friends' 'SlingyShots Invitation' to APP_NON_USERS data 1~3~1",
+				ShadowLog.getLogsForTag("GameRequestDialog").get(0).msg);
+
+		// no leaders arrive from the game's server: after 25 s the panel says "Connection Failed"
+		while (!(Boolean) GameDriver.field(GameState.particles, "connectionFailed") && System.currentTimeMillis() - resultsShown < 40_000) {
+			Thread.sleep(100);
+			game.frame();
+		}
+		assertTrue((Boolean) GameDriver.field(GameState.particles, "connectionFailed"));
+		assertFalse(LevelScreen.getInstance().isReady());
+	}
+
+	/** The first line of the first request through the local proxy that names the host. */
+	private static String firstRequestLine(ServerSocket proxy, String host) throws java.io.IOException {
+		proxy.setSoTimeout(20_000);
+		while (true) {
+			try (java.net.Socket request = proxy.accept()) {
+				String line = new java.io.BufferedReader(new java.io.InputStreamReader(request.getInputStream())).readLine();
+				if (line != null && line.contains(host)) {
+					return line;
+				}
+			}
+		}
 	}
 
 	private static List<String> friendRows(Context context) {
