@@ -343,11 +343,17 @@ public final class GameDriver {
 		}
 	}
 
-	/** A start is a new process: the statics that outlive a Robolectric test start over (the screen, the music). */
+	/**
+	 * A start is a new process: the statics that outlive a Robolectric test start over (the screen, the renderer's
+	 * last frame time, as SystemClock starts over in each test, and the music).
+	 */
 	private static void newProcess() {
 		GameState.maxHealth = 100;
 		MusicService.player = null;
 		try {
+			Field lastFrame = GameRenderer.class.getDeclaredField("lastFrame");
+			lastFrame.setAccessible(true);
+			lastFrame.setLong(null, 0);
 			for (String name : new String[] {"levelMap", "service", "state"}) {
 				Field f = com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection.class.getDeclaredField(name);
 				f.setAccessible(true);
