@@ -637,6 +637,7 @@ public final class MainMenu implements SoundListener {
 
 			LevelEndScreen.getInstance().updateShareMenu();
 			LevelEndScreen.getInstance().pauseTimer();
+			if (!PrivacyConsentDialog.hasConsent()) PrivacyConsentDialog.drawLayout();
 			break;
 		case STATE_SHOW_ABOUT_DIALOG:
 			backButton.draw();

@@ -114,11 +114,11 @@ public class GameActivity extends Activity {
 
 	/** Called by the renderer once the game's parts are loaded: the panels that need them, and the saved state. */
 	void onGameLoaded() {
+		PrivacyConsentDialog.init(this);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				int w = (int) width, h = (int) height;
-				PrivacyConsentDialog.init(GameActivity.this);
 				PrivacyConsentDialog.show(GameActivity.this, layout, w, h);
 				MoreGamesPanel.build(GameActivity.this, layout, w, h);
 			}

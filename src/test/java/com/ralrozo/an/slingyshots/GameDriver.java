@@ -152,4 +152,81 @@ public final class GameDriver {
 	static Looper mainLooper() {
 		return Looper.getMainLooper();
 	}
+
+	/**
+	 * Answers the game's requests to an https address (without its query) with the given text, as a local stand-in
+	 * for that server would; null stops answering it. Nothing else changes: other addresses are opened as before.
+	 */
+	public static void serve(String address, String body) {
+		LocalServer.install();
+		if (body == null) {
+			System.clearProperty(LocalServer.KEY + address);
+		} else {
+			System.setProperty(LocalServer.KEY + address, body);
+		}
+	}
+
+	/** Opens a local listener and points the connectivity probe at it: the game sees itself online until it is closed. */
+	public static java.net.ServerSocket online() throws java.io.IOException {
+		java.net.ServerSocket listener = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+		System.setProperty("slingyshots.probe.port", String.valueOf(listener.getLocalPort()));
+		return listener;
+	}
+
+	/** The https handler behind serve(): the JVM takes one such factory, so the answers live in system properties. */
+	private static final class LocalServer extends java.net.URLStreamHandler {
+		static final String KEY = "slingyshots.serve ";
+		private static java.net.URL plain;
+
+		static synchronized void install() {
+			if (plain != null) {
+				return;
+			}
+			try {
+				plain = new java.net.URL("https://localhost/");
+				java.net.URL.setURLStreamHandlerFactory(p -> "https".equals(p) ? new LocalServer() : null);
+			} catch (java.net.MalformedURLException | Error alreadySet) {
+				// another class loader of this JVM installed it already; it reads the same properties
+			}
+		}
+
+		@Override
+		protected int getDefaultPort() {
+			return 443;
+		}
+
+		@Override
+		protected java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
+			String body = System.getProperty(KEY + url.getProtocol() + "://" + url.getHost() + url.getPath());
+			if (body == null) {
+				return new java.net.URL(plain, url.toExternalForm()).openConnection();
+			}
+			byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			return new java.net.HttpURLConnection(url) {
+				@Override
+				public void connect() {
+					connected = true;
+				}
+
+				@Override
+				public int getResponseCode() {
+					return 200;
+				}
+
+				@Override
+				public java.io.InputStream getInputStream() {
+					return new java.io.ByteArrayInputStream(bytes);
+				}
+
+				@Override
+				public void disconnect() {
+				}
+
+				@Override
+				public boolean usingProxy() {
+					return false;
+				}
+			};
+		}
+	}
 }
