@@ -27,7 +27,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	public static int[] layerETextures = new int[1];
 
 	private static final int FPS = 60;
-	private static long lastFrame;
+	private long lastFrame; // each renderer (each start) begins its own frame clock
 	private static long frameTime;
 
 	private final GameActivity activity;

@@ -51,6 +51,9 @@ public final class GameDriver {
 	/** Starts the game and runs it to the main menu, printing each loading step and screen when asked. */
 	public static GameDriver start(boolean print) {
 		System.setProperty("slingyshots.probe.host", "127.0.0.1");
+		// a new process starts on the menu with no music player; an earlier test in this JVM may have left others
+		GameState.maxHealth = 100;
+		MusicService.player = null;
 		describeMedia();
 		bindMusicService();
 		GameDriver driver = new GameDriver(Robolectric.buildActivity(GameActivity.class).setup());
@@ -72,15 +75,15 @@ public final class GameDriver {
 		return driver;
 	}
 
-	/** Every raw resource is a track of one second for the media shadows. */
+	/** Every raw resource is a track of one second (or trackMillis) for the media shadows. */
 	private static void describeMedia() {
 		Context context = RuntimeEnvironment.getApplication();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) trackMillis, 0));
 		for (Field field : R.raw.class.getFields()) {
 			try {
 				Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + field.getInt(null));
 				ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, uri),
-						android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+						android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(trackMillis));
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
@@ -152,6 +155,9 @@ public final class GameDriver {
 	static Looper mainLooper() {
 		return Looper.getMainLooper();
 	}
+
+	/** The length the next start() gives each raw track (the files here are 1 s; a test may want real-length music). */
+	public static long trackMillis = 1000;
 
 	/**
 	 * Answers the game's requests to an https address (without its query) with the given text, as a local stand-in

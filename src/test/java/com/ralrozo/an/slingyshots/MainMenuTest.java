@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,12 +15,19 @@ import android.widget.Button;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection;
+import com.ralrozo.an.Notifications.NotificationManager;
+import com.ralrozo.an.Webviews.MoreGamesPanel;
 import com.ralrozo.an.Webviews.PrivacyConsentDialog;
 
 import app.engine.core.ScreenLayouts;
 import app.engine.render.Projectile;
 import app.fireworks.GameState;
+import app.scene.MainMenu;
+import app.sound.SoundManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -51,6 +59,130 @@ public class MainMenuTest {
 		} finally {
 			GameDriver.serve(REMOTE_CONFIG, null);
 		}
+	}
+
+	@Test
+	public void settingsRowTogglesSoundAndMusicAndTheyStayAfterARestart() throws Exception {
+		GameDriver.trackMillis = 120_000; // a real-length tune, still playing when the row is open
+		try {
+			GameDriver d = GameDriver.start();
+			d.tap(40, 40); // settings
+			d.frames(25);
+			d.tap(40, 86); // sound effects
+			assertFalse(SoundManager.isActive());
+			assertEquals("Sound Disabled", ShadowToast.getTextOfLatestToast());
+			nextToast();
+			d.tap(40, 128); // music
+			assertFalse(SoundManager.isPaused());
+			assertTrue(MusicServiceConnection.isFadingOut());
+			assertEquals("Music Disabled", ShadowToast.getTextOfLatestToast());
+			nextToast();
+			d.tap(40, 128);
+			assertTrue(SoundManager.isPaused());
+			assertFalse(MusicServiceConnection.isFadingOut());
+			assertEquals("Music Enabled", ShadowToast.getTextOfLatestToast());
+			d.tap(40, 40); // the row closes
+			d.frames(25);
+			d.tap(40, 86);
+			assertFalse(SoundManager.isActive());
+			d.controller.pause().stop();
+			SoundManager.setActive(true);
+			GameDriver.start();
+			assertFalse(SoundManager.isActive());
+			assertTrue(SoundManager.isPaused());
+		} finally {
+			GameDriver.trackMillis = 1000;
+		}
+	}
+
+	@Test
+	public void aboutShowsScrollingCreditsUntilBack() throws Exception {
+		GameDriver d = GameDriver.start();
+		d.tap(440, 40); // info
+		d.frames(25);
+		d.tap(440, 86); // About
+		assertFalse(GameState.sfxEnabled);
+		d.frame();
+		float start = creditsY();
+		d.frames(10);
+		assertTrue(creditsY() > start);
+		d.tap(240, 160); // Play is not on this screen
+		assertEquals(100, GameState.maxHealth);
+		d.back();
+		assertTrue(GameState.sfxEnabled);
+		d.tap(240, 160);
+		assertEquals(101, GameState.maxHealth);
+	}
+
+	@Test
+	public void notificationsToggleStaysAfterARestart() {
+		GameDriver d = GameDriver.start();
+		d.tap(440, 40);
+		d.frames(25);
+		d.tap(440, 128); // notifications
+		assertFalse(NotificationManager.enabled);
+		assertEquals("Notifications Disabled", ShadowToast.getTextOfLatestToast());
+		d.controller.pause().stop();
+		NotificationManager.enabled = true;
+		GameDriver.start();
+		assertFalse(NotificationManager.enabled);
+	}
+
+	@Test
+	public void moreGamesOpensItsPanelAndClosesWithItsButtonOrBack() {
+		GameDriver d = GameDriver.start();
+		d.tap(354, 40);
+		assertTrue(MoreGamesPanel.isShowing());
+		WebView page = find(d.activity.getWindow().getDecorView(), WebView.class);
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("an_moregames_v2.php?src=slingyshots&insts="));
+		find(d.activity.getWindow().getDecorView(), Button.class).performClick();
+		assertFalse(MoreGamesPanel.isShowing());
+		assertEquals(null, find(d.activity.getWindow().getDecorView(), WebView.class));
+		d.frames(6);
+		d.tap(354, 40);
+		assertTrue(MoreGamesPanel.isShowing());
+		d.back();
+		assertFalse(MoreGamesPanel.isShowing());
+	}
+
+	@Test
+	public void achievementsAndLeaderboardsOpenOnlineAndSayNoConnectionOffline() throws Exception {
+		GameDriver d = GameDriver.start();
+		try (java.net.ServerSocket listener = GameDriver.online()) {
+			d.tap(172, 40);
+			assertEquals("Achievements", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+			d.tap(308, 40);
+			assertEquals("Leaderboards", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		} finally {
+			System.clearProperty("slingyshots.probe.port");
+		}
+		ShadowAlertDialog.reset();
+		shadowOf(d.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		nextToast();
+		d.tap(172, 40);
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		d.tap(308, 40);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void playOpensThePackSelectScreen() {
+		GameDriver d = GameDriver.start();
+		d.tap(240, 160);
+		assertEquals(101, GameState.maxHealth);
+	}
+
+	private static float creditsY() throws Exception {
+		java.lang.reflect.Field field = MainMenu.class.getDeclaredField("scrollSprite");
+		field.setAccessible(true);
+		return ((game.entity.Node) field.get(MainMenu.getInstance())).startY;
+	}
+
+	/** The game shows at most one toast per 500 ms of wall-clock time (ToastThrottle). */
+	private static void nextToast() throws InterruptedException {
+		Thread.sleep(510);
 	}
 
 	private static android.content.SharedPreferences prefs(GameDriver d) {
