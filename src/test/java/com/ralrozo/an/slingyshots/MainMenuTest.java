@@ -3,10 +3,16 @@ package com.ralrozo.an.slingyshots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +21,7 @@ import android.widget.Button;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +32,12 @@ import com.ralrozo.an.Webviews.PrivacyConsentDialog;
 
 import app.engine.core.ScreenLayouts;
 import app.engine.render.Projectile;
+import app.facebook.FacebookManager;
 import app.fireworks.GameState;
+import app.fireworks.LevelEndScreen;
+import app.listener.Button2;
 import app.scene.MainMenu;
+import app.share.SharePrompt;
 import app.sound.SoundManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +61,7 @@ public class MainMenuTest {
 			WebView page = find(d.activity.getWindow().getDecorView(), WebView.class);
 			shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", shadowOf(page).getLastLoadedUrl());
 			assertEquals("file:///android_asset/Links/errorpage.html", shadowOf(page).getLastLoadedUrl());
+			d.activity.getAssets().open("Links/errorpage.html").close();
 			find(d.activity.getWindow().getDecorView(), Button.class).performClick();
 			assertFalse(PrivacyConsentDialog.isVisible());
 			d.tap(panel.xAt(120), panel.yAtReversed(180)); // OK
@@ -172,6 +184,106 @@ public class MainMenuTest {
 		GameDriver d = GameDriver.start();
 		d.tap(240, 160);
 		assertEquals(101, GameState.maxHealth);
+	}
+
+	@Test
+	public void shareMenuStartsEachChannelAndPutsItsSlotIntoCooldown() throws Exception {
+		GameDriver d = GameDriver.start();
+		installApp(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), "mail.app");
+		installApp(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")), "sms.app");
+		d.tap(126, 40); // share
+		d.frames(25);
+		assertTrue(LevelEndScreen.getInstance().isShareMenuOpen());
+		Projectile box = ScreenLayouts.layoutG; // "Get Free FirePower": WhatsApp, mail, SMS, other
+		float y = box.yAtReversed(135);
+		d.tap(box.xAt(102) - box.scaleWidth(16), y);
+		assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+		d.tap(box.xAt(204) - box.scaleWidth(16), y);
+		assertEquals(Intent.ACTION_SENDTO, shadowOf(d.activity).getNextStartedActivity().getAction());
+		assertEquals(2, SharePrompt.getShareLib().getSlotState((byte) 4));
+		d.tap(box.xAt(306) - box.scaleWidth(16), y);
+		assertEquals("smsto:", shadowOf(d.activity).getNextStartedActivity().getDataString());
+		assertEquals(2, SharePrompt.getShareLib().getSlotState((byte) 0));
+		d.tap(box.xAt(408) - box.scaleWidth(16), y);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(d.activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void facebookConnectSignsInAndLogoutSignsOut() throws Exception {
+		GameDriver d = GameDriver.start();
+		SharedPreferences facebook = d.activity.getSharedPreferences("facebook_preference", 0);
+		try (java.net.ServerSocket listener = GameDriver.online()) {
+			d.tap(240, 40); // connect
+			d.frames(3);
+			assertTrue(FacebookManager.isLoggedIn());
+			assertEquals("100000", facebook.getString("currentUserIdPrefKey", ""));
+			assertTrue(menuButton("fbLogoutButton").isVisible());
+			assertFalse(menuButton("fbConnectButton").isVisible());
+			d.tap(240, 40); // logout
+			d.frames(3);
+			assertFalse(FacebookManager.isLoggedIn());
+			assertEquals("", facebook.getString("currentUserIdPrefKey", "?"));
+			assertTrue(menuButton("fbConnectButton").isVisible());
+		} finally {
+			System.clearProperty("slingyshots.probe.port");
+		}
+	}
+
+	@Test
+	public void backAsksBeforeExitingAndOkSavesAndFinishes() {
+		GameDriver d = GameDriver.start();
+		Projectile box = ScreenLayouts.layoutG;
+		d.back(); // "Do you want to exit?"
+		d.frames(25);
+		d.tap(240, 160); // the menu waits under the dialog
+		assertEquals(100, GameState.maxHealth);
+		d.tap(box.xAt(310), box.yAtReversed(174)); // Cancel
+		d.frames(25);
+		assertTrue(GameState.sfxEnabled);
+		d.back();
+		d.frames(25);
+		assertFalse(GameState.sfxEnabled);
+		d.tap(box.xAt(425), box.yAtReversed(25)); // close
+		d.frames(25);
+		assertTrue(GameState.sfxEnabled);
+		d.back();
+		d.frames(25);
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			d.tap(box.xAt(120), box.yAtReversed(174)); // OK
+			assertTrue(prefs(d).contains("Scrap Time"));
+			d.frames(25);
+			fail("the game did not exit");
+		} catch (SecurityException exit) {
+			assertTrue(d.activity.isFinishing());
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	private static Button2 menuButton(String name) throws Exception {
+		java.lang.reflect.Field field = MainMenu.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return (Button2) field.get(MainMenu.getInstance());
+	}
+
+	/** A device app that handles this intent. */
+	private static void installApp(Intent intent, String packageName) {
+		ResolveInfo app = new ResolveInfo();
+		app.activityInfo = new ActivityInfo();
+		app.activityInfo.packageName = packageName;
+		app.activityInfo.name = packageName + ".Main";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
 	}
 
 	private static float creditsY() throws Exception {
