@@ -105,6 +105,7 @@ public class GameActivity extends Activity {
 		layout.addView(surfaceView);
 		setContentView(layout);
 
+		Ad_Handler.ad_ints_init(this, "ca-app-pub-0000000000000000/0000000000", "https://ads.example/mobileads/php/intadinfo.php");
 		new AdManager(this, layout);
 		new FriendsLoader(this, layout);
 		new SharePrompt(this);
@@ -136,7 +137,7 @@ public class GameActivity extends Activity {
 		if (!renderer.isLoaded()) {
 			return true;
 		}
-		switch (GameState.maxHealth) {
+		switch (GameState.cheatMode ? -1 : GameState.maxHealth) {
 		case 100:
 			MainMenu.getInstance().onTouch(event);
 			break;
@@ -212,11 +213,18 @@ public class GameActivity extends Activity {
 		surfaceView.onResume();
 		NotificationManager.cancelAll(this);
 		if (renderer.isLoaded()) {
-			PreferenceManager.getInstance().onPause();
 			FacebookManager.onResume(this);
 			if (SoundManager.isPaused()) {
 				MusicServiceConnection.resume(this, 500);
 			}
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (renderer.isLoaded()) {
+			PreferenceManager.getInstance().onPause();
 		}
 	}
 
