@@ -1762,6 +1762,7 @@ public final class LevelEndScreen implements SoundListener {
 		}
 
 		adTimer.animateGain(15);
+		SharePrompt.getShareLib().refresh(context);
 		
 		refreshBilling();
 	}
