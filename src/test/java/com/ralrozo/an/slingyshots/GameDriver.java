@@ -52,6 +52,8 @@ public final class GameDriver {
 	/** Starts the game and runs it to the main menu, printing each loading step and screen when asked. */
 	public static GameDriver start(boolean print) {
 		System.setProperty("slingyshots.probe.host", "127.0.0.1");
+		// a new process: the renderer's last frame time is not the previous test's (whose clock ran further)
+		org.robolectric.util.ReflectionHelpers.setStaticField(GameRenderer.class, "lastFrame", 0L);
 		describeMedia();
 		bindMusicService();
 		GameDriver driver = new GameDriver(Robolectric.buildActivity(GameActivity.class).setup());
