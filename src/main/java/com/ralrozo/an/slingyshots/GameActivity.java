@@ -106,6 +106,7 @@ public class GameActivity extends Activity {
 		layout.addView(surfaceView);
 		setContentView(layout);
 
+		Ad_Handler.ad_ints_init(this, "ca-app-pub-0000000000000000/0000000000", "https://ads.example/mobileads/php/intadinfo.php");
 		new AdManager(this, layout);
 		new FriendsLoader(this, layout);
 		new SharePrompt(this);
@@ -115,11 +116,11 @@ public class GameActivity extends Activity {
 
 	/** Called by the renderer once the game's parts are loaded: the panels that need them, and the saved state. */
 	void onGameLoaded() {
+		PrivacyConsentDialog.init(this);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				int w = (int) width, h = (int) height;
-				PrivacyConsentDialog.init(GameActivity.this);
 				PrivacyConsentDialog.show(GameActivity.this, layout, w, h);
 				MoreGamesPanel.build(GameActivity.this, layout, w, h);
 			}
@@ -137,7 +138,7 @@ public class GameActivity extends Activity {
 		if (!renderer.isLoaded()) {
 			return true;
 		}
-		switch (GameState.maxHealth) {
+		switch (GameState.cheatMode ? -1 : GameState.maxHealth) {
 		case 100:
 			MainMenu.getInstance().onTouch(event);
 			break;
@@ -213,11 +214,18 @@ public class GameActivity extends Activity {
 		surfaceView.onResume();
 		NotificationManager.cancelAll(this);
 		if (renderer.isLoaded()) {
-			PreferenceManager.getInstance().onPause();
 			FacebookManager.onResume(this);
 			if (SoundManager.isPaused()) {
 				MusicServiceConnection.resume(this, 500);
 			}
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (renderer.isLoaded()) {
+			PreferenceManager.getInstance().onPause();
 		}
 	}
 

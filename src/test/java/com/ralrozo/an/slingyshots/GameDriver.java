@@ -33,8 +33,6 @@ import app.fireworks.LevelEndScreen;
 public final class GameDriver {
 	public static final int WIDTH = 800, HEIGHT = 480;
 	public static final long FRAME_MS = 100;
-	/** The length of every raw file for the media shadows (set before start()). */
-	static long trackMillis = 1000;
 
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
@@ -54,8 +52,11 @@ public final class GameDriver {
 	/** Starts the game and runs it to the main menu, printing each loading step and screen when asked. */
 	public static GameDriver start(boolean print) {
 		System.setProperty("slingyshots.probe.host", "127.0.0.1");
+		// a new process starts on the menu with no music player; an earlier test in this JVM may have left others
+		GameState.maxHealth = 100;
+		MusicService.player = null;
 		keepRequestsLocal();
-		newProcess();
+		restartMusicConnection();
 		describeMedia();
 		bindMusicService();
 		GameDriver driver = new GameDriver(Robolectric.buildActivity(GameActivity.class).setup());
@@ -77,7 +78,7 @@ public final class GameDriver {
 		return driver;
 	}
 
-	/** Every raw resource is a track of one second for the media shadows. */
+	/** Every raw resource is a track of one second (or trackMillis) for the media shadows. */
 	private static void describeMedia() {
 		Context context = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) trackMillis, 0));
@@ -162,6 +163,86 @@ public final class GameDriver {
 
 	static Looper mainLooper() {
 		return Looper.getMainLooper();
+	}
+
+	/** The length the next start() gives each raw track (the files here are 1 s; a test may want real-length music). */
+	public static long trackMillis = 1000;
+
+	/**
+	 * Answers the game's requests to an https address (without its query) with the given text, as a local stand-in
+	 * for that server would; null stops answering it. Nothing else changes: other addresses are opened as before.
+	 */
+	public static void serve(String address, String body) {
+		LocalServer.install();
+		if (body == null) {
+			System.clearProperty(LocalServer.KEY + address);
+		} else {
+			System.setProperty(LocalServer.KEY + address, body);
+		}
+	}
+
+	/** Opens a local listener and points the connectivity probe at it: the game sees itself online until it is closed. */
+	public static java.net.ServerSocket online() throws java.io.IOException {
+		java.net.ServerSocket listener = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+		System.setProperty("slingyshots.probe.port", String.valueOf(listener.getLocalPort()));
+		return listener;
+	}
+
+	/** The https handler behind serve(): the JVM takes one such factory, so the answers live in system properties. */
+	private static final class LocalServer extends java.net.URLStreamHandler {
+		static final String KEY = "slingyshots.serve ";
+		private static java.net.URL plain;
+
+		static synchronized void install() {
+			if (plain != null) {
+				return;
+			}
+			try {
+				plain = new java.net.URL("https://localhost/");
+				java.net.URL.setURLStreamHandlerFactory(p -> "https".equals(p) ? new LocalServer() : null);
+			} catch (java.net.MalformedURLException | Error alreadySet) {
+				// another class loader of this JVM installed it already; it reads the same properties
+			}
+		}
+
+		@Override
+		protected int getDefaultPort() {
+			return 443;
+		}
+
+		@Override
+		protected java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
+			String body = System.getProperty(KEY + url.getProtocol() + "://" + url.getHost() + url.getPath());
+			if (body == null) {
+				return new java.net.URL(plain, url.toExternalForm()).openConnection();
+			}
+			byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			return new java.net.HttpURLConnection(url) {
+				@Override
+				public void connect() {
+					connected = true;
+				}
+
+				@Override
+				public int getResponseCode() {
+					return 200;
+				}
+
+				@Override
+				public java.io.InputStream getInputStream() {
+					return new java.io.ByteArrayInputStream(bytes);
+				}
+
+				@Override
+				public void disconnect() {
+				}
+
+				@Override
+				public boolean usingProxy() {
+					return false;
+				}
+			};
+		}
 	}
 
 	// ---- playing a level (h9) ----
@@ -343,17 +424,9 @@ public final class GameDriver {
 		}
 	}
 
-	/**
-	 * A start is a new process: the statics that outlive a Robolectric test start over (the screen, the renderer's
-	 * last frame time, as SystemClock starts over in each test, and the music).
-	 */
-	private static void newProcess() {
-		GameState.maxHealth = 100;
-		MusicService.player = null;
+	/** The music connection as a new process has it (no track slots, no service, state 0); statics outlive a test. */
+	private static void restartMusicConnection() {
 		try {
-			Field lastFrame = GameRenderer.class.getDeclaredField("lastFrame");
-			lastFrame.setAccessible(true);
-			lastFrame.setLong(null, 0);
 			for (String name : new String[] {"levelMap", "service", "state"}) {
 				Field f = com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection.class.getDeclaredField(name);
 				f.setAccessible(true);
