@@ -55,7 +55,7 @@ public final class GameDriver {
 		// a new process starts on the menu with no music player; an earlier test in this JVM may have left others
 		GameState.maxHealth = 100;
 		MusicService.player = null;
-		keepRequestsLocal();
+		LocalServer.install(); // the game's https requests stay on this machine (see offline)
 		restartMusicConnection();
 		describeMedia();
 		bindMusicService();
@@ -205,6 +205,47 @@ public final class GameDriver {
 			}
 		}
 
+		/**
+		 * Any other host is out of reach, as on a device without a network: no name resolves (UnknownHostException,
+		 * the error paths the game has for it), nothing leaves this machine, and the attempt is logged ("Offline").
+		 */
+		private static java.net.URLConnection offline(java.net.URL url) {
+			return new java.net.HttpURLConnection(url) {
+				@Override
+				public void connect() throws java.io.IOException {
+					android.util.Log.i("Offline", url.toExternalForm());
+					throw new java.net.UnknownHostException(url.getHost());
+				}
+
+				@Override
+				public java.io.InputStream getInputStream() throws java.io.IOException {
+					connect();
+					return null;
+				}
+
+				@Override
+				public java.io.OutputStream getOutputStream() throws java.io.IOException {
+					connect();
+					return null;
+				}
+
+				@Override
+				public int getResponseCode() throws java.io.IOException {
+					connect();
+					return -1;
+				}
+
+				@Override
+				public void disconnect() {
+				}
+
+				@Override
+				public boolean usingProxy() {
+					return false;
+				}
+			};
+		}
+
 		@Override
 		protected int getDefaultPort() {
 			return 443;
@@ -214,7 +255,10 @@ public final class GameDriver {
 		protected java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
 			String body = System.getProperty(KEY + url.getProtocol() + "://" + url.getHost() + url.getPath());
 			if (body == null) {
-				return new java.net.URL(plain, url.toExternalForm()).openConnection();
+				if (url.getHost().equals("localhost") || url.getHost().startsWith("127.")) {
+					return new java.net.URL(plain, url.toExternalForm()).openConnection();
+				}
+				return offline(url);
 			}
 			byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			return new java.net.HttpURLConnection(url) {
@@ -404,23 +448,6 @@ public final class GameDriver {
 			return f.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
-		}
-	}
-
-	/**
-	 * The game's own HTTP(S) requests (graph.facebook.com pictures, the *.example servers, Volley) go to a closed port
-	 * on this machine, so they fail as offline and reach no other host.
-	 */
-	private static void keepRequestsLocal() {
-		int closedPort;
-		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
-		for (String scheme : new String[] {"http", "https"}) {
-			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-			System.setProperty(scheme + ".proxyPort", String.valueOf(closedPort));
 		}
 	}
 

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +33,10 @@ import java.util.List;
 import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicService;
 import com.ralrozo.an.Notifications.NotificationManager;
 
+import com.ralrozo.an.Webviews.PrivacyConsentDialog;
+
 import app.facebook.FacebookManager;
+import app.fireworks.LevelEndScreen;
 import app.fireworks.GameState;
 import app.scene.GameScene;
 import app.scene.LevelScreen;
@@ -123,9 +125,8 @@ public class ServicesTest {
 	@Test
 	public void theProbeGoesToTheSetAddressAndWithoutANetworkTheGameSaysNoInternetConnection() throws Exception {
 		GameDriver game = GameDriver.start();
-		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+		try (ServerSocket listener = GameDriver.online()) {
 			listener.setSoTimeout(5000);
-			System.setProperty("slingyshots.probe.port", String.valueOf(listener.getLocalPort()));
 			game.tap(172, 40); // achievements
 			listener.accept().close();
 			assertTrue(game.runUntil(() -> ShadowDialog.getLatestDialog() != null, 20));
@@ -164,13 +165,11 @@ public class ServicesTest {
 		GameDriver game = GameDriver.start();
 		game.tap(240, 40); // "Connect"
 		assertTrue(game.runUntil(FriendsLoader::isPermissionGranted, 50));
-		try (ServerSocket proxy = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
-			System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort())); // the way out, offline
-			game.startLevel(0, 0);
-			game.winLevel();
-			game.frames(5); // the results screen records the win
-			assertEquals("CONNECT arcade-host.example:443 HTTP/1.1", firstRequestLine(proxy, "arcade-host"));
-		}
+		game.startLevel(0, 0);
+		game.winLevel(); // the results screen records the win and posts the score to the game's server: offline
+		String server = "https://arcade-host.example/fb/android/slingshot/services/Api/game_interface.php";
+		assertTrue(game.runUntil(() -> ShadowLog.getLogsForTag("Offline").stream().anyMatch(l -> l.msg.equals(server)), 50));
+		assertFalse(GameState.levelData.isScoreSubmitted());
 		long resultsShown = System.currentTimeMillis();
 
 		game.frames(20);
@@ -188,19 +187,6 @@ public class ServicesTest {
 		}
 		assertTrue((Boolean) GameDriver.field(GameState.particles, "connectionFailed"));
 		assertFalse(LevelScreen.getInstance().isReady());
-	}
-
-	/** The first line of the first request through the local proxy that names the host. */
-	private static String firstRequestLine(ServerSocket proxy, String host) throws java.io.IOException {
-		proxy.setSoTimeout(20_000);
-		while (true) {
-			try (java.net.Socket request = proxy.accept()) {
-				String line = new java.io.BufferedReader(new java.io.InputStreamReader(request.getInputStream())).readLine();
-				if (line != null && line.contains(host)) {
-					return line;
-				}
-			}
-		}
 	}
 
 	private static List<String> friendRows(Context context) {
@@ -221,7 +207,20 @@ public class ServicesTest {
 	public void analyticsEventsReachTheStandIn() {
 		GameDriver game = GameDriver.start();
 		game.tap(440, 40); // "i"
-		assertTrue(loggedEvents().contains("logEvent Performance Bundle[{FPS=55}]"));
+		assertTrue(game.runUntil(PrivacyConsentDialog::hasConsent, 100)); // offline, the ad config's failure gives it
+		game.tapButton(LevelEndScreen.getInstance(), "tabRightButton"); // the coin bar: the coin shop slides in
+		game.frame();
+		assertTrue(game.runUntil(() -> !(Boolean) GameDriver.field(LevelEndScreen.getInstance(), "slideIn"), 60));
+		game.tapButton(LevelEndScreen.getInstance(), "coinPack1000Button"); // to billing, which answers unpaid
+		assertTrue(game.runUntil(() -> !(Boolean) GameDriver.field(LevelEndScreen.getInstance(), "slideIn"), 60));
+		game.back(); // closes the shop
+		assertTrue(game.runUntil(() -> !GameState.cheatMode, 60));
+		game.startLevel(0, 0);
+		game.loseLevel();
+		game.frames(20); // the results slide in
+		game.tapButton(LevelScreen.getInstance(), "nextButton"); // skip the lost level for 100 coins
+		assertEquals(Arrays.asList("logEvent Performance Bundle[{FPS=55}]", "logEvent Purchase Bundle[{igt.ss.1000coins=1000}]",
+				"logEvent SkippedLevels Bundle[{SLINGYSHOTS=0}]"), loggedEvents());
 	}
 
 	private static List<String> loggedEvents() {
