@@ -210,7 +210,7 @@ public final class GameDriver {
 		 * the error paths the game has for it), nothing leaves this machine, and the attempt is logged ("Offline").
 		 */
 		private static java.net.URLConnection offline(java.net.URL url) {
-			return new java.net.HttpURLConnection(url) {
+			return new javax.net.ssl.HttpsURLConnection(url) {
 				@Override
 				public void connect() throws java.io.IOException {
 					android.util.Log.i("Offline", url.toExternalForm());
@@ -242,6 +242,21 @@ public final class GameDriver {
 				@Override
 				public boolean usingProxy() {
 					return false;
+				}
+
+				@Override
+				public String getCipherSuite() {
+					throw new IllegalStateException("not connected");
+				}
+
+				@Override
+				public java.security.cert.Certificate[] getLocalCertificates() {
+					throw new IllegalStateException("not connected");
+				}
+
+				@Override
+				public java.security.cert.Certificate[] getServerCertificates() {
+					throw new IllegalStateException("not connected");
 				}
 			};
 		}

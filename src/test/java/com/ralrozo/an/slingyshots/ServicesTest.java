@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,8 +126,9 @@ public class ServicesTest {
 	@Test
 	public void theProbeGoesToTheSetAddressAndWithoutANetworkTheGameSaysNoInternetConnection() throws Exception {
 		GameDriver game = GameDriver.start();
-		try (ServerSocket listener = GameDriver.online()) {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			listener.setSoTimeout(5000);
+			System.setProperty("slingyshots.probe.port", String.valueOf(listener.getLocalPort()));
 			game.tap(172, 40); // achievements
 			listener.accept().close();
 			assertTrue(game.runUntil(() -> ShadowDialog.getLatestDialog() != null, 20));
@@ -149,10 +151,10 @@ public class ServicesTest {
 	public void signingInLoadsTheProfileAndFriendsIntoTheTablesAndSigningOutClearsThem() {
 		GameDriver game = GameDriver.start();
 		game.tap(240, 40); // "Connect"
-		assertTrue(game.runUntil(() -> FacebookManager.getCachedBitmap("100000") != null, 50)); // the avatar, from the table
+		// the friends are stored and the avatars loaded on threads; the avatar comes from the table
+		assertTrue(game.runUntil(() -> FriendsLoader.isPermissionGranted() && FacebookManager.getCachedBitmap("100000") != null, 50));
 		assertEquals("100000", FacebookManager.getCurrentUserId());
 		assertEquals(Arrays.asList("100000"), friendRows(game.activity));
-		assertTrue(FriendsLoader.isPermissionGranted());
 
 		game.tap(240, 40); // "Logout"
 		assertFalse(FacebookManager.isLoggedIn());
