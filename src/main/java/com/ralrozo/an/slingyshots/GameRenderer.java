@@ -9,6 +9,7 @@ import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import app.ads.AdManager;
 import app.engine.sprites.SpriteManager;
 import app.fireworks.FrameLimiter;
 import app.game.effects.SplashScreen;
@@ -17,7 +18,8 @@ import app.sound.SoundManager;
 
 /**
  * GameRenderer: runs the game frame by frame. While GameFlow loads step by step (by the codes its steps return)
- * the splash is drawn; then each frame ticks GameFlow, the sound queue and the music timer, throttled to the frame rate.
+ * the splash is drawn; then each frame ticks GameFlow, the sound queue, the music timer and the reward-video cooldown,
+ * throttled to the frame rate.
  */
 public class GameRenderer implements GLSurfaceView.Renderer {
 	public static int[] layerATextures = new int[1];
@@ -117,6 +119,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		} else {
 			GameFlow.tick();
 			MusicServiceConnection.onTimeUpdate(activity);
+			AdManager.getInstance().tickCountdown();
 		}
 		SoundManager.processQueue();
 		FrameLimiter.throttle(FPS);
