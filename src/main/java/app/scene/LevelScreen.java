@@ -150,14 +150,6 @@ public final class LevelScreen implements SoundListener {
 		leadersLoaded = false;
 		leadersRequested = false;
 		ResultsScreen.friendsInvited = false;
-		if (FacebookManager.isLoggedIn()) {
-			if (FacebookManager.getInvitedFriends().isEmpty()) {
-				ResultsScreen.friendsInvited = true;
-			} else {
-				GameState.levelData.requestFriends();
-				leadersRequested = true;
-			}
-		}
 		if (!GameState.gameOver && GameState.rateDialogDue) {
 			for (int i = 0; i < starButtons.length; i++) {
 				starButtons[i].setVisible(true);
@@ -194,7 +186,16 @@ public final class LevelScreen implements SoundListener {
 		if (needsReset) {
 			reset();
 		}
-		if (leadersRequested && !leadersLoaded && GameState.levelData.isFriendsLoaded()) {
+		// once signed in with the friends loaded: their scores from ScoreClient, or an invitation when none plays
+		if (!leadersRequested && FacebookManager.isLoggedIn() && FriendsLoader.isPermissionGranted()) {
+			leadersRequested = true;
+			if (FacebookManager.getInvitedFriends().isEmpty()) {
+				ResultsScreen.friendsInvited = true;
+			} else {
+				GameState.levelData.requestFriends();
+			}
+		}
+		if (leadersRequested && !leadersLoaded && !ResultsScreen.friendsInvited && GameState.levelData.isFriendsLoaded()) {
 			loadLeaders();
 		}
 		ParallaxBackground.getInstance().draw();
@@ -303,6 +304,8 @@ public final class LevelScreen implements SoundListener {
 		} else if (button == menuButton) {
 			leave(false);
 		} else if (button == retryButton) {
+			// the game's HUD, off on this screen, is back for the level (the grid turns it on for the other ways)
+			GameState.sfxEnabled = true;
 			ComponentInitializer.components[GameState.level].retrySelected();
 		} else if (button == nextButton) {
 			if (GameState.gameOver) {

@@ -51,6 +51,7 @@ public final class GameDriver {
 
 	/** Starts the game and runs it to the main menu, printing each loading step and screen when asked. */
 	public static GameDriver start(boolean print) {
+		newProcessState();
 		System.setProperty("slingyshots.probe.host", "127.0.0.1");
 		describeMedia();
 		bindMusicService();
@@ -319,6 +320,89 @@ public final class GameDriver {
 			return f.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	// ---- the results screen (h10) ----
+
+	/** Waits for the results screen's rating dialog to slide in and taps its star for the given rating (1..5). */
+	public void rate(int stars) {
+		frames(30);
+		app.listener.Button2 star = ((app.listener.Button2[]) field(app.scene.LevelScreen.getInstance(), "starButtons"))[stars - 1];
+		tap(star.centerX, star.centerY);
+	}
+
+	/** Lets the connectivity probe reach a listener on 127.0.0.1 until the returned socket is closed. */
+	public static java.io.Closeable online() throws java.io.IOException {
+		final java.net.ServerSocket server = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+		System.setProperty("slingyshots.probe.port", String.valueOf(server.getLocalPort()));
+		Thread acceptor = new Thread(() -> {
+			while (!server.isClosed()) {
+				try {
+					server.accept().close();
+				} catch (java.io.IOException closed) {
+					// closed: the test is offline again
+				}
+			}
+		});
+		acceptor.setDaemon(true);
+		acceptor.start();
+		return () -> {
+			System.clearProperty("slingyshots.probe.port");
+			server.close();
+		};
+	}
+
+	/** Takes the device's network away (no active network) until the returned handle is closed. */
+	public static java.io.Closeable offline() {
+		android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = manager.getActiveNetworkInfo();
+		Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+		return () -> Shadows.shadowOf(manager).setActiveNetworkInfo(network);
+	}
+
+	/**
+	 * The statics of GameState and GameRenderer as a new process has them, taken before any game code runs in the
+	 * test JVM: the screen state, and the last frame's time (SystemClock starts again with each test).
+	 */
+	private static final java.util.Map<Field, Object> NEW_PROCESS = new java.util.HashMap<>();
+
+	static {
+		for (Class<?> c : new Class<?>[] {GameState.class, GameRenderer.class}) {
+			for (Field f : c.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+					try {
+						f.setAccessible(true);
+						NEW_PROCESS.put(f, copy(f.get(null)));
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+	}
+
+	private static Object copy(Object value) {
+		if (value instanceof java.util.ArrayList) {
+			return new java.util.ArrayList<>();
+		}
+		if (value != null && value.getClass().isArray()) {
+			Object array = java.lang.reflect.Array.newInstance(value.getClass().getComponentType(), java.lang.reflect.Array.getLength(value));
+			System.arraycopy(value, 0, array, 0, java.lang.reflect.Array.getLength(value));
+			return array;
+		}
+		return value;
+	}
+
+	/** The test JVM keeps statics from one test to the next, where a device would start a new process. */
+	private static void newProcessState() {
+		for (java.util.Map.Entry<Field, Object> e : NEW_PROCESS.entrySet()) {
+			try {
+				e.getKey().set(null, copy(e.getValue()));
+			} catch (IllegalAccessException ex) {
+				throw new IllegalStateException(ex);
+			}
 		}
 	}
 }

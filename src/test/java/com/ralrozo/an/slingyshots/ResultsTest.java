@@ -1,0 +1,237 @@
+package com.ralrozo.an.slingyshots;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.io.Closeable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.ralrozo.an.Webviews.MailActivity;
+
+import app.ads.AdManager;
+import app.facebook.FacebookManager;
+import app.fireworks.GameState;
+import app.game.effects.ResultsScreen;
+import app.listener.Button2;
+import app.scene.LevelScreen;
+import app.scene.LevelSelectScene;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultsTest {
+	private static GamePreferences prefs() {
+		return new GamePreferences(RuntimeEnvironment.getApplication());
+	}
+
+	private static Object results(String field) {
+		return GameDriver.field(GameState.particles, field);
+	}
+
+	private static Object screen(String field) {
+		return GameDriver.field(LevelScreen.getInstance(), field);
+	}
+
+	private static GameDriver winFirstLevel() {
+		GameDriver d = GameDriver.start();
+		d.startLevel(0, 0);
+		d.winLevel();
+		d.frame();
+		return d;
+	}
+
+	private static GameDriver loseFirstLevel() {
+		GameDriver d = GameDriver.start();
+		d.startLevel(0, 0);
+		d.loseLevel();
+		d.frames(30);
+		return d;
+	}
+
+	@Test
+	public void aWonLevelShowsLevelCompletedWithMedalsAndScoresAndNextPlaysTheFollowingLevel() {
+		GameDriver d = winFirstLevel();
+		d.rate(5);
+		assertEquals("Level Completed", results("headerTitle"));
+		assertArrayEquals(new boolean[] {true, true, true}, GameState.slotFlags);
+		assertArrayEquals(new int[] {GameState.selectedLevel, 0, 0, 0, 0}, (int[]) results("localScores"));
+		d.frames(30);
+		d.tapButton(LevelScreen.getInstance(), "nextButton");
+		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.score == 1, 300));
+	}
+
+	@Test
+	public void aLostLevelShowsLevelFailedRetryPlaysItAgainAndTheGridButtonLeaves() {
+		GameDriver d = loseFirstLevel();
+		assertEquals("Level Failed", results("headerTitle"));
+		d.tapButton(LevelScreen.getInstance(), "retryButton");
+		assertTrue(d.runUntil(() -> d.readyToShoot() && GameState.score == 0, 400));
+		d.loseLevel();
+		d.frames(30);
+		d.tapButton(LevelScreen.getInstance(), "menuButton");
+		assertEquals(102, GameState.maxHealth);
+	}
+
+	@Test
+	public void winningSavesTheProgressThatOpensTheNextLevelAfterARestart() {
+		GameDriver d = winFirstLevel();
+		int score = GameState.selectedLevel;
+		assertEquals(1, prefs().getInt("CompletedLevels", 0, false));
+		String[] scores = prefs().getString("Level HighScore", "", false).split("~");
+		assertEquals(300, scores.length);
+		assertEquals(String.valueOf(score), scores[0]);
+		d.controller.pause().stop().destroy();
+		GameDriver again = GameDriver.start();
+		again.startLevel(0, 1);
+		assertEquals(1, GameState.score);
+		assertEquals(score, LevelSelectScene.getInstance().getHighScores()[0]);
+	}
+
+	@Test
+	public void winningTheFifteenthLevelOpensTheNextPack() {
+		prefs().putInt("CompletedLevels", 14, false);
+		GameDriver d = GameDriver.start();
+		d.startLevel(0, 14);
+		d.winLevel();
+		d.rate(5);
+		assertEquals(15, prefs().getInt("CompletedLevels", 0, false));
+		d.frames(30);
+		d.tapButton(LevelScreen.getInstance(), "nextButton");
+		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.level == 1 && GameState.score == 0, 300));
+	}
+
+	@Test
+	public void skippingAFailedLevelFor100CoinsMarksItLogsItAndOpensTheNextLevel() {
+		GameDriver d = loseFirstLevel();
+		d.tapButton(LevelScreen.getInstance(), "nextButton");
+		assertEquals(100, GameState.coinBalance);
+		assertEquals("0", prefs().getString(" SkippedLevels", "", false));
+		assertEquals(1, prefs().getInt("CompletedLevels", 0, false));
+		assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.contains("SkippedLevels")));
+		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.score == 1, 300));
+	}
+
+	@Test
+	public void skippingWithoutTheCoinsOpensTheCoinShop() {
+		prefs().putInt("coin count", 50, false);
+		GameDriver d = loseFirstLevel();
+		d.tapButton(LevelScreen.getInstance(), "nextButton");
+		assertTrue(GameState.cheatMode);
+		assertEquals(1, GameState.slotC);
+		assertEquals(50, GameState.coinBalance);
+		assertEquals("", prefs().getString(" SkippedLevels", "", false));
+	}
+
+	@Test
+	public void fiveStarsOpenTheStorePageAndTheRatingIsStored() {
+		GameDriver d = winFirstLevel();
+		assertTrue((Boolean) screen("ratingOpen"));
+		d.rate(5);
+		Intent store = shadowOf(d.activity).getNextStartedActivity();
+		assertEquals("market://details?id=com.ralrozo.an.slingyshots", store.getDataString());
+		assertTrue(prefs().getBoolean("rated game", false, false));
+	}
+
+	@Test
+	public void fiveStarsWithTheRemoteFlagShowRateNowWhichOpensTheStorePage() {
+		GameDriver d = GameDriver.start();
+		GameState.vibrate = true;
+		d.startLevel(0, 0);
+		d.winLevel();
+		d.rate(5);
+		assertNull(shadowOf(d.activity).getNextStartedActivity());
+		assertTrue(((Button2) screen("rateButton")).isVisible());
+		d.frames(5);
+		d.tapButton(LevelScreen.getInstance(), "rateButton");
+		assertEquals("market://details?id=com.ralrozo.an.slingyshots", shadowOf(d.activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void fourStarsThankThePlayerAndTheGameDoesNotAskAgain() {
+		GameDriver d = winFirstLevel();
+		d.rate(4);
+		GameDriver.idle();
+		assertEquals("Thanks for the Feedback!", ShadowToast.getTextOfLatestToast());
+		assertTrue(prefs().getBoolean("rated game", false, false));
+		d.controller.pause().stop().destroy();
+		winFirstLevel().frames(30);
+		assertFalse((Boolean) screen("ratingOpen"));
+	}
+
+	@Test
+	public void fewerStarsOpenTheFeedbackMailWhoseSendNeedsAMessage() {
+		GameDriver d = winFirstLevel();
+		d.rate(2);
+		Intent mail = shadowOf(d.activity).getNextStartedActivity();
+		assertEquals(MailActivity.class.getName(), mail.getComponent().getClassName());
+		assertEquals("2", mail.getStringExtra("stars"));
+		MailActivity activity = Robolectric.buildActivity(MailActivity.class, mail).setup().get();
+		activity.findViewById(R.id.buttonSend).performClick();
+		assertEquals("Please provide your feedback", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		((EditText) activity.findViewById(R.id.editTextMessage)).setText("More levels please");
+		activity.findViewById(R.id.buttonSend).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("message/rfc822", email.getType());
+		assertEquals("SlingyShots: Rated 2 Stars", email.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void theFriendsPanelIsOfflineThenAsksForLoginThenInvitesWhenNoFriendPlays() throws Exception {
+		GameDriver d = loseFirstLevel();
+		Button2 invite = (Button2) screen("inviteButton");
+		try (Closeable noNetwork = GameDriver.offline()) {
+			d.frames(5);
+			assertFalse(invite.isVisible());
+		}
+		try (Closeable network = GameDriver.online()) {
+			assertTrue(d.runUntil(invite::isVisible, 50));
+			assertFalse(FacebookManager.isLoggedIn());
+			assertFalse(ResultsScreen.friendsInvited);
+			d.tapButton(LevelScreen.getInstance(), "inviteButton");
+			assertTrue(d.runUntil(() -> ResultsScreen.friendsInvited, 300));
+			assertTrue(FacebookManager.isLoggedIn());
+		} finally {
+			FacebookManager.logOut2(d.activity);
+		}
+	}
+
+	@Test
+	public void theBonusButtonPlaysTheRewardedVideoOnceOnlineThenShowsItsCooldown() throws Exception {
+		prefs().putInt("powder count", 150, false);
+		GameDriver d = winFirstLevel();
+		d.rate(5);
+		d.frames(30);
+		try (Closeable noNetwork = GameDriver.offline()) {
+			d.tapButton(LevelScreen.getInstance(), "bonusButton");
+			GameDriver.idle();
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Internet Connection"));
+		assertEquals(150, GameState.powderCount);
+		try (Closeable network = GameDriver.online()) {
+			d.frames(10);
+			d.tapButton(LevelScreen.getInstance(), "bonusButton");
+			GameDriver.idle();
+			d.frames(20);
+		}
+		assertEquals(175, GameState.powderCount);
+		assertFalse(AdManager.getInstance().isRewardAvailable());
+		assertTrue(AdManager.getInstance().getTimeText().matches("0[23] : \\d\\d"));
+		assertEquals(105, GameState.maxHealth);
+		assertEquals("0", prefs().getString("Level HighScore", "", false).split("~")[1]);
+	}
+}
