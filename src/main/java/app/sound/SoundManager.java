@@ -137,7 +137,7 @@ public final class SoundManager {
 			return;
 		}
 
-		if (app.fireworks.GameState.maxHealth == 103 && !app.fireworks.GameState.rateDialogDue) {
+		if (app.fireworks.GameState.maxHealth == 103 && !app.scene.GameScene.getInstance().soundPending) {
 			return;
 		}
 

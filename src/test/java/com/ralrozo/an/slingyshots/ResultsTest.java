@@ -142,6 +142,13 @@ public class ResultsTest {
 		Intent store = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.ralrozo.an.slingyshots", store.getDataString());
 		assertTrue(prefs().getBoolean("rated game", false, false));
+		// once rated, the next level still has its sounds
+		d.frames(30);
+		d.tapButton(LevelScreen.getInstance(), "nextButton");
+		assertTrue(d.runUntil(d::readyToShoot, 400));
+		shadowOf(app.sound.SoundManager.soundPool).clearPlayed();
+		d.pull(d.sling()[0] + 60, d.sling()[1] + 60);
+		assertTrue(shadowOf(app.sound.SoundManager.soundPool).wasResourcePlayed(R.raw.slingshot_sud));
 	}
 
 	@Test
