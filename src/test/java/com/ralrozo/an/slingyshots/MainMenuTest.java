@@ -160,7 +160,7 @@ public class MainMenuTest {
 	@Test
 	public void achievementsAndLeaderboardsOpenOnlineAndSayNoConnectionOffline() throws Exception {
 		GameDriver d = GameDriver.start();
-		try (java.net.ServerSocket listener = GameDriver.online()) {
+		try (java.io.Closeable listener = GameDriver.online()) {
 			d.tap(172, 40);
 			assertEquals("Achievements", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 			ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -212,7 +212,7 @@ public class MainMenuTest {
 	public void facebookConnectSignsInAndLogoutSignsOut() throws Exception {
 		GameDriver d = GameDriver.start();
 		SharedPreferences facebook = d.activity.getSharedPreferences("facebook_preference", 0);
-		try (java.net.ServerSocket listener = GameDriver.online()) {
+		try (java.io.Closeable listener = GameDriver.online()) {
 			d.tap(240, 40); // connect
 			d.frames(3);
 			assertTrue(FacebookManager.isLoggedIn());
