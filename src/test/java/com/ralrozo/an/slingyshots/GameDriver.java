@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicService;
 
 import app.fireworks.GameState;
+import app.fireworks.LevelEndScreen;
 
 /**
  * Runs GameActivity under Robolectric as the host would: the media decoder's part (track durations), the GL
@@ -117,9 +118,15 @@ public final class GameDriver {
 		return condition.getAsBoolean();
 	}
 
+	private long downTime;
+
 	private void touch(int action, float designX, float designY) {
 		float x = designX * WIDTH / 480f, y = (320f - designY) * HEIGHT / 320f;
-		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		long now = android.os.SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) {
+			downTime = now;
+		}
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
 		activity.dispatchTouchEvent(event);
 		frame();
 	}
@@ -151,5 +158,167 @@ public final class GameDriver {
 
 	static Looper mainLooper() {
 		return Looper.getMainLooper();
+	}
+
+	// ---- playing a level (h9) ----
+
+	/** From the main menu: Play, the pack (swiping the carousel to it), the level's button; waits out the shells' intro. */
+	public void startLevel(int pack, int level) {
+		tap(240, 160);
+		for (int i = 0; i < pack; i++) {
+			drag(300, 160, 60, 160, 6);
+			frames(20);
+		}
+		tap(240, 160);
+		tap(129.2f + 57.6f * (level % 5), 198 - (level / 5) * 70.2f);
+		if (!runUntil(this::readyToShoot, 400)) {
+			throw new AssertionError("level p" + (pack + 1) + "l" + (level + 1) + " did not become playable");
+		}
+	}
+
+	/** A shell waits in the sling and the player may aim. */
+	public boolean readyToShoot() {
+		app.scene.GameScene scene = app.scene.GameScene.getInstance();
+		return GameState.maxHealth == 103 && GameState.isPlaying && !scene.inputLocked && !GameState.gameOver
+				&& !GameState.paused && !scene.menuVisible;
+	}
+
+	/** The sling's rest point (where a drag must start), in design coordinates. */
+	public float[] sling() {
+		app.scene.GameScene scene = app.scene.GameScene.getInstance();
+		return new float[] {((game.entity.Node) field(scene, "slingshotSprite")).startX,
+				((game.entity.Node) field(scene, "beltBackSprite")).startY};
+	}
+
+	/**
+	 * Drags from the sling and lets go so that the loaded shell reaches (x, y) (design = world units) within its
+	 * ignition time, passing clear of the other balloons still up; then runs until the next shell is ready or the
+	 * level ends. The pull follows GameScene.updateSling: power from the pull beyond maxDrag, direction opposite it.
+	 */
+	public void shootAt(float x, float y) {
+		float[] finger = aimFor(x, y);
+		pull(finger[0], finger[1]);
+	}
+
+	/** Drags from the sling to the given finger position and lets go; runs until the next shell or the level's end. */
+	public void pull(float fingerX, float fingerY) {
+		float[] a = sling();
+		int steps = (int) Math.ceil(Math.hypot(fingerX - a[0], fingerY - a[1]) / 20) + 1;
+		int shots = GameState.shotCount;
+		drag(a[0], a[1], fingerX, fingerY, steps);
+		if (GameState.shotCount != shots - 1) {
+			throw new AssertionError("the sling did not launch");
+		}
+		runUntil(() -> readyToShoot() || GameState.maxHealth != 103 || GameState.isLaunching, 300);
+	}
+
+	/** Pops the balloon GameState.body1/2/3 (1 gold 10000, 2 silver 4000, 3 bronze 1000). */
+	public void popBalloon(int which) {
+		com.ralrozo.an.libigtworld2d.IGT2D_Body body = which == 1 ? GameState.body1 : which == 2 ? GameState.body2 : GameState.body3;
+		shootAt(body.getCenter().getFX(), body.getCenter().getFY());
+	}
+
+	/** Pops gold, silver and bronze in turn, then runs to the results screen (105). */
+	public void winLevel() {
+		for (int i = 1; i <= 3 && GameState.maxHealth == 103; i++) {
+			if (!popped(i)) {
+				popBalloon(i);
+			}
+		}
+		if (!runUntil(() -> GameState.maxHealth == 105, 600)) {
+			throw new AssertionError("the level was not won");
+		}
+	}
+
+	/** Shoots every shell away from the balloons; the level ends with "Out of Firepower" (GameState.isLaunching). */
+	public void shootAllAway() {
+		float[] a = sling();
+		while (GameState.maxHealth == 103 && !GameState.isLaunching && readyToShoot()) {
+			pull(a[0] + 60, a[1] + 60);
+		}
+		if (!runUntil(() -> GameState.isLaunching, 300)) {
+			throw new AssertionError("the level did not run out of shells");
+		}
+	}
+
+	/** Shoots every shell away, then "End Game" on the Out of Firepower panel: runs to the results screen (105). */
+	public void loseLevel() {
+		shootAllAway();
+		frames(10);
+		tapButton(LevelEndScreen.getInstance(), "continueButton");
+		if (!runUntil(() -> GameState.maxHealth == 105, 600)) {
+			throw new AssertionError("the lost level did not reach the results screen");
+		}
+	}
+
+	/** Taps the centre of the named Button2 field of a screen object (a button laid out in code). */
+	public void tapButton(Object owner, String buttonField) {
+		app.listener.Button2 button = (app.listener.Button2) field(owner, buttonField);
+		tap(button.centerX, button.centerY);
+	}
+
+	public static boolean popped(int which) {
+		com.ralrozo.an.libigtworld2d.IGT2D_FMGI_Balloon b = which == 1 ? GameState.balloon1 : which == 2 ? GameState.balloon2 : GameState.balloon3;
+		return b.getStatus() != com.ralrozo.an.libigtworld2d.IGT2D_BN_STAGE.IGT2D_BN_STAGE_RESTING;
+	}
+
+	/** The finger position whose release sends the loaded shell through (x, y), clear of the other live balloons. */
+	private float[] aimFor(float x, float y) {
+		app.scene.GameScene scene = app.scene.GameScene.getInstance();
+		float[] a = sling();
+		float maxDrag = (Float) field(scene, "maxDrag"), maxRange = (Float) field(scene, "maxRange");
+		com.ralrozo.an.libigtworld2d.IGT2D_Body shot = scene.levelData.body;
+		float radius = scene.levelData.speed, ignition = scene.levelData.posX;
+		double speedPerRatio = GameState.slingPower * 40500.0 / (shot.getDensity() * shot.getArea());
+		java.util.List<float[]> avoid = new java.util.ArrayList<>();
+		for (int i = 1; i <= 3; i++) {
+			com.ralrozo.an.libigtworld2d.IGT2D_Body b = i == 1 ? GameState.body1 : i == 2 ? GameState.body2 : GameState.body3;
+			float bx = b.getCenter().getFX(), by = b.getCenter().getFY();
+			if (!popped(i) && Math.hypot(bx - x, by - y) > 1) {
+				avoid.add(new float[] {bx, by});
+			}
+		}
+		float[] best = null;
+		double bestCost = Double.MAX_VALUE;
+		for (double deg = -60; deg <= 85; deg += 0.5) {
+			double ux = Math.cos(Math.toRadians(deg)), uy = Math.sin(Math.toRadians(deg));
+			for (float pd = 2; pd <= 90; pd += 0.5f) {
+				float fx = (float) (a[0] - ux * (maxDrag + pd)), fy = (float) (a[1] - uy * (maxDrag + pd));
+				if (fx < 2 || fx > 478 || fy < 2 || fy > 318) {
+					continue;
+				}
+				float half = Math.min(maxDrag / 2 + pd / maxRange * maxDrag, maxRange);
+				double v = pd * 1.25 / half * speedPerRatio;
+				double px = a[0] - ux * half, py = a[1] - uy * half, vx = ux * v, vy = uy * v;
+				double closest = Double.MAX_VALUE, clearance = Double.MAX_VALUE;
+				for (double t = 0; t <= ignition; t += 0.01) {
+					double sx = px + vx * t, sy = py + vy * t - 25 * t * t;
+					closest = Math.min(closest, Math.hypot(sx - x, sy - y));
+					for (float[] o : avoid) {
+						double d = Math.hypot(sx - o[0], sy - o[1]) - radius - 30;
+						if (t + 0.01 > ignition) {
+							d = Math.min(d, Math.hypot(sx - o[0], sy - o[1]) - 4 * radius - 30);
+						}
+						clearance = Math.min(clearance, d);
+					}
+				}
+				double cost = closest + (clearance < 0 ? 1000 - clearance : 0);
+				if (cost < bestCost) {
+					bestCost = cost;
+					best = new float[] {fx, fy};
+				}
+			}
+		}
+		return best;
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
