@@ -52,6 +52,10 @@ public final class GameDriver {
 	/** Starts the game and runs it to the main menu, printing each loading step and screen when asked. */
 	public static GameDriver start(boolean print) {
 		System.setProperty("slingyshots.probe.host", "127.0.0.1");
+		// a new process starts on GameState's initial screen (the menu) and with no frame drawn yet; an earlier test
+		// in this JVM may have left another screen, and a last frame time ahead of this test's (reset) clock
+		GameState.maxHealth = 100;
+		setStatic(GameRenderer.class, "lastFrame", 0L);
 		describeMedia();
 		bindMusicService();
 		GameDriver driver = new GameDriver(Robolectric.buildActivity(GameActivity.class).setup());
@@ -251,6 +255,20 @@ public final class GameDriver {
 		}
 	}
 
+	/** The hardware Menu key. */
+	public void menuKey() {
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_MENU,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+		frame();
+	}
+
+	/** Waits for GameScene's sliding dialog (2 s) and answers it: "okButton", "cancelButton" or "closeButton". */
+	public void answerDialog(String button) {
+		frames(25);
+		tapButton(app.scene.GameScene.getInstance(), button);
+		frames(25);
+	}
+
 	/** Taps the centre of the named Button2 field of a screen object (a button laid out in code). */
 	public void tapButton(Object owner, String buttonField) {
 		app.listener.Button2 button = (app.listener.Button2) field(owner, buttonField);
@@ -310,6 +328,16 @@ public final class GameDriver {
 			}
 		}
 		return best;
+	}
+
+	private static void setStatic(Class<?> owner, String name, Object value) {
+		try {
+			Field f = owner.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static Object field(Object owner, String name) {
