@@ -309,6 +309,7 @@ public final class GameScene implements SoundListener {
                     GraphicsSettings.traceEvent(world, "GameScene_EndGame");
                     GameState.gameOver = true;
                     GameState.isLaunching = true;
+                    GameState.sfxEnabled = true;
                     for (int i = 0; i < shells.length; i++) {
                         shells[i].highlighted = false;
                     }
@@ -1202,6 +1203,7 @@ public final class GameScene implements SoundListener {
             shotSettling = false;
             shotInFlight = false;
             GameState.isLaunching = false;
+            GameState.sfxEnabled = false;
             GameState.gameOver = false;
             GameState.firstEnd = true;
             GameState.isDragging = false;
@@ -1394,7 +1396,7 @@ public final class GameScene implements SoundListener {
                         SoundManager.setActive(!SoundManager.isActive());
                         break;
                     case 105:
-                        SoundManager.setSfxEnabled(!SoundManager.isSfxEnabled());
+                        SoundManager.setPaused(!SoundManager.isPaused());
                         break;
                     case 106:
                         getInstance().onBackPressed(false);
