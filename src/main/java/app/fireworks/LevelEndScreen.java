@@ -483,8 +483,9 @@ public final class LevelEndScreen implements SoundListener {
 				GameScene.getInstance().resumeWorld();
 				if (!GameState.isAiming && GameState.shotCount > 0) {
 					GameScene.getInstance().advanceLevel();
-					GameState.flagB = true;
-					GameState.flagA = true;
+					GameState.endPending = true;
+					GameState.firstEnd = true;
+					GameState.gameOver = false;
 				} else {
 					GameState.isDragging = true;
 				}
@@ -509,8 +510,9 @@ public final class LevelEndScreen implements SoundListener {
 				GameScene.getInstance().resumeWorld();
 				if (!GameState.isAiming && GameState.shotCount > 0) {
 					GameScene.getInstance().advanceLevel();
-					GameState.flagB = true;
-					GameState.flagA = true;
+					GameState.endPending = true;
+					GameState.firstEnd = true;
+					GameState.gameOver = false;
 				} else {
 					GameState.isDragging = true;
 				}
