@@ -105,6 +105,7 @@ public class GameActivity extends Activity {
 		layout.addView(surfaceView);
 		setContentView(layout);
 
+		Ad_Handler.ad_ints_init(this, "ca-app-pub-0000000000000000/0000000000", "https://ads.example/mobileads/php/intadinfo.php");
 		new AdManager(this, layout);
 		new FriendsLoader(this, layout);
 		new SharePrompt(this);
