@@ -234,11 +234,11 @@ public final class GameDriver {
 		}
 	}
 
-	/** Shoots every shell away from the balloons; the level ends with "Out of Firepower" (GameState.isLaunching). */
+	/** Shoots every shell away from the balloons (down, away from the screen's middle); the level ends with "Out of Firepower" (GameState.isLaunching). */
 	public void shootAllAway() {
 		float[] a = sling();
 		while (GameState.maxHealth == 103 && !GameState.isLaunching && readyToShoot()) {
-			pull(a[0] + 60, a[1] + 60);
+			pull(a[0] + (a[0] < 240 ? 60 : -60), a[1] + 60);
 		}
 		if (!runUntil(() -> GameState.isLaunching, 300)) {
 			throw new AssertionError("the level did not run out of shells");
@@ -298,8 +298,9 @@ public final class GameDriver {
 		}
 		float[] best = null;
 		double bestCost = Double.MAX_VALUE;
-		for (double deg = -60; deg <= 85; deg += 0.5) {
-			double ux = Math.cos(Math.toRadians(deg)), uy = Math.sin(Math.toRadians(deg));
+		double side = x >= a[0] ? 1 : -1; // towards the target's side of the sling
+		for (double deg = -90; deg <= 90; deg += 0.5) {
+			double ux = side * Math.cos(Math.toRadians(deg)), uy = Math.sin(Math.toRadians(deg));
 			for (float pd = 2; pd <= 90; pd += 0.5f) {
 				float fx = (float) (a[0] - ux * (maxDrag + pd)), fy = (float) (a[1] - uy * (maxDrag + pd));
 				if (fx < 2 || fx > 478 || fy < 2 || fy > 318) {
@@ -308,19 +309,24 @@ public final class GameDriver {
 				float half = Math.min(maxDrag / 2 + pd / maxRange * maxDrag, maxRange);
 				double v = pd * 1.25 / half * speedPerRatio;
 				double px = a[0] - ux * half, py = a[1] - uy * half, vx = ux * v, vy = uy * v;
-				double closest = Double.MAX_VALUE, clearance = Double.MAX_VALUE;
+				double closest = Double.MAX_VALUE, clearance = Double.MAX_VALUE, sx = 0, sy = 0;
 				for (double t = 0; t <= ignition; t += 0.01) {
-					double sx = px + vx * t, sy = py + vy * t - 25 * t * t;
+					sx = px + vx * t;
+					sy = py + vy * t - 25 * t * t;
 					closest = Math.min(closest, Math.hypot(sx - x, sy - y));
 					for (float[] o : avoid) {
-						double d = Math.hypot(sx - o[0], sy - o[1]) - radius - 30;
-						if (t + 0.01 > ignition) {
-							d = Math.min(d, Math.hypot(sx - o[0], sy - o[1]) - 4 * radius - 30);
-						}
-						clearance = Math.min(clearance, d);
+						clearance = Math.min(clearance, toBox(sx, sy, o[0], o[1]) - radius - 8);
 					}
 				}
-				double cost = closest + (clearance < 0 ? 1000 - clearance : 0);
+				boolean hit = toBox(sx, sy, x, y) < 4 * radius - 2;
+				for (double t = 0; t <= ignition && !hit; t += 0.01) {
+					hit = toBox(px + vx * t, py + vy * t - 25 * t * t, x, y) < radius - 2;
+				}
+				for (float[] o : avoid) {
+					clearance = Math.min(clearance, toBox(sx, sy, o[0], o[1]) - 4 * radius - 8);
+				}
+				// a path whose shot or blast reaches the target's 40 x 40 box, clear of the other balloons, nearest its middle
+				double cost = (hit ? 0 : 10000) + closest + (clearance < 0 ? 1000 - clearance : 0);
 				if (cost < bestCost) {
 					bestCost = cost;
 					best = new float[] {fx, fy};
@@ -328,6 +334,11 @@ public final class GameDriver {
 			}
 		}
 		return best;
+	}
+
+	/** Distance from a point to a balloon's 40 x 40 box around (cx, cy). */
+	private static double toBox(double px, double py, double cx, double cy) {
+		return Math.hypot(Math.max(Math.abs(px - cx) - 20, 0), Math.max(Math.abs(py - cy) - 20, 0));
 	}
 
 	private static void setStatic(Class<?> owner, String name, Object value) {
