@@ -166,11 +166,15 @@ public final class GameDriver {
 
 	// ---- playing a level (h9) ----
 
-	/** From the main menu: Play, the pack (swiping the carousel to it), the level's button; waits out the shells' intro. */
+	/** From the main menu: Play, the pack (swiping the carousel to it), the level's button (0-based); waits out the shells' intro. */
 	public void startLevel(int pack, int level) {
 		tap(240, 160);
-		for (int i = 0; i < pack; i++) {
-			drag(300, 160, 60, 160, 6);
+		for (int i = 0; i < 6; i++) { // the carousel opens on the last pack played
+			int shown = Math.round((240 - app.scene.LevelSelectScene.packScales[0]) / 240f);
+			if (shown == pack) {
+				break;
+			}
+			drag(shown < pack ? 300 : 60, 160, shown < pack ? 60 : 300, 160, 6);
 			frames(20);
 		}
 		tap(240, 160);
