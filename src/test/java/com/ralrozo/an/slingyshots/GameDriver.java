@@ -51,9 +51,9 @@ public final class GameDriver {
 
 	/** Starts the game and runs it to the main menu, printing each loading step and screen when asked. */
 	public static GameDriver start(boolean print) {
+		newProcessState();
 		System.setProperty("slingyshots.probe.host", "127.0.0.1");
-		// a new process starts on the menu with no music player; an earlier test in this JVM may have left others
-		GameState.maxHealth = 100;
+		// a new process has no music player; an earlier test in this JVM may have left one
 		MusicService.player = null;
 		LocalServer.install(); // the game's https requests stay on this machine (see offline)
 		restartMusicConnection();
@@ -181,12 +181,6 @@ public final class GameDriver {
 		}
 	}
 
-	/** Opens a local listener and points the connectivity probe at it: the game sees itself online until it is closed. */
-	public static java.net.ServerSocket online() throws java.io.IOException {
-		java.net.ServerSocket listener = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
-		System.setProperty("slingyshots.probe.port", String.valueOf(listener.getLocalPort()));
-		return listener;
-	}
 
 	/** The https handler behind serve(): the JVM takes one such factory, so the answers live in system properties. */
 	private static final class LocalServer extends java.net.URLStreamHandler {
@@ -306,11 +300,15 @@ public final class GameDriver {
 
 	// ---- playing a level (h9) ----
 
-	/** From the main menu: Play, the pack (swiping the carousel to it), the level's button; waits out the shells' intro. */
+	/** From the main menu: Play, the pack (swiping the carousel to it), the level's button (0-based); waits out the shells' intro. */
 	public void startLevel(int pack, int level) {
 		tap(240, 160);
-		for (int i = 0; i < pack; i++) {
-			drag(300, 160, 60, 160, 6);
+		for (int i = 0; i < 6; i++) { // the carousel opens on the last pack played
+			int shown = Math.round((240 - app.scene.LevelSelectScene.packScales[0]) / 240f);
+			if (shown == pack) {
+				break;
+			}
+			drag(shown < pack ? 300 : 60, 160, shown < pack ? 60 : 300, 160, 6);
 			frames(20);
 		}
 		tap(240, 160);
@@ -374,11 +372,11 @@ public final class GameDriver {
 		}
 	}
 
-	/** Shoots every shell away from the balloons; the level ends with "Out of Firepower" (GameState.isLaunching). */
+	/** Shoots every shell away from the balloons (down, away from the screen's middle); the level ends with "Out of Firepower" (GameState.isLaunching). */
 	public void shootAllAway() {
 		float[] a = sling();
 		while (GameState.maxHealth == 103 && !GameState.isLaunching && readyToShoot()) {
-			pull(a[0] + 60, a[1] + 60);
+			pull(a[0] + (a[0] < 240 ? 60 : -60), a[1] + 60);
 		}
 		if (!runUntil(() -> GameState.isLaunching, 300)) {
 			throw new AssertionError("the level did not run out of shells");
@@ -393,6 +391,20 @@ public final class GameDriver {
 		if (!runUntil(() -> GameState.maxHealth == 105, 600)) {
 			throw new AssertionError("the lost level did not reach the results screen");
 		}
+	}
+
+	/** The hardware Menu key. */
+	public void menuKey() {
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_MENU,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+		frame();
+	}
+
+	/** Waits for GameScene's sliding dialog (2 s) and answers it: "okButton", "cancelButton" or "closeButton". */
+	public void answerDialog(String button) {
+		frames(25);
+		tapButton(app.scene.GameScene.getInstance(), button);
+		frames(25);
 	}
 
 	/** Taps the centre of the named Button2 field of a screen object (a button laid out in code). */
@@ -424,8 +436,9 @@ public final class GameDriver {
 		}
 		float[] best = null;
 		double bestCost = Double.MAX_VALUE;
-		for (double deg = -60; deg <= 85; deg += 0.5) {
-			double ux = Math.cos(Math.toRadians(deg)), uy = Math.sin(Math.toRadians(deg));
+		double side = x >= a[0] ? 1 : -1; // towards the target's side of the sling
+		for (double deg = -90; deg <= 90; deg += 0.5) {
+			double ux = side * Math.cos(Math.toRadians(deg)), uy = Math.sin(Math.toRadians(deg));
 			for (float pd = 2; pd <= 90; pd += 0.5f) {
 				float fx = (float) (a[0] - ux * (maxDrag + pd)), fy = (float) (a[1] - uy * (maxDrag + pd));
 				if (fx < 2 || fx > 478 || fy < 2 || fy > 318) {
@@ -434,19 +447,24 @@ public final class GameDriver {
 				float half = Math.min(maxDrag / 2 + pd / maxRange * maxDrag, maxRange);
 				double v = pd * 1.25 / half * speedPerRatio;
 				double px = a[0] - ux * half, py = a[1] - uy * half, vx = ux * v, vy = uy * v;
-				double closest = Double.MAX_VALUE, clearance = Double.MAX_VALUE;
+				double closest = Double.MAX_VALUE, clearance = Double.MAX_VALUE, sx = 0, sy = 0;
 				for (double t = 0; t <= ignition; t += 0.01) {
-					double sx = px + vx * t, sy = py + vy * t - 25 * t * t;
+					sx = px + vx * t;
+					sy = py + vy * t - 25 * t * t;
 					closest = Math.min(closest, Math.hypot(sx - x, sy - y));
 					for (float[] o : avoid) {
-						double d = Math.hypot(sx - o[0], sy - o[1]) - radius - 30;
-						if (t + 0.01 > ignition) {
-							d = Math.min(d, Math.hypot(sx - o[0], sy - o[1]) - 4 * radius - 30);
-						}
-						clearance = Math.min(clearance, d);
+						clearance = Math.min(clearance, toBox(sx, sy, o[0], o[1]) - radius - 8);
 					}
 				}
-				double cost = closest + (clearance < 0 ? 1000 - clearance : 0);
+				boolean hit = toBox(sx, sy, x, y) < 4 * radius - 2;
+				for (double t = 0; t <= ignition && !hit; t += 0.01) {
+					hit = toBox(px + vx * t, py + vy * t - 25 * t * t, x, y) < radius - 2;
+				}
+				for (float[] o : avoid) {
+					clearance = Math.min(clearance, toBox(sx, sy, o[0], o[1]) - 4 * radius - 8);
+				}
+				// a path whose shot or blast reaches the target's 40 x 40 box, clear of the other balloons, nearest its middle
+				double cost = (hit ? 0 : 10000) + closest + (clearance < 0 ? 1000 - clearance : 0);
 				if (cost < bestCost) {
 					bestCost = cost;
 					best = new float[] {fx, fy};
@@ -454,6 +472,11 @@ public final class GameDriver {
 			}
 		}
 		return best;
+	}
+
+	/** Distance from a point to a balloon's 40 x 40 box around (cx, cy). */
+	private static double toBox(double px, double py, double cx, double cy) {
+		return Math.hypot(Math.max(Math.abs(px - cx) - 20, 0), Math.max(Math.abs(py - cy) - 20, 0));
 	}
 
 	static Object field(Object owner, String name) {
@@ -476,6 +499,89 @@ public final class GameDriver {
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	// ---- the results screen (h10) ----
+
+	/** Waits for the results screen's rating dialog to slide in and taps its star for the given rating (1..5). */
+	public void rate(int stars) {
+		frames(30);
+		app.listener.Button2 star = ((app.listener.Button2[]) field(app.scene.LevelScreen.getInstance(), "starButtons"))[stars - 1];
+		tap(star.centerX, star.centerY);
+	}
+
+	/** Lets the connectivity probe reach a listener on 127.0.0.1 until the returned socket is closed. */
+	public static java.io.Closeable online() throws java.io.IOException {
+		final java.net.ServerSocket server = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+		System.setProperty("slingyshots.probe.port", String.valueOf(server.getLocalPort()));
+		Thread acceptor = new Thread(() -> {
+			while (!server.isClosed()) {
+				try {
+					server.accept().close();
+				} catch (java.io.IOException closed) {
+					// closed: the test is offline again
+				}
+			}
+		});
+		acceptor.setDaemon(true);
+		acceptor.start();
+		return () -> {
+			System.clearProperty("slingyshots.probe.port");
+			server.close();
+		};
+	}
+
+	/** Takes the device's network away (no active network) until the returned handle is closed. */
+	public static java.io.Closeable offline() {
+		android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = manager.getActiveNetworkInfo();
+		Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+		return () -> Shadows.shadowOf(manager).setActiveNetworkInfo(network);
+	}
+
+	/**
+	 * The statics of GameState and GameRenderer as a new process has them, taken before any game code runs in the
+	 * test JVM: the screen state, and the last frame's time (SystemClock starts again with each test).
+	 */
+	private static final java.util.Map<Field, Object> NEW_PROCESS = new java.util.HashMap<>();
+
+	static {
+		for (Class<?> c : new Class<?>[] {GameState.class, GameRenderer.class}) {
+			for (Field f : c.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+					try {
+						f.setAccessible(true);
+						NEW_PROCESS.put(f, copy(f.get(null)));
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+	}
+
+	private static Object copy(Object value) {
+		if (value instanceof java.util.ArrayList) {
+			return new java.util.ArrayList<>();
+		}
+		if (value != null && value.getClass().isArray()) {
+			Object array = java.lang.reflect.Array.newInstance(value.getClass().getComponentType(), java.lang.reflect.Array.getLength(value));
+			System.arraycopy(value, 0, array, 0, java.lang.reflect.Array.getLength(value));
+			return array;
+		}
+		return value;
+	}
+
+	/** The test JVM keeps statics from one test to the next, where a device would start a new process. */
+	private static void newProcessState() {
+		for (java.util.Map.Entry<Field, Object> e : NEW_PROCESS.entrySet()) {
+			try {
+				e.getKey().set(null, copy(e.getValue()));
+			} catch (IllegalAccessException ex) {
+				throw new IllegalStateException(ex);
+			}
 		}
 	}
 }
