@@ -118,6 +118,7 @@ public final class LevelScreen implements SoundListener {
 		if (!GameState.gameOver) {
 			prefs.putString("Level HighScore", builder.toString(), false);
 			openNextLevel(prefs, index);
+			Analytics.logMissions(prefs.getInt("CompletedLevels", 0, false));
 			if (FacebookManager.isLoggedIn()) {
 				GameState.levelData.sendScore();
 			}

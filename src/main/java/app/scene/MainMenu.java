@@ -26,6 +26,7 @@ import app.listener.SoundListener;
 import app.social.ConnectionChecker;
 import app.sound.SoundManager;
 
+import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicService;
 import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection;
 import com.ralrozo.an.Notifications.NotificationManager;
 import com.ralrozo.an.Webviews.MoreGamesPanel;
@@ -392,6 +393,7 @@ public final class MainMenu implements SoundListener {
 						}
 						else {
 							SoundManager.setSfxEnabled(true);
+							MusicService.pausedByUser = false;
 							MusicServiceConnection.play(context, R.raw.joyfulkids_sud_15, 100);
 						}
 					}

@@ -131,6 +131,9 @@ public class GameActivity extends Activity {
 		// the music service is always bound (the screens switch its track); with music off it stays silent
 		MusicService.pausedByUser = !SoundManager.isPaused();
 		MusicServiceConnection.start(this, R.raw.joyfulkids_sud_15, 500);
+		if (MusicService.pausedByUser) {
+			MusicServiceConnection.setIdle();
+		}
 	}
 
 	@Override

@@ -219,11 +219,16 @@ public class ServicesTest {
 		game.back(); // closes the shop
 		assertTrue(game.runUntil(() -> !GameState.cheatMode, 60));
 		game.startLevel(0, 0);
+		game.winLevel(); // a mission completed: one level
+		game.rate(4); // the first results ask for a rating
+		game.frames(30);
+		game.tapButton(LevelScreen.getInstance(), "nextButton"); // the next level
+		assertTrue(game.runUntil(game::readyToShoot, 400));
 		game.loseLevel();
-		game.frames(20); // the results slide in
+		game.frames(20);
 		game.tapButton(LevelScreen.getInstance(), "nextButton"); // skip the lost level for 100 coins
 		assertEquals(Arrays.asList("logEvent Performance Bundle[{FPS=55}]", "logEvent Purchase Bundle[{igt.ss.1000coins=1000}]",
-				"logEvent SkippedLevels Bundle[{SLINGYSHOTS=0}]"), loggedEvents());
+				"logEvent Missions Bundle[{SLINGYSHOTS=1}]", "logEvent SkippedLevels Bundle[{SLINGYSHOTS=1}]"), loggedEvents());
 	}
 
 	private static List<String> loggedEvents() {
@@ -268,7 +273,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void musicSwitchedOffStaysSilentAfterARestart() {
+	public void musicSwitchedOffStaysSilentAfterARestartUntilSwitchedOn() {
 		GameDriver game = startWithTracksOf(60_000);
 		game.tap(40, 40); // settings: the panel slides open in 2 s
 		game.frames(25);
@@ -281,6 +286,11 @@ public class ServicesTest {
 		game.frames(10);
 		assertEquals(101, GameState.maxHealth);
 		assertFalse(MusicService.isPlaying());
+		game.back(); // the menu again
+		game.tap(40, 40);
+		game.frames(25);
+		game.tap(40, 128); // music on: the track starts
+		assertTrue(game.runUntil(MusicService::isPlaying, 60));
 	}
 
 	private static long unlocks() {
