@@ -11,6 +11,17 @@ import app.fireworks.GameState;
 public class GameStart {
 	@Test
 	public void start() {
+		// As on a device, what the game prints to System.err goes to the log (tag "System.err"), not the screen;
+		// an uncaught exception still reaches this output.
+		java.io.PrintStream console = System.err;
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(console));
+		System.setErr(new java.io.PrintStream(new java.io.ByteArrayOutputStream() {
+			@Override
+			public void flush() {
+				if (size() > 0) android.util.Log.w("System.err", toString());
+				reset();
+			}
+		}, true));
 		GameDriver.start(true);
 		System.out.println("main menu reached: screen " + GameState.maxHealth);
 	}
