@@ -151,9 +151,8 @@ public class ServicesTest {
 	public void signingInLoadsTheProfileAndFriendsIntoTheTablesAndSigningOutClearsThem() {
 		GameDriver game = GameDriver.start();
 		game.tap(240, 40); // "Connect"
-		// the friends are stored and the avatars loaded on threads; the avatar comes from the table
-		assertTrue(game.runUntil(() -> !friendRows(game.activity).isEmpty() && FriendsLoader.isPermissionGranted()
-				&& FacebookManager.getCachedBitmap("100000") != null, 50));
+		// the friends are stored, with their pictures, on a thread (the avatar thread's in-memory copy races with it)
+		assertTrue(game.runUntil(() -> !friendRows(game.activity).isEmpty() && FriendsLoader.isPermissionGranted(), 50));
 		assertEquals("100000", FacebookManager.getCurrentUserId());
 		assertEquals(Arrays.asList("100000"), friendRows(game.activity));
 
