@@ -60,8 +60,8 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
     }
 
     private void initAds() {
-        if (GameActivity.billingDataSource != null) {
-            Ad_Handler.ad_all_InitialInAppStatus(GameActivity.billingDataSource.isAdFree());
+        if (GameActivity.billingSource != null) {
+            Ad_Handler.ad_all_InitialInAppStatus(GameActivity.billingSource.isAdFree());
         }
         loadRemoteConfig();
 
@@ -86,8 +86,8 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
         });
 
         //====Conditionally Displaying ad based on Billing Client Status
-        if (GameActivity.billingDataSource != null) {
-            if (!GameActivity.billingDataSource.isAdFree()) {
+        if (GameActivity.billingSource != null) {
+            if (!GameActivity.billingSource.isAdFree()) {
                     Ad_Handler.ad_ints_displayAd();
             }
         }
@@ -133,7 +133,7 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
 
         PreferenceManager.getPreferences().putLong("REWARD_PAUSE_TIME", System.currentTimeMillis(), false);
 
-        PreferenceManager.getPreferences().save();
+        PreferenceManager.getPreferences().commit();
     }
 
     public final void loadRemoteConfig() {

@@ -1161,7 +1161,7 @@ public final class LevelEndScreen implements SoundListener {
 	public void applyUpgrade(final Button2 targetButton) {
 		int currentFrame = targetButton.getImageId();
 		targetButton.setImageId((short) (currentFrame + 1));
-		GameState.flagA = true;
+		GameState.firstEnd = true;
 		if (!targetButton.isVisible()) {
 			targetButton.setVisible(true);
 		}

@@ -31,8 +31,8 @@ import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection;
 import com.ralrozo.an.Notifications.NotificationManager;
 import com.ralrozo.an.Webviews.MoreGamesPanel;
 import com.ralrozo.an.Webviews.PrivacyConsentDialog;
-import com.ralrozo.an.slingyshots.FrameTimer;
 import com.ralrozo.an.slingyshots.GameActivity;
+import com.ralrozo.an.slingyshots.GameRenderer;
 import com.ralrozo.an.slingyshots.R;
 
 import java.io.File;
@@ -332,7 +332,7 @@ public final class MainMenu implements SoundListener {
 					break;
 				case 115:
 					restoreDialog.showMessage(87);
-					PreferenceManager.getPreferences().logEvent("Restore Completed", false, true);
+					PreferenceManager.getPreferences().putBoolean("Restore Completed", false, true);
 					break;
 				case 96:
 					confirmPending = false;
@@ -372,7 +372,7 @@ public final class MainMenu implements SoundListener {
 					break;
 				case 113:
 					restoreDialog.showDialog(87);
-					PreferenceManager.getPreferences().logEvent("Restore Completed", false, true);
+					PreferenceManager.getPreferences().putBoolean("Restore Completed", false, true);
 					break;
 				} // switch slot
 				break;
@@ -514,8 +514,8 @@ public final class MainMenu implements SoundListener {
 
 	/////////////////////////////// onLoginAttempt \\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\
 	public boolean onLoginAttempt() {
-		PreferenceManager.getPreferences().logEvent("Login Tried", true, false);
-		PreferenceManager.getPreferences().flush();
+		PreferenceManager.getPreferences().putBoolean("Login Tried", true, false);
+		PreferenceManager.getPreferences().commit();
 		ConnectionChecker.checkConnectivity(context);
 		if (ConnectionChecker.isConnected(false)) {
 			if (GameState.tutorialShown && !FacebookManager.isLoggedIn()) {
@@ -979,7 +979,7 @@ public final class MainMenu implements SoundListener {
 				scrollSprite.startY = targetY;
 			}
 			else {
-				scrollSprite.startY += ((scrollSpeed * FrameTimer.getElapsed()) * 0.02f);
+				scrollSprite.startY += ((scrollSpeed * GameRenderer.frameTimeMillis()) * 0.02f);
 			}
 			break;
 		}

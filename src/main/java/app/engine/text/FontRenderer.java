@@ -11,6 +11,7 @@ import app.engine.pool.ObjectPool;
 import app.engine.sprites.Quad;
 import app.engine.sprites.QuadFactory;
 import app.engine.sprites.SpriteBatch;
+import app.engine.sprites.SpriteManager;
 import app.engine.text.fallback.FallbackFont;
 import app.engine.text.fallback.TextDrawer;
 import game.entity.Color2;
@@ -341,18 +342,18 @@ public final class FontRenderer {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint.setTextSize(SpriteBatch.toScreenX(style.textSize));
+        paint.setTextSize(SpriteManager.designToScreenX(style.textSize));
         paint.setTypeface(typeFace);
         paint.setColor(style.fillColor);
 
         Paint stroke = new Paint();
         stroke.setAntiAlias(true);
         stroke.setFilterBitmap(true);
-        stroke.setTextSize(SpriteBatch.toScreenX(style.textSize));
+        stroke.setTextSize(SpriteManager.designToScreenX(style.textSize));
         stroke.setTypeface(typeFace);
         stroke.setColor(style.strokeColor);
         stroke.setStyle(Paint.Style.STROKE);
-        stroke.setStrokeWidth(SpriteBatch.toScreenX(style.strokeWidth));
+        stroke.setStrokeWidth(SpriteManager.designToScreenX(style.strokeWidth));
 
         String characters;
 
@@ -427,7 +428,7 @@ public final class FontRenderer {
                 totalWidth += w;
             }
 
-            float strokePadding = SpriteBatch.toScreenX(style.strokeWidth * 2);
+            float strokePadding = SpriteManager.designToScreenX(style.strokeWidth * 2);
 
             totalWidth += len * strokePadding;
 
@@ -440,7 +441,7 @@ public final class FontRenderer {
                 charMetrics.texWidth = (widths[i] + strokePadding) / totalWidth;
                 charMetrics.texHeight = 1;
                 charMetrics.advance = widths[i] + strokePadding;
-                charMetrics.width = SpriteBatch.toVirtualX(charMetrics.advance);
+                charMetrics.width = SpriteManager.screenToDesignX(charMetrics.advance);
 
                 char t = lines[page].charAt(i);
 
@@ -464,8 +465,8 @@ public final class FontRenderer {
                 advance += charMetrics.advance;
             }
 
-            SpriteBatch.toVirtualY(bitmap.getWidth());
-            lineHeight = SpriteBatch.toVirtualX(bitmap.getHeight());
+            SpriteManager.screenToDesignY(bitmap.getWidth());
+            lineHeight = SpriteManager.screenToDesignX(bitmap.getHeight());
 
             pages[page].loadTexture(bitmap, false);
         }

@@ -42,7 +42,7 @@ public final class PrivacyConsentDialog {
 	public static final void acceptConsent()
 	{
 		PreferenceManager.getPreferences().putBoolean("European_Union_Consent_Form_for_Personalised_Ads", true, false);
-		PreferenceManager.getPreferences().save();
+		PreferenceManager.getPreferences().commit();
 	}
 
 	public static final boolean hasConsent()
@@ -124,7 +124,7 @@ public final class PrivacyConsentDialog {
 			@Override
 			public void accept(Button2 button) {
 				PreferenceManager.getPreferences().putBoolean("European_Union_Consent_Form_for_Personalised_Ads", true, false);
-				PreferenceManager.getPreferences().save();
+				PreferenceManager.getPreferences().commit();
 			}
 		});
 		PrivacyConsentDialog.okButton.setSound((short) 111);

@@ -43,7 +43,6 @@ public class GameActivity extends Activity {
 	}
 
 	public static BillingDataSource billingSource;
-	public static BillingDataSource billingDataSource;
 	private static Activity activity;
 	private static AchievementStore helper;
 	private static FirebaseAnalytics analytics;
@@ -93,7 +92,6 @@ public class GameActivity extends Activity {
 		activity = this;
 		analytics = FirebaseAnalytics.getInstance(this);
 		billingSource = new BillingDataSource();
-		billingDataSource = billingSource;
 		helper = new AchievementStore();
 		helper.init(this);
 		new PreferenceManager(this, new GamePreferences(this));

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * GamePreferences: the game's saved settings and progress, kept in SharedPreferences.
- * The trailing flag of each get/put/logEvent call does not change where a value is kept.
+ * The trailing flag of each get/put call does not change where a value is kept.
  */
 public class GamePreferences {
 	private final SharedPreferences prefs;
@@ -46,21 +46,8 @@ public class GamePreferences {
 		prefs.edit().putString(key, value).apply();
 	}
 
-	/** Records that something happened (read back with getBoolean). */
-	public void logEvent(String key, boolean value, boolean flag) {
-		putBoolean(key, value, flag);
-	}
-
 	/** Writes the values to storage now. */
 	public void commit() {
 		prefs.edit().commit();
-	}
-
-	public void save() {
-		commit();
-	}
-
-	public void flush() {
-		commit();
 	}
 }

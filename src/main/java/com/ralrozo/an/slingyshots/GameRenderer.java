@@ -47,10 +47,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		return frameTime;
 	}
 
-	public static long getFrameTime() {
-		return frameTime;
-	}
-
 	public boolean isLoaded() {
 		return loaded;
 	}

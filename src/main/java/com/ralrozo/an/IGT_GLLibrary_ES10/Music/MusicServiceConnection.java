@@ -139,7 +139,7 @@ public final class MusicServiceConnection  implements ServiceConnection
 	    if(state == 101 )	    	
 	    {	 	    	
 	    	
-            elapsedMs = (long)(elapsedMs + GameRenderer.getFrameTime());  
+            elapsedMs = (long)(elapsedMs + GameRenderer.frameTimeMillis());  
             
             if(elapsedMs >= durationMs)
             {           	            
@@ -151,7 +151,9 @@ public final class MusicServiceConnection  implements ServiceConnection
                 worker.schedule(new Runnable() {
                 	@Override
                     public void run() {
-                		levelMap.put((short) 100, 0); levelMap.put((short) 105, 0); // the finished track's slot plays again
+                		// the finished track's slot plays again
+                		levelMap.put((short) 100, 0);
+                		levelMap.put((short) 105, 0);
                 		MusicServiceConnection.switchTrack(context,GameState.maxHealth);
                     }
                     }, fadeDelayMs, TimeUnit.MILLISECONDS);
