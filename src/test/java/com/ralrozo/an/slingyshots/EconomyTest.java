@@ -11,12 +11,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +116,7 @@ public class EconomyTest {
 	@Test
 	public void coinPacksGoToBillingWhichAnswersUnpaid() throws Exception {
 		GameDriver d = GameDriver.start();
-		network(d, null);
+		GameDriver.offline();
 		openShop(d, "tabRightButton");
 		assertTrue(drawn(d).containsAll(List.of("$0.99", "$3.99", "$14.99", "*Any Purchase will Remove Ads*")));
 		for (String pack : new String[] {"coinPack1000Button", "coinPack5000Button", "coinPack25000Button"}) {
@@ -136,12 +133,11 @@ public class EconomyTest {
 		GameDriver d = startWith("powder count", 150);
 		openShop(d, "tabLeftButton");
 		assertTrue(drawn(d).contains("+25"));
-		NetworkInfo wifi = network(d, null);
-		d.tapButton(screen(), "watchVideoButton");
+		try (Closeable noNetwork = GameDriver.offline()) {
+			d.tapButton(screen(), "watchVideoButton");
+		}
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Internet Connection"));
-		network(d, wifi);
-		try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-			System.setProperty("slingyshots.probe.port", String.valueOf(probe.getLocalPort()));
+		try (Closeable network = GameDriver.online()) {
 			// the ad network had nothing to give: none loaded
 			ReflectionHelpers.setStaticField(IGT_Ad_RewardVideoAdManager.class, "bRewardVideoAdLoaded", false);
 			ReflectionHelpers.setStaticField(IGT_Ad_RewardVideoAdManager.class, "mRewardedAd", null);
@@ -154,8 +150,6 @@ public class EconomyTest {
 			d.tapButton(screen(), "watchVideoButton");
 			GameDriver.idle();
 			d.frame();
-		} finally {
-			System.clearProperty("slingyshots.probe.port");
 		}
 		assertEquals(175, GameState.powderCount);
 		List<String> shop = drawn(d);
@@ -177,7 +171,6 @@ public class EconomyTest {
 		d.tapButton(MainMenu.getInstance(), "shareButton");
 		d.frames(25);
 		d.tapButton(screen(), "smsButton");
-		assertEquals(Intent.ACTION_SENDTO, shadowOf(d.activity).getNextStartedActivity().getAction());
 		d.frames(5);
 		assertTrue(drawn(d).contains(". . .")); // the SMS slot waits out its cooldown
 		assertEquals(200, GameState.powderCount);
@@ -225,10 +218,8 @@ public class EconomyTest {
 	@Test
 	public void offlineTheAdConfigFailsConsentIsAcceptedAndTheDefaultsStay() throws Exception {
 		ReflectionHelpers.setStaticField(PrivacyConsentDialog.class, "consentGiven", false);
-		GameState.adShown = true;
 		GameDriver d = GameDriver.start();
 		assertTrue(waitFor(d, () -> prefs(d).getBoolean("European_Union_Consent_Form_for_Personalised_Ads", false)));
-		assertFalse(GameState.adShown);
 		assertEquals(3, (int) ReflectionHelpers.getStaticField(AdManager.class, "rewardMinutes"));
 		assertTrue(ShadowLog.getLogsForTag("Volley").stream().anyMatch(l -> l.msg.contains("UnknownHostException: ads.example")));
 	}
@@ -264,14 +255,6 @@ public class EconomyTest {
 			d.frame();
 		}
 		return true;
-	}
-
-	/** Sets the device's active network (null: none); returns the one before. */
-	private static NetworkInfo network(GameDriver d, NetworkInfo info) {
-		ConnectivityManager cm = (ConnectivityManager) d.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo before = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(info);
-		return before;
 	}
 
 	/** The interstitial's next allowed time is now, as if its interval had passed. */

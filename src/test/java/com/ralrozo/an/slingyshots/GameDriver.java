@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 
 
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicService;
@@ -31,8 +29,8 @@ import app.fireworks.LevelEndScreen;
  * surface's callbacks frame by frame on an 800x480 screen, and touches at design-space (480x320, y up) positions.
  */
 public final class GameDriver {
-	public static final int WIDTH = 800, HEIGHT = 480;
-	public static final long FRAME_MS = 100;
+	private static final int WIDTH = 800, HEIGHT = 480;
+	private static final long FRAME_MS = 100;
 
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
@@ -161,16 +159,12 @@ public final class GameDriver {
 		ShadowLooper.shadowMainLooper().idle();
 	}
 
-	static Looper mainLooper() {
-		return Looper.getMainLooper();
-	}
-
 	/** The length the next start() gives each raw track (the files here are 1 s; a test may want real-length music). */
 	public static long trackMillis = 1000;
 
 	/**
 	 * Answers the game's requests to an https address (without its query) with the given text, as a local stand-in
-	 * for that server would; null stops answering it. Nothing else changes: other addresses are opened as before.
+	 * for that server would; null stops answering it. Other addresses stay out of reach (offline).
 	 */
 	public static void serve(String address, String body) {
 		LocalServer.install();
@@ -185,16 +179,16 @@ public final class GameDriver {
 	/** The https handler behind serve(): the JVM takes one such factory, so the answers live in system properties. */
 	private static final class LocalServer extends java.net.URLStreamHandler {
 		static final String KEY = "slingyshots.serve ";
-		private static java.net.URL plain;
+		private static boolean installed;
 
 		static synchronized void install() {
-			if (plain != null) {
+			if (installed) {
 				return;
 			}
+			installed = true;
 			try {
-				plain = new java.net.URL("https://localhost/");
 				java.net.URL.setURLStreamHandlerFactory(p -> "https".equals(p) ? new LocalServer() : null);
-			} catch (java.net.MalformedURLException | Error alreadySet) {
+			} catch (Error alreadySet) {
 				// another class loader of this JVM installed it already; it reads the same properties
 			}
 		}
@@ -264,9 +258,6 @@ public final class GameDriver {
 		protected java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
 			String body = System.getProperty(KEY + url.getProtocol() + "://" + url.getHost() + url.getPath());
 			if (body == null) {
-				if (url.getHost().equals("localhost") || url.getHost().startsWith("127.")) {
-					return new java.net.URL(plain, url.toExternalForm()).openConnection();
-				}
 				return offline(url);
 			}
 			byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);

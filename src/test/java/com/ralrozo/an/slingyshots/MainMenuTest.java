@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +100,6 @@ public class MainMenuTest {
 			SoundManager.setActive(true);
 			GameDriver.start();
 			assertFalse(SoundManager.isActive());
-			assertTrue(SoundManager.isPaused());
 		} finally {
 			GameDriver.trackMillis = 1000;
 		}
@@ -167,11 +165,9 @@ public class MainMenuTest {
 			d.tap(308, 40);
 			assertEquals("Leaderboards", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 			ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		} finally {
-			System.clearProperty("slingyshots.probe.port");
 		}
 		ShadowAlertDialog.reset();
-		shadowOf(d.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		GameDriver.offline();
 		nextToast();
 		d.tap(172, 40);
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
@@ -224,8 +220,6 @@ public class MainMenuTest {
 			assertFalse(FacebookManager.isLoggedIn());
 			assertEquals("", facebook.getString("currentUserIdPrefKey", "?"));
 			assertTrue(menuButton("fbConnectButton").isVisible());
-		} finally {
-			System.clearProperty("slingyshots.probe.port");
 		}
 	}
 

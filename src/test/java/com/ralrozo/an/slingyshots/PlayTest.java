@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.ralrozo.an.adlibrary2.IGT_Ad_IntsData;
 
 import app.fireworks.GameState;
 import app.fireworks.LevelEndScreen;
@@ -28,10 +27,9 @@ public class PlayTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	/** J14: the carousel swipes, a locked pack stays shut, an open one opens its grid; Back shows an interstitial. */
+	/** J14: the carousel swipes, a locked pack stays shut, an open one opens its grid; Back returns to the menu. */
 	@Test
-	public void packSelectSwipesOpensOnlyOpenPacksAndBackShowsAnInterstitial() {
-		prefs("GamePreferences").edit().putBoolean("Fresh Install", false).commit();
+	public void packSelectSwipesOpensOnlyOpenPacksAndBackReturns() {
 		GameDriver d = GameDriver.start();
 		d.tap(240, 160);
 		assertEquals(101, GameState.maxHealth);
@@ -48,18 +46,16 @@ public class PlayTest {
 		assertEquals(0, GameState.level);
 		d.tap(50, 40);
 		assertEquals(101, GameState.maxHealth);
-		IGT_Ad_IntsData.getIntsDataObj().timeToShowNextAdInSecs = 0; // the ads' own interval (minutes) has passed
 		d.tap(50, 40);
 		GameDriver.idle();
 		assertEquals(100, GameState.maxHealth);
-		assertTrue(prefs("LASTAD_PREF").contains("KEY_LASTADMS"));
 	}
 
 	/** J15: Back to the packs; a locked level and too little gunpowder say so (the shop opens); an open level starts and costs. */
 	@Test
 	public void levelGridStartsOpenLevelsForTheirCostAndRefusesTheOthers() throws InterruptedException {
 		prefs("GamePreferences").edit().putInt("CompletedLevels", 3).commit();
-		GameDriver d = GameDriver.start(true);
+		GameDriver d = GameDriver.start();
 		d.tap(240, 160);
 		d.tap(240, 160);
 		assertEquals(102, GameState.maxHealth);

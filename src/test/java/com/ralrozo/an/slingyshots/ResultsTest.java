@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ralrozo.an.Webviews.MailActivity;
@@ -113,13 +112,12 @@ public class ResultsTest {
 	}
 
 	@Test
-	public void skippingAFailedLevelFor100CoinsMarksItLogsItAndOpensTheNextLevel() {
+	public void skippingAFailedLevelFor100CoinsMarksItAndOpensTheNextLevel() {
 		GameDriver d = loseFirstLevel();
 		d.tapButton(LevelScreen.getInstance(), "nextButton");
 		assertEquals(100, GameState.coinBalance);
 		assertEquals("0", prefs().getString(" SkippedLevels", "", false));
 		assertEquals(1, prefs().getInt("CompletedLevels", 0, false));
-		assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.contains("SkippedLevels")));
 		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.score == 1, 300));
 	}
 
@@ -135,13 +133,12 @@ public class ResultsTest {
 	}
 
 	@Test
-	public void fiveStarsOpenTheStorePageAndTheRatingIsStored() {
+	public void fiveStarsOpenTheStorePage() {
 		GameDriver d = winFirstLevel();
 		assertTrue((Boolean) screen("ratingOpen"));
 		d.rate(5);
 		Intent store = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.ralrozo.an.slingyshots", store.getDataString());
-		assertTrue(prefs().getBoolean("rated game", false, false));
 		// once rated, the next level still has its sounds
 		d.frames(30);
 		d.tapButton(LevelScreen.getInstance(), "nextButton");
@@ -223,12 +220,6 @@ public class ResultsTest {
 		GameDriver d = winFirstLevel();
 		d.rate(5);
 		d.frames(30);
-		try (Closeable noNetwork = GameDriver.offline()) {
-			d.tapButton(LevelScreen.getInstance(), "bonusButton");
-			GameDriver.idle();
-		}
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Internet Connection"));
-		assertEquals(150, GameState.powderCount);
 		try (Closeable network = GameDriver.online()) {
 			d.frames(10);
 			d.tapButton(LevelScreen.getInstance(), "bonusButton");

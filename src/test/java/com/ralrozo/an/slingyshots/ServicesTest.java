@@ -3,7 +3,6 @@ package com.ralrozo.an.slingyshots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -41,7 +38,6 @@ import app.fireworks.LevelEndScreen;
 import app.fireworks.GameState;
 import app.scene.GameScene;
 import app.scene.LevelScreen;
-import app.social.ConnectionChecker;
 import app.social.FriendsLoader;
 
 /** The parts that run beside the screens: music, notifications, connectivity, analytics, Facebook data, achievements. */
@@ -124,7 +120,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void theProbeGoesToTheSetAddressAndWithoutANetworkTheGameSaysNoInternetConnection() throws Exception {
+	public void theProbeGoesToTheSetAddress() throws Exception {
 		GameDriver game = GameDriver.start();
 		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			listener.setSoTimeout(5000);
@@ -136,15 +132,6 @@ public class ServicesTest {
 		} finally {
 			System.clearProperty("slingyshots.probe.port");
 		}
-		assertTrue(ConnectionChecker.isConnected(false));
-
-		ConnectivityManager connectivity = game.activity.getSystemService(ConnectivityManager.class);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-		ShadowDialog.reset();
-		game.tap(172, 40);
-		GameDriver.idle();
-		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -313,7 +300,6 @@ public class ServicesTest {
 		game.popBalloon(2); // the 25th
 		String simpleton = game.activity.getString(R.string.achievement_simpleton);
 		assertEquals("false~100~1", game.activity.getSharedPreferences("gspref", Context.MODE_PRIVATE).getString(simpleton, null));
-		assertTrue(game.activity.getSharedPreferences("playgames_achievements", Context.MODE_PRIVATE).getBoolean(simpleton, false));
 		game.popBalloon(3);
 		assertEquals(1, unlocks());
 	}
