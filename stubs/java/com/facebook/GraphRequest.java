@@ -64,7 +64,7 @@ public class GraphRequest {
 		String path = graphPath.startsWith("/") ? graphPath.substring(1) : graphPath;
 		try {
 			if (httpMethod == HttpMethod.GET) {
-				if (path.equals("me") || path.equals(accessToken.getUserId())) {
+				if (path.equals("me")) {
 					return new GraphResponse(new JSONObject().put("id", accessToken.getUserId())
 							.put("name", AccessToken.LOCAL_USER_NAME), null);
 				}

@@ -21,11 +21,9 @@ import java.util.List;
 public class GameRequestDialog {
 	private static final int REQUEST_CODE = 64210;
 
-	private final Activity activity;
 	private CallbackManager callbackManager;
 
 	public GameRequestDialog(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Result> callback) {

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.share.Sharer;
@@ -16,17 +15,14 @@ import com.facebook.share.model.ShareContent;
  * Stand-in for the Facebook SDK's ShareDialog (the Facebook sign-in service is not available here).
  * Showing it posts the content at once (to the log; nothing leaves the machine). As in the SDK, the
  * result comes back later, on the main thread, through the CallbackManager given to registerCallback:
- * onSuccess with a post id (null when no player is signed in).
+ * onSuccess.
  */
 public class ShareDialog {
 	private static final int REQUEST_CODE = 64207;
-	private static int postCount;
 
-	private final Activity activity;
 	private CallbackManager callbackManager;
 
 	public ShareDialog(Activity activity) {
-		this.activity = activity;
 	}
 
 	public static boolean canShow(Class<? extends ShareContent> contentType) {
@@ -43,7 +39,7 @@ public class ShareDialog {
 			@Override
 			public boolean onActivityResult(int resultCode, Intent data) {
 				if (resultCode == Activity.RESULT_OK) {
-					callback.onSuccess(new Sharer.Result(data == null ? null : data.getStringExtra("postId")));
+					callback.onSuccess(new Sharer.Result());
 				} else {
 					callback.onCancel();
 				}
@@ -53,17 +49,12 @@ public class ShareDialog {
 	}
 
 	public void show(ShareContent content) {
-		AccessToken accessToken = AccessToken.getCurrentAccessToken();
-		final Intent result = new Intent();
-		synchronized (ShareDialog.class) {
-			result.putExtra("postId", accessToken == null ? null : accessToken.getUserId() + "_" + (++postCount));
-		}
 		Log.i("ShareDialog", "shared " + content);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (callbackManager != null) {
-					callbackManager.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, result);
+					callbackManager.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, null);
 				}
 			}
 		});

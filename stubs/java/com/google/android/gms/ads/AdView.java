@@ -1,6 +1,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -8,22 +9,19 @@ import android.view.View;
  * obfuscated members: a(d) loads an ad (at once), a() resumes, b() pauses. It shows nothing.
  */
 public class AdView extends View {
-	private boolean loaded;
-	private boolean paused;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void a(d adRequest) {
-		loaded = true;
+		Log.i("AdView", "banner loaded (stand-in, shows nothing)");
 	}
 
 	public void a() {
-		paused = false;
+		Log.i("AdView", "resumed");
 	}
 
 	public void b() {
-		paused = true;
+		Log.i("AdView", "paused");
 	}
 }

@@ -5,8 +5,8 @@ package com.google.android.gms.ads;
  * c() is the obfuscated getMessage() the code calls.
  */
 public class LoadAdError extends AdError {
-	public LoadAdError(int code, String message) {
-		super(code, message);
+	public LoadAdError(String message) {
+		super(message);
 	}
 
 	public String c() {

@@ -43,7 +43,7 @@ public class RewardedAd {
 			fullScreenContentCallback.onAdShowedFullScreenContent();
 			fullScreenContentCallback.onAdImpression();
 		}
-		rewardListener.onUserEarnedReward(new RewardItem("Reward", 1));
+		rewardListener.onUserEarnedReward(new RewardItem());
 		if (fullScreenContentCallback != null) {
 			fullScreenContentCallback.onAdDismissedFullScreenContent();
 		}
