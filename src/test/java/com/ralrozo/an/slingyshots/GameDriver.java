@@ -42,6 +42,20 @@ public final class GameDriver {
 		this.renderer = activity.renderer;
 	}
 
+	/**
+	 * A device's SoundPool takes loads from several threads, as the game's three sound loaders give them; Robolectric's
+	 * keeps them in an unsynchronized array (concurrent loads can throw and stop a loader). Registered in
+	 * robolectric.properties.
+	 */
+	@org.robolectric.annotation.Implements(android.media.SoundPool.class)
+	public static class SoundPoolShadow extends org.robolectric.shadows.ShadowSoundPool {
+		@org.robolectric.annotation.Implementation
+		@Override
+		protected synchronized int load(Context context, int resId, int priority) {
+			return super.load(context, resId, priority);
+		}
+	}
+
 	/** Starts the game and runs it to the main menu. */
 	public static GameDriver start() {
 		return start(false);
