@@ -1180,6 +1180,7 @@ public final class GameScene implements SoundListener {
             itemNames = FloatTable.names.get(levelKey);
             targetTotal = itemNames.length / 2;
             shells = levelController.startLevel(itemNames);
+            activeIndex = 0;
             loadCurrentItem();
             swingLeft.setupSingle(1.8F, 1000, world.getDrawScaleY());
             swingRight.setupGroup(15, 35, world.getDrawScaleY());
@@ -1193,7 +1194,6 @@ public final class GameScene implements SoundListener {
             phase = 503;
             balloonsGone = 0;
             GameState.selectedLevel = 0;
-            activeIndex = 0;
             previousIndex = -1;
             GameState.isPlaying = false;
             inputLocked = true;

@@ -26,6 +26,7 @@ import app.facebook.FacebookManager;
 import app.fireworks.GameState;
 import app.game.effects.ResultsScreen;
 import app.listener.Button2;
+import app.scene.GameScene;
 import app.scene.LevelScreen;
 import app.scene.LevelSelectScene;
 
@@ -119,6 +120,27 @@ public class ResultsTest {
 		assertEquals("0", prefs().getString(" SkippedLevels", "", false));
 		assertEquals(1, prefs().getInt("CompletedLevels", 0, false));
 		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.score == 1, 300));
+	}
+
+	@Test
+	public void theLevelAfterOneEndedOnItsThirdShellLoadsItsFirstShell() {
+		prefs().putInt("CompletedLevels", 2, false);
+		GameDriver d = GameDriver.start();
+		d.startLevel(0, 2); // p1l3: peoney, palm, willow, shot away in that order
+		d.loseLevel();
+		d.frames(30);
+		java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream stderr = System.err;
+		System.setErr(new java.io.PrintStream(err, true));
+		try {
+			d.tapButton(LevelScreen.getInstance(), "nextButton"); // skip to p1l4: palm, willow
+			assertTrue(d.runUntil(() -> d.readyToShoot() && GameState.score == 3, 400));
+		} finally {
+			System.setErr(stderr);
+		}
+		assertEquals("palm", GameScene.getInstance().shells[0].getText());
+		assertEquals(6, GameScene.getInstance().levelData.type);
+		assertFalse(err.toString(), err.toString().contains("shots/null.item"));
 	}
 
 	@Test
