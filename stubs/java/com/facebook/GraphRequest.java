@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +14,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the Facebook SDK's Graph API requests (the Facebook sign-in service is not available here).
  * Nothing is sent anywhere: a request is answered from the local state. With the local player signed in,
- * GET /me is that player, GET me/friends and me/apprequests are empty lists, POSTs to me/... succeed;
+ * GET /me is that player, GET me/friends lists the friends the token carries (none unless a test added
+ * them: AccessToken.addLocalFriend), GET me/apprequests is an empty list, POSTs to me/... succeed;
  * anything else (another user, a DELETE of a request) does not exist and answers an error, as does any
  * request made without a signed-in player. executeAsync answers on the main thread, as the SDK does.
  */
@@ -68,7 +71,14 @@ public class GraphRequest {
 					return new GraphResponse(new JSONObject().put("id", accessToken.getUserId())
 							.put("name", AccessToken.LOCAL_USER_NAME), null);
 				}
-				if (path.equals("me/friends") || path.equals("me/apprequests")) {
+				if (path.equals("me/friends")) {
+					JSONArray friends = new JSONArray();
+					for (Map.Entry<String, String> friend : accessToken.getFriends().entrySet()) {
+						friends.put(new JSONObject().put("id", friend.getKey()).put("name", friend.getValue()));
+					}
+					return new GraphResponse(new JSONObject().put("data", friends), null);
+				}
+				if (path.equals("me/apprequests")) {
 					return new GraphResponse(new JSONObject().put("data", new JSONArray()), null);
 				}
 			} else if (httpMethod == HttpMethod.POST && path.startsWith("me/")) {

@@ -11,14 +11,16 @@ import com.facebook.FacebookCallback;
 
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Stand-in for the Facebook SDK's LoginManager (the Facebook sign-in service is not available here).
  * A login signs in the one local player at once with the permissions asked for (added to those already
- * granted). As in the SDK, the login screen's result comes back later, on the main thread, through the
- * CallbackManager given to registerCallback: the callback gets onSuccess, and the AccessTokenTrackers see
- * the new token. logOut clears the token.
+ * granted) and the friends kept on the device (AccessToken.addLocalFriend). As in the SDK, the login
+ * screen's result comes back later, on the main thread, through the CallbackManager given to
+ * registerCallback: the callback gets onSuccess, and the AccessTokenTrackers see the new token. logOut
+ * clears the token.
  */
 public class LoginManager {
 	private static final int REQUEST_CODE = 64206;
@@ -26,6 +28,7 @@ public class LoginManager {
 
 	private CallbackManager callbackManager;
 	private Set<String> requestedPermissions;
+	private Map<String, String> friends;
 
 	public static synchronized LoginManager getInstance() {
 		if (instance == null) {
@@ -35,16 +38,17 @@ public class LoginManager {
 	}
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-		logIn(permissions);
+		logIn(activity, permissions);
 	}
 
 	public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
-		logIn(permissions);
+		logIn(activity, permissions);
 	}
 
-	private void logIn(Collection<String> permissions) {
+	private void logIn(Activity activity, Collection<String> permissions) {
 		synchronized (this) {
 			requestedPermissions = new HashSet<>(permissions);
+			friends = AccessToken.getLocalFriends(activity);
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
@@ -69,8 +73,10 @@ public class LoginManager {
 
 	private boolean onActivityResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
 		Set<String> granted;
+		Map<String, String> known;
 		synchronized (this) {
 			granted = requestedPermissions;
+			known = friends;
 			requestedPermissions = null;
 		}
 		if (granted == null) {
@@ -86,7 +92,7 @@ public class LoginManager {
 		if (current != null) {
 			granted.addAll(current.getPermissions());
 		}
-		AccessToken accessToken = new AccessToken(granted);
+		AccessToken accessToken = new AccessToken(granted, known);
 		AccessToken.setCurrentAccessToken(accessToken);
 		if (callback != null) {
 			callback.onSuccess(new LoginResult(accessToken));

@@ -6,17 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.share.model.GameRequestContent;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Stand-in for the Facebook SDK's GameRequestDialog (the Facebook sign-in service is not available here).
- * The local player has no friends to pick, so the dialog closes with no request sent: as in the SDK, that
- * result comes back later, on the main thread, through the CallbackManager given to registerCallback, as
- * onCancel. A result carrying a request ("request" and "to" extras) would reach onSuccess.
+ * The request goes to all the friends the signed-in player has (AccessToken.getFriends): the result, with a
+ * new request id and those friends as recipients, reaches onSuccess. With no friends to pick, the dialog
+ * closes with no request sent: onCancel. As in the SDK, the result comes back later, on the main thread,
+ * through the CallbackManager given to registerCallback.
  */
 public class GameRequestDialog {
 	private static final int REQUEST_CODE = 64210;
@@ -41,13 +45,21 @@ public class GameRequestDialog {
 		});
 	}
 
-	public void show(GameRequestContent content) {
-		Log.i("GameRequestDialog", "no friends to send " + content);
+	public void show(final GameRequestContent content) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				AccessToken token = AccessToken.getCurrentAccessToken();
+				Intent sent = null;
+				if (token == null || token.getFriends().isEmpty()) {
+					Log.i("GameRequestDialog", "no friends to send " + content);
+				} else {
+					ArrayList<String> to = new ArrayList<>(token.getFriends().keySet());
+					Log.i("GameRequestDialog", "sent " + content + " to " + to);
+					sent = new Intent().putExtra("request", UUID.randomUUID().toString()).putStringArrayListExtra("to", to);
+				}
 				if (callbackManager != null) {
-					callbackManager.onActivityResult(REQUEST_CODE, Activity.RESULT_CANCELED, null);
+					callbackManager.onActivityResult(REQUEST_CODE, sent != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, sent);
 				}
 			}
 		});

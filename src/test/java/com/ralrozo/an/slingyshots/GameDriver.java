@@ -177,8 +177,8 @@ public final class GameDriver {
 	public static long trackMillis = 1000;
 
 	/**
-	 * Answers the game's requests to an https address (without its query) with the given text, as a local stand-in
-	 * for that server would; null stops answering it. Other addresses stay out of reach (offline).
+	 * Answers the game's requests to an https address (without its query) with the given text, whatever they send, as
+	 * a local stand-in for that server would; null stops answering it. Other addresses stay out of reach (offline).
 	 */
 	public static void serve(String address, String body) {
 		LocalServer.install();
@@ -207,99 +207,80 @@ public final class GameDriver {
 			}
 		}
 
-		/**
-		 * Any other host is out of reach, as on a device without a network: no name resolves (UnknownHostException,
-		 * the error paths the game has for it), nothing leaves this machine, and the attempt is logged ("Offline").
-		 */
-		private static java.net.URLConnection offline(java.net.URL url) {
-			return new javax.net.ssl.HttpsURLConnection(url) {
-				@Override
-				public void connect() throws java.io.IOException {
-					android.util.Log.i("Offline", url.toExternalForm());
-					throw new java.net.UnknownHostException(url.getHost());
-				}
-
-				@Override
-				public java.io.InputStream getInputStream() throws java.io.IOException {
-					connect();
-					return null;
-				}
-
-				@Override
-				public java.io.OutputStream getOutputStream() throws java.io.IOException {
-					connect();
-					return null;
-				}
-
-				@Override
-				public int getResponseCode() throws java.io.IOException {
-					connect();
-					return -1;
-				}
-
-				@Override
-				public void disconnect() {
-				}
-
-				@Override
-				public boolean usingProxy() {
-					return false;
-				}
-
-				@Override
-				public String getCipherSuite() {
-					throw new IllegalStateException("not connected");
-				}
-
-				@Override
-				public java.security.cert.Certificate[] getLocalCertificates() {
-					throw new IllegalStateException("not connected");
-				}
-
-				@Override
-				public java.security.cert.Certificate[] getServerCertificates() {
-					throw new IllegalStateException("not connected");
-				}
-			};
-		}
-
 		@Override
 		protected int getDefaultPort() {
 			return 443;
 		}
 
 		@Override
-		protected java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
+		protected java.net.URLConnection openConnection(java.net.URL url) {
 			String body = System.getProperty(KEY + url.getProtocol() + "://" + url.getHost() + url.getPath());
-			if (body == null) {
-				return offline(url);
+			return new Connection(url, body == null ? null : body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+
+		/**
+		 * A served address answers its text to any request, taking what the game writes first. Any other host is
+		 * out of reach, as on a device without a network: no name resolves (UnknownHostException, the error paths
+		 * the game has for it), nothing leaves this machine, and the attempt is logged ("Offline").
+		 */
+		private static final class Connection extends javax.net.ssl.HttpsURLConnection {
+			private final byte[] answer;
+
+			Connection(java.net.URL url, byte[] answer) {
+				super(url);
+				this.answer = answer;
 			}
-			byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-			return new java.net.HttpURLConnection(url) {
-				@Override
-				public void connect() {
-					connected = true;
-				}
 
-				@Override
-				public int getResponseCode() {
-					return 200;
+			@Override
+			public void connect() throws java.io.IOException {
+				if (answer == null) {
+					android.util.Log.i("Offline", url.toExternalForm());
+					throw new java.net.UnknownHostException(url.getHost());
 				}
+				connected = true;
+			}
 
-				@Override
-				public java.io.InputStream getInputStream() {
-					return new java.io.ByteArrayInputStream(bytes);
-				}
+			@Override
+			public java.io.InputStream getInputStream() throws java.io.IOException {
+				connect();
+				return new java.io.ByteArrayInputStream(answer);
+			}
 
-				@Override
-				public void disconnect() {
-				}
+			@Override
+			public java.io.OutputStream getOutputStream() throws java.io.IOException {
+				connect();
+				return new java.io.ByteArrayOutputStream();
+			}
 
-				@Override
-				public boolean usingProxy() {
-					return false;
-				}
-			};
+			@Override
+			public int getResponseCode() throws java.io.IOException {
+				connect();
+				return 200;
+			}
+
+			@Override
+			public void disconnect() {
+			}
+
+			@Override
+			public boolean usingProxy() {
+				return false;
+			}
+
+			@Override
+			public String getCipherSuite() {
+				throw new IllegalStateException("not connected");
+			}
+
+			@Override
+			public java.security.cert.Certificate[] getLocalCertificates() {
+				throw new IllegalStateException("not connected");
+			}
+
+			@Override
+			public java.security.cert.Certificate[] getServerCertificates() {
+				throw new IllegalStateException("not connected");
+			}
 		}
 	}
 

@@ -45,9 +45,12 @@ import app.social.FriendsLoader;
 public class ServicesTest {
 	private static final long HOUR = 3600_000L;
 
+	private static final String SCORE_SERVER = "https://arcade-host.example/fb/android/slingshot/services/Api/game_interface.php";
+
 	@After
 	public void signOut() {
 		com.facebook.login.LoginManager.getInstance().logOut(); // the stand-in's token outlives the test
+		GameDriver.serve(SCORE_SERVER, null);
 	}
 
 	/** The alarms set with AlarmManager: request code (the PendingIntent's) to hours from now, in order. */
@@ -176,6 +179,43 @@ public class ServicesTest {
 		}
 		assertTrue((Boolean) GameDriver.field(GameState.particles, "connectionFailed"));
 		assertFalse(LevelScreen.getInstance().isReady());
+	}
+
+	/** Signed in with two friends, Ann (100001) and Bob (100002): p1l1 won, its results screen. */
+	private static GameDriver winSignedInWithTwoFriends() {
+		com.facebook.AccessToken.addLocalFriend(RuntimeEnvironment.getApplication(), "100001", "Ann");
+		com.facebook.AccessToken.addLocalFriend(RuntimeEnvironment.getApplication(), "100002", "Bob");
+		GameDriver game = GameDriver.start();
+		game.tap(240, 40); // "Connect"
+		assertTrue(game.runUntil(FriendsLoader::isPermissionGranted, 50));
+		game.startLevel(0, 0);
+		game.winLevel();
+		return game;
+	}
+
+	@Test
+	public void signedInWithFriendsTheWinPostsTheScoreAndTheLeadersListTheServedScoresInRankOrder() {
+		GameDriver.serve(SCORE_SERVER, "{\"status\":\"OK\",\"data\":[{\"fbid\":\"100001\",\"score\":40000},{\"fbid\":\"100002\",\"score\":900}]}");
+		GameDriver game = winSignedInWithTwoFriends();
+		assertTrue(game.runUntil(() -> LevelScreen.getInstance().isReady() && GameState.levelData.isScoreSubmitted(), 50));
+		game.entity.ImageEntry[] leaders = (game.entity.ImageEntry[]) GameDriver.field(GameState.particles, "leaders");
+		assertEquals(Arrays.asList("Ann", "Me", "Bob"), Arrays.asList(leaders[0].path, leaders[1].path, leaders[2].path));
+		assertEquals(Arrays.asList(40000L, (long) GameState.selectedLevel, 900L),
+				Arrays.asList(leaders[0].lastUsed, leaders[1].lastUsed, leaders[2].lastUsed));
+		assertEquals(1, GameDriver.field(GameState.particles, "playerRank"));
+	}
+
+	@Test
+	public void signedInWithFriendsTheInviteSendsTheGameRequestToThemAndTheGameStoresThem() {
+		GameDriver game = winSignedInWithTwoFriends();
+		game.frames(20);
+		game.tapButton(LevelScreen.getInstance(), "closeButton"); // the rating dialog a first win brings
+		game.frames(20);
+		game.tapButton(LevelScreen.getInstance(), "inviteButton");
+		GameDriver.idle();
+		android.content.SharedPreferences facebook = game.activity.getSharedPreferences("facebook_preference", Context.MODE_PRIVATE);
+		assertEquals("100001~100002~", facebook.getString("inviteCountPrefKey", ""));
+		assertTrue(facebook.getString("requestIdDetailsPrefKey", "").endsWith("~")); // the request's id
 	}
 
 	private static List<String> friendRows(Context context) {
