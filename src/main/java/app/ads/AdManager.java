@@ -143,8 +143,13 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String[] configData = response.substring(6).split(" ");
-                System.out.println("====PHP RESPONSE : " + response + " ||  " + configData[0] + " " + configData[1] + " " + configData[2]);
+                String[] configData = response.substring(Math.min(6, response.length())).split(" ");
+                System.out.println("====PHP RESPONSE : " + response + " ||  " + String.join(" ", configData));
+                if (configData.length < 2) { // no tutorial and vibrate flags: as when no config comes
+                    GameState.adShown = false;
+                    PrivacyConsentDialog.acceptConsent();
+                    return;
+                }
                 rewardMinutes = Integer.parseInt(response.substring(0, 5).split(" ")[2]);
                 boolean loggedInAttempted = PreferenceManager.getPreferences().getBoolean("Login Tried", false, false);
                 GameState.tutorialShown = (Byte.parseByte(configData[0]) == 1) && !loggedInAttempted;

@@ -184,9 +184,9 @@ public class PanelAdView
         this.bottomGate = new BottomAdGate(context);
     }
     
-    // Keeps only the part of a store link after "?id=".
+    // Keeps only the part of a store link after "?id=" (or "&id=").
     private static String extractAppId(final String s) {
-        return s.replace(s.substring(0, s.indexOf("?id=") + 4), "");
+        return s.replace(s.substring(0, (s.contains("?id=") ? s.indexOf("?id=") : s.indexOf("&id=")) + 4), "");
     }
     
     public boolean canReceiveAd(final int pendingPanel) {

@@ -48,12 +48,14 @@ public class TopAdGate
             this.count = 0;
             this.lastShown = 0L;
             this.resetTime = System.currentTimeMillis();
+            this.editor.putInt("COUNT_PREF_KEY", 0);
             this.editor.putLong("TIME_PREF_KEY", System.currentTimeMillis());
             this.editor.commit();
         }
         else if (System.currentTimeMillis() - this.prefs.getLong("TIME_PREF_KEY", 0L) >= 86400000L) {
             this.count = 0;
             this.lastShown = 0L;
+            this.editor.putInt("COUNT_PREF_KEY", 0);
             this.editor.putLong("TIME_PREF_KEY", System.currentTimeMillis());
             this.editor.commit();
         }

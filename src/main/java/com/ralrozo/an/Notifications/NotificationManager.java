@@ -186,7 +186,7 @@ public class NotificationManager extends BroadcastReceiver
 	        
 	        //sound uri
 	        String packageName = context.getPackageName();
-	    	Uri sound = Uri.parse("android.resource://" + packageName + "/2131492872");                     
+	    	Uri sound = Uri.parse("android.resource://" + packageName + "/" + R.raw.life_notification);                     
 	        		
 	        //icon
 	        int iconId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());		

@@ -33,7 +33,8 @@ public final class MoreGamesPanel
     private static float heightRatio = 0.9f;
     private static float xRatio = 0.25f;
     private static float yRatio = 0.09f;
-    private static String moreGamesUrl = "https://www.games.example/mobileads/moregames/an/an_moregames_v2.php?";
+    private static final String MORE_GAMES_BASE_URL = "https://www.games.example/mobileads/moregames/an/an_moregames_v2.php?";
+    private static String moreGamesUrl;
     public static String installedAppsParam;
 
     public static void hide() {
@@ -112,7 +113,7 @@ public final class MoreGamesPanel
         String pathAppScr = context.getPackageName();
         pathAppScr = pathAppScr.replace("com.ralrozo.an.", "");
 
-        moreGamesUrl += "src=" + pathAppScr + "&insts=" + installedAppsParam + "&w=" + screenW;
+        moreGamesUrl = MORE_GAMES_BASE_URL + "src=" + pathAppScr + "&insts=" + installedAppsParam + "&w=" + screenW;
         wb.loadUrl(moreGamesUrl);
 
         wb.setWebViewClient(new WebViewClient() {
@@ -160,9 +161,12 @@ public final class MoreGamesPanel
         shown = false;
     }
 
-    // Pulls the package id out of a store link: the text after "?id=" up to the first "&"
+    // Pulls the package id out of a store link: the text after "?id=" (or "&id=") up to the next "&"
     private static String extractPackageId(String url) {
         int startIndex = url.indexOf("?id=") + 4;
+        if (startIndex == 3) {
+            startIndex = url.indexOf("&id=") + 4;
+        }
 
         String packageId = url.replace(url.substring(0, startIndex), "");
         int ampIndex = packageId.indexOf("&");

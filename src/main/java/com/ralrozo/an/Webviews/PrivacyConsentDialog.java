@@ -234,7 +234,7 @@ public final class PrivacyConsentDialog {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					PrivacyConsentDialog.context.startActivity(intent);
 					// reload the policy page in the webview instead of following the link
-					wb.loadUrl("http://studio.example/app_privacy_policy_noscores.html");
+					wb.loadUrl(privacyPolicyUrl);
 					return true;
 				} else {
 					return super.shouldOverrideUrlLoading(view, url);

@@ -189,6 +189,7 @@ public class IGT_Ad_RewardVideoAdManager {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Code to be executed when the rewarded ad fails to load.
                         mRewardedAd = null;
+                        bRewardVideoAdLoaded = false;
                         Log.d("Ads", loadAdError.c());
                     }
                 });

@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicService;
+import com.ralrozo.an.IGT_GLLibrary_ES10.Music.MusicServiceConnection;
 import com.ralrozo.an.Notifications.NotificationManager;
 
 import com.ralrozo.an.Webviews.PrivacyConsentDialog;
@@ -46,11 +47,13 @@ public class ServicesTest {
 	private static final long HOUR = 3600_000L;
 
 	private static final String SCORE_SERVER = "https://arcade-host.example/fb/android/slingshot/services/Api/game_interface.php";
+	private static final String AD_CONFIG = "https://ads.example/mobileads/php/intadinfo.php";
 
 	@After
 	public void signOut() {
 		com.facebook.login.LoginManager.getInstance().logOut(); // the stand-in's token outlives the test
 		GameDriver.serve(SCORE_SERVER, null);
+		GameDriver.serve(AD_CONFIG, null);
 	}
 
 	/** The alarms set with AlarmManager: request code (the PendingIntent's) to hours from now, in order. */
@@ -257,6 +260,23 @@ public class ServicesTest {
 				"logEvent Missions Bundle[{SLINGYSHOTS=1}]", "logEvent SkippedLevels Bundle[{SLINGYSHOTS=1}]"), loggedEvents());
 	}
 
+	private static boolean consented() {
+		return app.fireworks.PreferenceManager.getPreferences().getBoolean("European_Union_Consent_Form_for_Personalised_Ads", false, false);
+	}
+
+	@Test
+	public void anAdConfigWithoutItsFlagsCountsAsNoneAndOneWithoutTheAdFlagIsApplied() {
+		GameDriver.serve(AD_CONFIG, "0 3 3"); // interstitial start-up and minutes, reward minutes: no flags
+		GameDriver game = GameDriver.start();
+		assertTrue(game.runUntil(ServicesTest::consented, 50)); // as offline: no ads, so the consent is given
+		game.controller.pause().stop().destroy();
+
+		GameDriver.serve(AD_CONFIG, "0 3 3 1 0"); // then the tutorial and vibrate flags, no ad flag
+		game = GameDriver.start();
+		assertTrue(game.runUntil(() -> GameState.tutorialShown, 50));
+		assertFalse(GameState.vibrate);
+	}
+
 	private static List<String> loggedEvents() {
 		List<String> events = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
@@ -317,6 +337,18 @@ public class ServicesTest {
 		game.frames(25);
 		game.tap(40, 128); // music on: the track starts
 		assertTrue(game.runUntil(MusicService::isPlaying, 60));
+	}
+
+	@Test
+	public void withoutAFadeTheMusicPausesAndStopsAtOnce() {
+		GameDriver game = startWithTracksOf(60_000);
+		assertTrue(MusicService.isPlaying());
+		MusicServiceConnection.fadeOut(game.activity, 0);
+		assertFalse(MusicService.isPlaying());
+		MusicServiceConnection.resume(game.activity, 0);
+		assertTrue(MusicService.isPlaying());
+		MusicServiceConnection.stop(game.activity, 0); // as at a track's end
+		assertFalse(MusicService.isPlaying());
 	}
 
 	private static long unlocks() {

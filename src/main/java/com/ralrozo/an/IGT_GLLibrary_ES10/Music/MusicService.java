@@ -63,7 +63,6 @@ public final class MusicService extends Service implements MediaPlayer.OnErrorLi
 	     if(player == null)
 	     {	    	
 	    	 createPlayer(context,MusicService.resId,MusicService.fadeMillis); 
-	    	 MusicService.player.pause();	    	
 	     }	     	
 	     bindToService(context);	 	
 	}
@@ -167,6 +166,8 @@ public final class MusicService extends Service implements MediaPlayer.OnErrorLi
 	            }
 	            timer.schedule( timerTask, delay, delay );
 	        }	        
+	        else if(player != null &&  isPlaying())
+	        	player.pause();
 	    }
 	
 	 
@@ -286,6 +287,8 @@ public final class MusicService extends Service implements MediaPlayer.OnErrorLi
 		             }		                
 		             timer.schedule(timerTask,delay,delay);			          
 		     } 	   
+		     else if(player != null && isPlaying())
+		    	 player.stop();
 		 }
 		 catch (Exception e)
 		 {

@@ -12,6 +12,7 @@ import app.fireworks.GameState;
 import com.ralrozo.an.slingyshots.GameRenderer;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -27,6 +28,11 @@ public final class MusicServiceConnection  implements ServiceConnection
 		MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 		mediaMetadataRetriever.setDataSource(context, audioUri);
 		String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		try {
+			mediaMetadataRetriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		durationMs = Integer.parseInt(durationStr);
 		fadeDelayMs = 45 * 1000;
 		
