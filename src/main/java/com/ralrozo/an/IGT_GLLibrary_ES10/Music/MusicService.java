@@ -63,6 +63,7 @@ public final class MusicService extends Service implements MediaPlayer.OnErrorLi
 	     if(player == null)
 	     {	    	
 	    	 createPlayer(context,MusicService.resId,MusicService.fadeMillis); 
+	    	 MusicService.player.pause();	    	
 	     }	     	
 	     bindToService(context);	 	
 	}
