@@ -108,7 +108,7 @@ class AppRequestManager
                         /* won within 24 hours */
                         if (timer.timestamp + 86400000L - timer.value > 0)
                         {
-                           FacebookManager.prefsEditor.putInt ("challengeWinWithinTimeCredits", FacebookManager.prefs.getInt ("challengeWinWithinTimeCredits", 0));
+                           FacebookManager.prefsEditor.putInt ("challengeWinWithinTimeCredits", FacebookManager.prefs.getInt ("challengeWinWithinTimeCredits", 0) + 1);
                            
                            int coinTotal = FacebookManager.prefs.getInt ("coinCountsWonByChallenges", 0);
                            FacebookManager.prefsEditor.putInt ("coinCountsWonByChallenges", coinTotal + FacebookManager.screenHeight);
@@ -118,7 +118,7 @@ class AppRequestManager
                         
                         else
                         {
-                           FacebookManager.prefsEditor.putInt ("challengeWinCredits", FacebookManager.prefs.getInt ("challengeWinCredits", 0));
+                           FacebookManager.prefsEditor.putInt ("challengeWinCredits", FacebookManager.prefs.getInt ("challengeWinCredits", 0) + 1);
                            
                            int coinTotal = FacebookManager.prefs.getInt ("coinCountsWonByChallenges", 0);
                            FacebookManager.prefsEditor.putInt ("coinCountsWonByChallenges", coinTotal + FacebookManager.halfScreen);
@@ -319,6 +319,14 @@ class AppRequestManager
 
                {
                   ex.printStackTrace();
+               }
+               finally
+               {
+                  if (conn != null)
+
+                  {
+                     conn.disconnect();
+                  }
                }
             }
 

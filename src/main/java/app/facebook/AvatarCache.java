@@ -22,12 +22,13 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AvatarCache {
 
-    static final Map<String, Bitmap> avatars = new HashMap<String, Bitmap>();
+    static final Map<String, Bitmap> avatars = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private static boolean useBorder = false;
     private static int borderColor = Color.BLACK;
     private static int borderWidth = 5;
@@ -291,7 +292,9 @@ public class AvatarCache {
                                     Bitmap bmp = null;
                                     try {
                                         URL img_value = new URL("https://graph.facebook.com/" + userId + "/picture?type=large");
-                                        bmp = BitmapFactory.decodeStream((InputStream) img_value.getContent());
+                                        InputStream in = (InputStream) img_value.getContent();
+                                        bmp = BitmapFactory.decodeStream(in);
+                                        in.close();
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {

@@ -123,7 +123,8 @@ public class FacebookManager {
             if (i != 0) {
                 String[] infos = request[i].split(" ");
                 String[] timeIdId = infos[1].split(",");
-                for (String id : timeIdId) {
+                for (int j = 1; j < timeIdId.length; j++) {
+                    String id = timeIdId[j];
                     String name = "requestIdDetailsPrefKey" + id;
                     String storedtimesmp = FacebookManager.prefs.getString(name, "");
                     if (!storedtimesmp.equalsIgnoreCase(timeIdId[0])) {
@@ -381,7 +382,7 @@ public class FacebookManager {
         selectedFriends = new HashMap<>();
         sentLikes = new HashMap<>();
         pendingFriends = new ArrayList();
-        pendingRequests = new ArrayList();
+        pendingRequests = Collections.synchronizedList(new ArrayList<String>());
         new ArrayList<String>();
         timers = new HashMap<String, ScoreRecord>();
         selfFriend = new Friend();
@@ -852,7 +853,7 @@ public class FacebookManager {
                         httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod("GET");
                         httpURLConnection.setDoInput(true);
-                        httpURLConnection.setDoOutput(true);
+                        httpURLConnection.setDoOutput(false);
                         BufferedReader in = new BufferedReader(new InputStreamReader(
                                 httpURLConnection.getInputStream()));
                         String inputLine = "";

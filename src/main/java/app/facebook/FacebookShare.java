@@ -58,7 +58,7 @@ class FacebookShare {
                 } else {
                     String idsString = FacebookManager.prefs.getString("inviteCountPrefKey", "");
                     for (int i = 0; i < r.size(); i++) {
-                        if (!idsString.contains(r.get(i))) {
+                        if (!("~" + idsString).contains("~" + r.get(i) + "~")) {
                             idsString = idsString + r.get(i) + "~";
                             FacebookManager.prefsEditor.putString("inviteCountPrefKey", idsString);
                         }
@@ -70,7 +70,7 @@ class FacebookShare {
                         listener.onProgress(numIds);
 
                     String requestIds = FacebookManager.prefs.getString("requestIdDetailsPrefKey", "");
-                    if (!requestIds.contains(rId)) {
+                    if (!("~" + requestIds).contains("~" + rId + "~")) {
                         FacebookManager.prefsEditor.putString("requestIdDetailsPrefKey", requestIds + rId + "~");
                         FacebookManager.prefsEditor.commit();
                     }

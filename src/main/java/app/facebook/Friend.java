@@ -14,4 +14,9 @@ public class Friend {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return userId.toLowerCase().hashCode();
+    }
+
 }

@@ -11,4 +11,9 @@ public class FriendId {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return friendId.toLowerCase().hashCode();
+    }
+
 }

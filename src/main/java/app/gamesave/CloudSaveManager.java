@@ -22,9 +22,12 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +49,7 @@ public class CloudSaveManager {
     protected static boolean enabled;
 
     protected Handler handler;
-    HashMap<String,Boolean> keyPresence;
+    HashMap<String,Boolean> keyPresence = new HashMap<>();
     int errorCount = 0;
 
     public interface BackupCallback {
@@ -78,6 +81,7 @@ public class CloudSaveManager {
         if (value instanceof String) return 2;
         if (value instanceof Long) return 4;
         if (value instanceof Boolean) return 3;
+        if (value instanceof JSONArray) return 5;
         return -1;
     }
     public static CloudSaveManager getInstance() {
@@ -126,6 +130,11 @@ public class CloudSaveManager {
                     case 4:
                         editor.putLong(key, (Long) value);
                         break;
+                    case 5:
+                        Set<String> set = new HashSet<>();
+                        for (int i = 0; i < ((JSONArray) value).length(); i++) set.add(((JSONArray) value).getString(i));
+                        editor.putStringSet(key, set);
+                        break;
                 }
             }catch (JSONException je){
                 je.printStackTrace();
@@ -151,7 +160,7 @@ public class CloudSaveManager {
                     return ;
                 pen.addOnCompleteListener(openSnaphot -> {
                     // Nothing to write when no snapshot could be resolved.
-                    Snapshot sns = pen.getResult();
+                    Snapshot sns = pen.q() ? pen.getResult() : null;
                     if (sns==null)
                         return ;
                         String desc =
@@ -177,7 +186,7 @@ public class CloudSaveManager {
     }
 
     protected void checkSnapshotExists( ) {
-
+        snapshotData = null;
         SnapshotsClient snapshotsClient = Games.getSnapshotsClient(context, GoogleSignIn.getLastSignedInAccount(context));
         snapshotsClient.open(uniqueKey, true, 3)
                 .addOnFailureListener(e -> {
@@ -191,6 +200,8 @@ public class CloudSaveManager {
                         System.out.println(" IN CHECK saveget");
                     }catch (IOException e){
                         android.util.Log.e("GameHelper", " Problem on reading Snapshot" , e);
+                    }finally{
+                        snapshotsClient.discardAndClose(sn);
                     }
                     return null;
 
@@ -209,7 +220,7 @@ public class CloudSaveManager {
         });
     }
     protected void checkKeyExists(final String key, final boolean hideDialog) {
-
+        snapshotData = null;
         SnapshotsClient snapshotsClient = Games.getSnapshotsClient(context, GoogleSignIn.getLastSignedInAccount(context));
         snapshotsClient.open(uniqueKey+key, true, 3)
                  .addOnFailureListener(e -> {
@@ -231,6 +242,8 @@ public class CloudSaveManager {
                         ButtonListener.waitDialog.hide();
 
                     }
+                }finally{
+                    snapshotsClient.discardAndClose(sn);
                 }
                 return null;
 
@@ -291,10 +304,12 @@ public class CloudSaveManager {
             }catch (IOException e){
             }catch (JSONException e){
                 e.printStackTrace();
+            }finally{
+                snapshotsClient.discardAndClose(sn);
             }
                return null;
         }).addOnCompleteListener((OnCompleteListener<byte[]>) snapshotTask -> {
-            if(snapshotTask.q()){
+            if(snapshotTask.q() && snapshotTask.getResult() != null){
                 if(restoreListener != null){
                     restoreListener.onRestored(cachedPrefs);
                 }
@@ -320,8 +335,8 @@ public class CloudSaveManager {
                 return Games.getSnapshotsClient(ButtonListener.activity, GoogleSignIn.getLastSignedInAccount(context)).resolveConflict(snapshotOptionsAsyncTask.getResult().getConflict().getConflictId(), resolvedSnapShot)
                         // retry while the resolution still reports a conflict, at most three attempts
                         .continueWithTask((Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Task<Snapshot>>) task -> {
-                            if (k < 3) {
-                                return resolveSnapshot(task, k + 1);
+                            if (k < 3 || !task.getResult().isConflict()) {
+                                return resolveSnapshot(task, k);
                             }else{
                                 if(handler != null){
                                     handler.sendEmptyMessage(102);

@@ -115,7 +115,7 @@ String subject-passed on to the facebook share
       emailIntent.setData(Uri.parse("mailto:"));
       emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, this.subject);
       String message = "<br><p>"+ bodyText;
-      String linkMessage = "<br><a href=/>"+ link +"</a>";
+      String linkMessage = "<br><a href=\""+ link +"\">"+ link +"</a>";
       emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml("<p>Hi," + message+  "<br><br><p><b>Get it FREE by Tapping below link...</b>"+ linkMessage) );
       if (emailIntent.resolveActivity(c.getPackageManager()) != null) {
         try {

@@ -26,16 +26,9 @@ public final class ScoreClient
 	private List<ImageEntry> friends;
 	private boolean friendsLoaded;
 	private boolean scoreSubmitted;
-	private StringBuilder responseBuilder;
-	private String line;
-	private String response;
-	private HttpURLConnection connection;
 
 	public ScoreClient()
 	{
-		this.responseBuilder = new StringBuilder();
-		this.line = "";
-		this.response = "";
 		this.friendsLoaded = false;
 		this.scoreSubmitted = false;
 		this.friends = new ArrayList();
@@ -61,7 +54,9 @@ public final class ScoreClient
 		{
 			public void run()
 			{
-				ScoreClient.this.connection = null;
+				HttpURLConnection connection = null;
+				StringBuilder responseBuilder = new StringBuilder();
+				String line;
 				JSONObject jsonImagesSubSend = new JSONObject();
 				try
 				{
@@ -86,7 +81,7 @@ public final class ScoreClient
 						}
 						else
 						{
-							if (i != 0) result.append(",");
+							if (result.length() != 0) result.append(",");
 							result.append(ids.get(i));
 						}
 					}
@@ -108,12 +103,11 @@ public final class ScoreClient
 					wr.flush();
 
 					BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-					responseBuilder.delete(0, responseBuilder.length());
 					while ((line = rd.readLine()) != null)
 					{
 						responseBuilder.append(line);
 					}
-					response = responseBuilder.toString();
+					String response = responseBuilder.toString();
 					JSONObject jsonObject = new JSONObject(response);
 					String status = jsonObject.getString("status");
 					if (status.equalsIgnoreCase("OK"))
@@ -154,7 +148,9 @@ public final class ScoreClient
 		{
 			public void run()
 			{
-				ScoreClient.this.connection = null;
+				HttpURLConnection connection = null;
+				StringBuilder responseBuilder = new StringBuilder();
+				String line;
 				JSONObject jsonImagesSubSend = new JSONObject();
 				try
 				{
@@ -176,12 +172,11 @@ public final class ScoreClient
 					wr.write(jsonImagesSubSend.toString());
 					wr.flush();
 					BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-					responseBuilder.delete(0, responseBuilder.length());
 					while ((line = rd.readLine()) != null)
 					{
 						responseBuilder.append(line);
 					}
-					response = responseBuilder.toString();
+					String response = responseBuilder.toString();
 					JSONObject jsonObject = new JSONObject(response);
 
 					String status = jsonObject.getString("status");

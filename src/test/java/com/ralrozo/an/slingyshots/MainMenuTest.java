@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -195,7 +197,11 @@ public class MainMenuTest {
 		d.tap(box.xAt(102) - box.scaleWidth(16), y);
 		assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
 		d.tap(box.xAt(204) - box.scaleWidth(16), y);
-		assertEquals(Intent.ACTION_SENDTO, shadowOf(d.activity).getNextStartedActivity().getAction());
+		Intent mail = shadowOf(d.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		Spanned body = (Spanned) mail.getCharSequenceExtra(Intent.EXTRA_TEXT); // its link opens the game's store page
+		assertEquals("https://play.google.com/store/apps/details?id=com.ralrozo.an.slingyshots",
+				body.getSpans(0, body.length(), URLSpan.class)[0].getURL());
 		assertEquals(2, SharePrompt.getShareLib().getSlotState((byte) 4));
 		d.tap(box.xAt(306) - box.scaleWidth(16), y);
 		assertEquals("smsto:", shadowOf(d.activity).getNextStartedActivity().getDataString());
