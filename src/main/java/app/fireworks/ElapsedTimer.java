@@ -12,13 +12,13 @@ public final class ElapsedTimer {
     
     public final boolean hasElapsed(float durationSec, boolean pausesAutomatically) {
         if (needsStart) {
-            startTime = SystemClock.elapsedRealtime();
+            lastTime = startTime = SystemClock.elapsedRealtime();
             durationMs = (long) (durationSec * 1000.0f);
             needsStart = false;
         }
-        lastTime = SystemClock.elapsedRealtime();
+        elapsedTime = SystemClock.elapsedRealtime() - lastTime;
+        lastTime += elapsedTime;
         if (pausesAutomatically) {
-            elapsedTime = lastTime - startTime;
             startTime += elapsedTime;
         } else {
             if (lastTime - startTime >= durationMs) {

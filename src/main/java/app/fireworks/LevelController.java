@@ -73,7 +73,7 @@ public final class LevelController {
         this.shotsFired = new short[10];
         this.scales = new float[10];
         this.gridPoints = new PointF[3][3];
-        this.gridPoints[0][1] = new PointF(this.camera.xAt(250), this.camera.yAtReversed(510));
+        this.gridPoints[0][0] = new PointF(this.camera.xAt(250), this.camera.yAtReversed(510));
         this.gridPoints[1][0] = new PointF(this.camera.xAt(100), this.camera.yAtReversed(510));
         this.gridPoints[1][1] = new PointF(this.camera.xAt(510), this.camera.yAtReversed(510));
         this.gridPoints[2][0] = new PointF(this.camera.xAt(100), this.camera.yAtReversed(510));
@@ -209,7 +209,7 @@ public final class LevelController {
             }
             if (this.showingStats) {
                 this.camera.reset(240.0f, panelY, this.sceneWidth, this.sceneHeight, 0.5f, 0.5f);
-                this.gridPoints[0][1] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(340));
+                this.gridPoints[0][0] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(340));
                 this.gridPoints[1][0] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(300));
                 this.gridPoints[1][1] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(380));
                 this.gridPoints[2][0] = new PointF(this.camera.xAt(420), this.camera.yAtReversed(290));

@@ -1,5 +1,6 @@
 package app.scene;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -292,7 +293,11 @@ public final class LevelScreen implements SoundListener {
 			GameState.rateDialogDue = false;
 		} else if (button == rateButton) {
 			accept(closeButton);
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+			try {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+			} catch (ActivityNotFoundException e) {
+				// no app store on the device
+			}
 		} else if (button.getTextureHandle() == R.drawable.reducing_star) {
 			PreferenceManager.getInstance().markRated();
 			ratingDialog.submitRating((byte) button.getSlot());

@@ -168,7 +168,12 @@ public final class BalloonSwing {
 
   public final void step() {
     if (!activeFlags[index]) {
-      index += 1;
+      if (index < 2) {
+        index += 1;
+      } else {
+        GameState.isPlaying = true;
+        reset();
+      }
     } else {
       currentSize = mainTween.step(phase, 3, startSize, endSize, 1, tweenSteps);
       SpriteManager.drawSpriteAt(frameIds[index], centersX[index], centersY[index], currentSize, currentSize, 0.5f, 0.5f);

@@ -102,7 +102,7 @@ public final class BlastSet {
     public final void start(IGTWorld2D world) {
         this.world = world;
 
-        itemCount = (short) GameState.positionNames.size();
+        itemCount = (short) Math.min(GameState.positionNames.size(), items.length);
 
         for (int idx = 0; idx < itemCount; idx++) {
             spawners[idx].restart();

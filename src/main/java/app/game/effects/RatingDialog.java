@@ -1,5 +1,6 @@
 package app.game.effects;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -68,7 +69,11 @@ public final class RatingDialog
 				Uri uri=Uri.parse( "market://details?id="+ context.getPackageName());
 
 				Intent  intent = new Intent(Intent.ACTION_VIEW,uri);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no app store on the device
+				}
 				}
 			
 		}

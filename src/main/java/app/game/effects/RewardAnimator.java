@@ -141,7 +141,7 @@ public final class RewardAnimator {
 		stepX = 0.125f;
 
 		stepY = 0.5f;
-		float gunpowderY = leftMapper.yAtReversed(anchorY + 80);
+		float gunpowderY = leftMapper.yAtReversed(anchorY + 60);
 		float coinY = leftMapper.yAtReversed(anchorY + 60);
 
 		// Gunpowder reward row (left): bg, add button

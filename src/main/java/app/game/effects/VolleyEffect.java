@@ -59,6 +59,7 @@ public final class VolleyEffect {
 				current = Tween.lerpPoint(progress, origin, controlPoints[i], startPoints[i]);
 
 				bounce = Tween.lerp(progress, scaleMin, scaleMax, scaleMin);
+				SpriteManager.drawSpriteAt(iconId, current.x, current.y, bounce, bounce, 0.5f, 0.5f);
 
 				if (i == count - 1) {
 					MathUtils.interpolate(0, 1, endValue, startValue, progress);
@@ -81,7 +82,8 @@ public final class VolleyEffect {
 				break;
 			case 1:
 				progress = explodeTweens[i].step(1000, 3.0f, 0, 1, 1.5f, 30);
-				Tween.lerp(progress, scaleMin, scaleMax, scaleMin);
+				bounce = Tween.lerp(progress, scaleMin, scaleMax, scaleMin);
+				SpriteManager.drawSpriteAt(iconId, current.x, current.y, bounce, bounce, 0.5f, 0.5f);
 				if (explodeTweens[i].isDone()) {
 					explodeTweens[i].reset();
 					stepStates[i] = 2;

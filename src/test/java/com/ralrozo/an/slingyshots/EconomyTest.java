@@ -44,7 +44,7 @@ import app.scene.MainMenu;
 
 /** Gunpowder, coins, the shop, rewards and ads (jobs J18, J19, J23, J24, J25, J13's reward, J35). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EconomyTest.Texts.class, instrumentedPackages = "app.engine.text")
+@Config(shadows = {EconomyTest.Texts.class, GameDriver.Sprites.class}, instrumentedPackages = {"app.engine.text", "app.engine.sprites"})
 public class EconomyTest {
 
 	@Test
@@ -59,6 +59,17 @@ public class EconomyTest {
 		d.tapButton(screen(), "tabRightButton");
 		assertEquals(1, GameState.slotC);
 		assertTrue(drawn(d).contains("Coins"));
+	}
+
+	@Test
+	public void eachHudBarIsDrawnWithItsFillButtonAndIcon() {
+		GameDriver d = GameDriver.start();
+		GameDriver.Sprites.drawn.clear();
+		d.frame();
+		float powder = drawn(R.drawable.powder_bg_hd).get(0).y, coins = drawn(R.drawable.coin_bg).get(0).y;
+		assertEquals(powder, drawn(R.drawable.progressbar).get(0).y, 0.01f); // the refill's progress, on the gunpowder bar
+		assertEquals(drawn(R.drawable.btn_add).get(0).y - powder, drawn(R.drawable.btn_add).get(1).y - coins, 0.01f);
+		assertEquals(drawn(R.drawable.raw_firework).get(0).y - powder, drawn(R.drawable.giftbox).get(0).y - coins, 0.01f);
 	}
 
 	@Test
@@ -272,6 +283,10 @@ public class EconomyTest {
 
 	private static long interstitialsShown() {
 		return ShadowLog.getLogsForTag("InterstitialAd").stream().filter(l -> l.msg.startsWith("shown")).count();
+	}
+
+	private static List<GameDriver.Sprites.Drawn> drawn(int sprite) {
+		return GameDriver.Sprites.of(sprite);
 	}
 
 	/** The texts one frame draws. */

@@ -56,6 +56,65 @@ public final class GameDriver {
 		}
 	}
 
+	/**
+	 * Records the sprites the game draws (id and the position it passes), then draws them. A test class registers it
+	 * with its Config (shadows, and instrumentedPackages "app.engine.sprites").
+	 */
+	@org.robolectric.annotation.Implements(app.engine.sprites.SpriteManager.class)
+	public static class Sprites {
+		public static final java.util.List<Drawn> drawn = new java.util.ArrayList<>();
+
+		/** A sprite drawn: its id, and the point passed (its centre where the anchor is 0.5, 0.5). */
+		public static final class Drawn {
+			public final int id;
+			public final float x, y;
+
+			Drawn(int id, float x, float y) {
+				this.id = id;
+				this.x = x;
+				this.y = y;
+			}
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected static float[] drawSpriteAt(int id, float... params) {
+			record(id, params);
+			return org.robolectric.util.reflector.Reflector.reflector(Draw.class).drawSpriteAt(id, params);
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected static float[] drawSpriteScaled(int id, boolean b, float... params) {
+			record(id, params);
+			return org.robolectric.util.reflector.Reflector.reflector(Draw.class).drawSpriteScaled(id, b, params);
+		}
+
+		private static void record(int id, float[] params) {
+			drawn.add(new Drawn(id, params[0], params[1]));
+		}
+
+		/** Where the sprite was drawn in the frames since the last clear, in order. */
+		public static java.util.List<Drawn> of(int id) {
+			java.util.List<Drawn> list = new java.util.ArrayList<>();
+			for (Drawn s : drawn) {
+				if (s.id == id) {
+					list.add(s);
+				}
+			}
+			return list;
+		}
+
+		@org.robolectric.util.reflector.ForType(app.engine.sprites.SpriteManager.class)
+		interface Draw {
+			@org.robolectric.util.reflector.Static
+			@org.robolectric.util.reflector.Direct
+			float[] drawSpriteAt(int id, float... params);
+
+			@org.robolectric.util.reflector.Static
+			@org.robolectric.util.reflector.Direct
+			float[] drawSpriteScaled(int id, boolean b, float... params);
+		}
+	}
+
 	/** Starts the game and runs it to the main menu. */
 	public static GameDriver start() {
 		return start(false);
@@ -64,6 +123,7 @@ public final class GameDriver {
 	/** Starts the game and runs it to the main menu, printing each loading step and screen when asked. */
 	public static GameDriver start(boolean print) {
 		newProcessState();
+		Sprites.drawn.clear();
 		System.setProperty("slingyshots.probe.host", "127.0.0.1");
 		// a new process has no music player; an earlier test in this JVM may have left one
 		MusicService.player = null;

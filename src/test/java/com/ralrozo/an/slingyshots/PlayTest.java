@@ -11,9 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
+import app.fireworks.FloatTable;
 import app.fireworks.GameState;
 import app.fireworks.LevelEndScreen;
 import app.listener.Button2;
@@ -22,6 +24,7 @@ import app.scene.LevelSelectScene;
 import app.sound.SoundManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameDriver.Sprites.class, instrumentedPackages = "app.engine.sprites")
 public class PlayTest {
 	private static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -237,6 +240,42 @@ public class PlayTest {
 		d.tapButton(panel, "continueButton");
 		assertTrue(d.runUntil(() -> GameState.maxHealth == 105, 600));
 		assertTrue(GameState.gameOver);
+	}
+
+	/** A level of one shell (three bursts): the intro flies its gunpowder to the shell, counts it, and the level plays. */
+	@Test
+	public void aOneShellLevelFliesItsGunpowderToTheShellAndPlays() {
+		GameDriver d = GameDriver.start();
+		FloatTable.names.put("p1l1", new String[] {"simple", "3"});
+		GameDriver.Sprites.drawn.clear();
+		d.startLevel(0, 0);
+		Button2 shell = GameScene.getInstance().shells[0];
+		java.util.List<GameDriver.Sprites.Drawn> powder = GameDriver.Sprites.of(R.drawable.usegunpowder);
+		assertTrue(powder.stream().anyMatch(s -> Math.hypot(s.x - shell.centerX, s.y - shell.centerY) < 2));
+		assertEquals(3, GameState.shotCount);
+		d.popBalloon(1);
+		assertEquals(10000, GameState.selectedLevel);
+	}
+
+	/** A pause while the level waits out its last shell holds that wait: the level ends as much later as the pause lasted. */
+	@Test
+	public void aPauseAfterTheLastShellHoldsTheLevelsEnd() {
+		GameDriver d = GameDriver.start();
+		d.startLevel(0, 0);
+		float[] a = d.sling();
+		while (GameState.shotCount > 1) {
+			d.pull(a[0] + 60, a[1] + 60);
+		}
+		d.drag(a[0], a[1], a[0] + 60, a[1] + 60, 5);
+		assertTrue(d.runUntil(() -> (Boolean) GameDriver.field(GameScene.getInstance(), "worldSettled"), 300));
+		d.frames(5); // half of the second the level then waits
+		d.menuKey();
+		assertTrue(GameState.paused);
+		d.frames(30);
+		d.back();
+		assertTrue(d.runUntil(() -> !GameState.paused, 20)); // the pause menu slides away
+		assertFalse(GameState.isLaunching);
+		assertTrue(d.runUntil(() -> GameState.isLaunching, 7));
 	}
 
 	/** Pulls to the finger position and returns how far the shot has flown half a second after the release. */

@@ -185,6 +185,32 @@ public class ResultsTest {
 	}
 
 	@Test
+	public void withoutAStoreAppFiveStarsCloseTheDialogAndNextPlays() {
+		GameDriver d = winFirstLevel();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app takes the store link
+		d.rate(5);
+		d.frames(30);
+		assertFalse((Boolean) screen("ratingOpen"));
+		d.tapButton(LevelScreen.getInstance(), "nextButton");
+		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.score == 1, 300));
+	}
+
+	@Test
+	public void withoutAStoreAppRateNowClosesTheDialog() {
+		GameDriver d = GameDriver.start();
+		GameState.vibrate = true;
+		d.startLevel(0, 0);
+		d.winLevel();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		d.rate(5);
+		d.frames(5);
+		d.tapButton(LevelScreen.getInstance(), "rateButton");
+		d.frames(30);
+		assertFalse((Boolean) screen("ratingOpen"));
+		assertEquals(105, GameState.maxHealth);
+	}
+
+	@Test
 	public void fourStarsThankThePlayerAndTheGameDoesNotAskAgain() {
 		GameDriver d = winFirstLevel();
 		d.rate(4);
