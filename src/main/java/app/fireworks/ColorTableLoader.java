@@ -12,8 +12,7 @@ public final class ColorTableLoader {
     public static int frameCount;
 
     public static final float[] loadColors(Context ctx) {
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(ctx.getAssets().open(colorFile)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(ctx.getAssets().open(colorFile)))) {
             String line;
             // Skip blank lines and comments before the header
             while ((line = br.readLine()) != null && (line.trim().length() == 0 || line.startsWith("//"))) { }

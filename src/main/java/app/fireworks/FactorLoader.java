@@ -11,8 +11,7 @@ public final class FactorLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    BufferedReader br = new BufferedReader(new InputStreamReader(ctx.getAssets().open("Factors/GLFactors.txt")));
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(ctx.getAssets().open("Factors/GLFactors.txt")))) {
                     String line;
                     while ((line = br.readLine()) != null && (line.trim().length() == 0 || line.startsWith("//"))) { }
                     String[] header = line.split("~");

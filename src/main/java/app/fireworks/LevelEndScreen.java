@@ -1148,6 +1148,7 @@ public final class LevelEndScreen implements SoundListener {
 		}
 
 		scrollLimitHigh = rowX;
+		scrollOffset = rowX;
 		scrollLimitLow = (300)
 				- ((int)(bombFrame.endX + (targetCount - 1) * slotSpacing ));
 

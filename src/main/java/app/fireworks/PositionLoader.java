@@ -12,8 +12,7 @@ public final class PositionLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    BufferedReader br = new BufferedReader(new InputStreamReader(ctx.getAssets().open("Positions/" + fileName + ".txt")));
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(ctx.getAssets().open("Positions/" + fileName + ".txt")))) {
                     String line;
                     while ((line = br.readLine()) != null && (line.trim().length() == 0 || line.startsWith("//"))) { }
                     int count = Integer.parseInt(line.split("~")[0]);

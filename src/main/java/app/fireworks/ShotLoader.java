@@ -22,10 +22,8 @@ import java.io.InputStreamReader;
 public final class ShotLoader {
     public static final GameObject loadShots(Context context, String shotName) {
         GameObject gameObject = new GameObject();
-        BufferedReader bufferedReader;
         String shotsFolder = "shots/" + shotName;
-        try {
-            bufferedReader = new BufferedReader (new InputStreamReader (context.getAssets().open(shotsFolder)));
+        try (BufferedReader bufferedReader = new BufferedReader (new InputStreamReader (context.getAssets().open(shotsFolder)))) {
             try {
                 // skip blank lines and comment lines
                 String line;

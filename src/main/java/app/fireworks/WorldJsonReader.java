@@ -380,6 +380,7 @@ public final class WorldJsonReader {
     private final void resetDefaults() {
         bodyType = -1;
         blastType = -1;
+        balloonType = -1;
         imageOnly = false;
         isStatic = false;
         isBalloon = false;

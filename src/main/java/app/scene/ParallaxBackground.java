@@ -71,9 +71,9 @@ public final class ParallaxBackground {
 				GameState.moreGamesHighlight = true;
 				break;
 			case 2:
-				nearSprites = pineNear;
-				midSprites = pineMid;
-				farSprites = pineFar;
+				nearSprites = forestNear;
+				midSprites = forestMid;
+				farSprites = forestFar;
 				farOffset = 70f;
 				midOffset = 90;
 				GameState.moreGamesHighlight = true;
@@ -98,7 +98,7 @@ public final class ParallaxBackground {
 			GameState.maxBalls = (short) ball;
 
 		} while (ball == previous
-				&& ball == GameState.shotsFired);
+				|| ball == GameState.shotsFired);
 
 		levelLoader.selectFrame(ball);
 	}

@@ -76,7 +76,7 @@ public final class ResultsScreen {
 	private String headerTitle;
 	private boolean finished;
 	private boolean levelCompleted;
-	private boolean connectionFailed;
+	private volatile boolean connectionFailed;
 
 	private Context context;
 
