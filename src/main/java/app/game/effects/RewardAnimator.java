@@ -141,7 +141,7 @@ public final class RewardAnimator {
 		stepX = 0.125f;
 
 		stepY = 0.5f;
-		float gunpowderY = leftMapper.yAtReversed(anchorY + 60);
+		float gunpowderY = leftMapper.yAtReversed(anchorY + 80);
 		float coinY = leftMapper.yAtReversed(anchorY + 60);
 
 		// Gunpowder reward row (left): bg, add button
@@ -272,16 +272,15 @@ public final class RewardAnimator {
 		}
 
 		// Draw animated progress fill growing from left edge toward right
-        Node tBarRight = barSprites[1];
-        SpriteManager.drawSpriteScaled(R.drawable.progressbar, false, fillCenterX, tBarRight.startY, scale, node.endY,
+        SpriteManager.drawSpriteScaled(R.drawable.progressbar, false, fillCenterX, node.startY, scale, node.endY,
 				0, 0, barProgress, 1, 0.5f, 0.5f);
 
 		// Draw the add buttons and the animated firework/giftbox sprites
 		for (int i = 0; i < sprites.length; i++) {
             Node button = buttonSprites[i];
-            SpriteManager.drawSpriteScaled(button.index, false, button.startX, tBarRight.startY - sprites[i].endY * 0.2f, button.endX, button.endY, 0.5f, 0.5f);
+            SpriteManager.drawSpriteScaled(button.index, false, button.startX, barSprites[i].startY - sprites[i].endY * 0.2f, button.endX, button.endY, 0.5f, 0.5f);
             Node sprite = sprites[i];
-            SpriteManager.drawSpriteScaled(sprite.index, false, sprite.startX - sprite.endX * 1.2f, tBarRight.startY - sprites[i].endY * 0.2f, sprite.endX, sprite.endY, sprite.velocityX, sprite.velocityY,
+            SpriteManager.drawSpriteScaled(sprite.index, false, sprite.startX - sprite.endX * 1.2f, barSprites[i].startY - sprites[i].endY * 0.2f, sprite.endX, sprite.endY, sprite.velocityX, sprite.velocityY,
 					sprite.accel, sprite.drag, 0.5f, 0.5f);
 		}
 	}
