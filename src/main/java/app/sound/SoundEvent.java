@@ -15,6 +15,7 @@ public final class SoundEvent {
 		this.op = op;
 		this.soundId = soundId;
 		this.volume = volume;
-		this.uuid = UUID.randomUUID();
+		// the sound's own id: a stop finds the stream that the sound's play started
+		this.uuid = new UUID(0L, soundId);
 	}
 }

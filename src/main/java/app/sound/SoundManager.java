@@ -176,8 +176,6 @@ public final class SoundManager {
 				SoundManager.stopAllStreams();
 			}
 		}
-
-		SoundManager.pending.clear();
 	}
 
 }

@@ -4,11 +4,12 @@ import android.content.Context;
 
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class SoundManager{
 
     private static Context appContext;
-    private static HashMap<Short, Integer> soundIdsByCode = new HashMap<Short, Integer>();
+    private static ConcurrentHashMap<Short, Integer> soundIdsByCode = new ConcurrentHashMap<Short, Integer>();
     public static HashMap<Integer, Integer> soundIds;
     private static boolean loaded = false;
 
@@ -21,7 +22,7 @@ public final class SoundManager{
         }
     }
 
-    // Loads the raw sound resources on three background threads
+    // Loads the raw sound resources on three background threads; loaded once all three are done
     public static final void init(Context appContext){
 
         SoundManager.appContext = appContext;
@@ -88,7 +89,13 @@ public final class SoundManager{
                 soundIds.put(getSoundId((short) 108), 324);
                 soundIds.put(getSoundId((short) 109), 320);
 
-                loaded = true;
+                try {
+                    sound1.join();
+                    sound2.join();
+                    loaded = true;
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         });
         sound3.start();

@@ -3,6 +3,7 @@ package com.ralrozo.an.slingyshots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+
+import com.ralrozo.an.libigtworld2d.IGT2D_SOUND_OP;
 
 
 import app.fireworks.GameState;
@@ -19,6 +23,7 @@ import app.fireworks.LevelEndScreen;
 import app.listener.Button2;
 import app.scene.GameScene;
 import app.scene.LevelSelectScene;
+import app.sound.SoundGlobals;
 import app.sound.SoundManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -237,6 +242,28 @@ public class PlayTest {
 		d.tapButton(panel, "continueButton");
 		assertTrue(d.runUntil(() -> GameState.maxHealth == 105, 600));
 		assertTrue(GameState.gameOver);
+	}
+
+	/** The engine's sounds: four at once play over the next frames (three a frame); a stop ends the loop and plays nothing. */
+	@Test
+	public void theEnginesSoundsPastThreeAFramePlayNextAndAStopPlaysNothing() {
+		GameDriver d = GameDriver.start();
+		ShadowSoundPool pool = shadowOf(SoundManager.soundPool);
+		pool.clearPlayed();
+		for (short code = 35; code <= 38; code++) { // owl1, owl2, owl3, bgwind
+			SoundGlobals.callback.play(IGT2D_SOUND_OP.IGT2D_SOUND_OP_PLAY, app.engine.core.SoundManager.getSoundId(code), 1);
+		}
+		d.frames(2);
+		for (int raw : new int[] {R.raw.owl1_sud, R.raw.owl2_sud, R.raw.owl3_sud, R.raw.bgwind_sud}) {
+			assertTrue(pool.wasResourcePlayed(raw));
+		}
+		int wind = app.engine.core.SoundManager.getSoundId((short) 38);
+		pool.clearPlayed();
+		SoundGlobals.callback.play(IGT2D_SOUND_OP.IGT2D_SOUND_OP_PLAYLOOP, wind, 1);
+		d.frame();
+		SoundGlobals.callback.play(IGT2D_SOUND_OP.IGT2D_SOUND_OP_STOP, wind, 1);
+		d.frame();
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.bgwind_sud).size());
 	}
 
 	/** Pulls to the finger position and returns how far the shot has flown half a second after the release. */
