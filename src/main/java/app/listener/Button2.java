@@ -216,6 +216,9 @@ public final class Button2 {
         this.centerY = y;
         this.width = width;
         this.height = height;
+        this.pressedWidth = width - 5.0F;
+        this.pressedHeight = height - 5.0F;
+        this.scale = scale;
         this.anchorX = anchorX;
         this.anchorY = anchorY;
         RectF rect = this.bounds;
@@ -494,6 +497,7 @@ public final class Button2 {
         this.bounds = new RectF();
         this.highlighted = false;
         this.textured = false;
+        this.soundId = -1;
         this.scale = 1.0F;
     }
 

@@ -116,6 +116,7 @@ public final class SpriteManager {
         if (spriteBatch != null) {
             spriteBatch.deleteTextures();
             spritesById.remove(id);
+            spritesByTextureId.remove(SpriteRegistry.resourceIds.get(id));
         }
     }
 
@@ -160,7 +161,7 @@ public final class SpriteManager {
 
     public static void enableScissor(float x, float y, float w, float h) {
         GLES20.glEnable(3089);
-        GLES20.glScissor(designToPixelX(x), designToPixelY(320.0f - (y + h)),
+        GLES20.glScissor(designToPixelX(x), designToPixelY(designHeight - (y + h)),
                 designToPixelX(w), designToPixelY(h));
     }
 
@@ -782,7 +783,7 @@ public final class SpriteManager {
                             entry.velocityX + params[4] * entry.accel,
                             entry.velocityY + params[5] * entry.drag,
                             entry.accel * (params[6] - params[4]),
-                            entry.drag * (params[7] - params[5]), params[8]);
+                            entry.drag * (params[7] - params[5]), params[10]);
                 }
                 break;
         }

@@ -24,7 +24,7 @@ import java.util.HashMap;
  *
  * Draws text from pre-rendered glyph pages, each holding up to 15 characters of the chosen character set.
  *
- * Text that is not pure ASCII is handed to the fallback TextDrawer.
+ * Text with a character that is not in the set is handed to the fallback TextDrawer.
  */
 public final class FontRenderer {
 
@@ -100,7 +100,7 @@ public final class FontRenderer {
     /**
      * Renders given text with specified aligment and paint settings
      *
-     * Text that is not pure ASCII is drawn by the fallback TextDrawer.
+     * Text with a character that is not in the set is drawn by the fallback TextDrawer.
      *
      * @param text
      *            the text to render
@@ -118,7 +118,7 @@ public final class FontRenderer {
             return;
         }
 
-        if (!text.matches("\\A\\p{ASCII}*\\z")) {
+        if (!text.chars().allMatch(c -> glyphs.containsKey((char) c))) {
             TextDrawer.draw(text, x, y, 0.30f * scale, 0, Color2.fromRgb(color), align, FallbackFont.atlas, FallbackFont.metrics, 1);
         } else {
             switch (align) {
@@ -231,8 +231,8 @@ public final class FontRenderer {
             st = scale * 0.85f;
         }
 
-        if (!text.matches("\\A\\p{ASCII}*\\z")) {
-            TextDrawer.draw(text, x, y, st, 0, Color2.fromRgb(color), align, FallbackFont.atlas, FallbackFont.metrics, 1);
+        if (!text.chars().allMatch(c -> glyphs.containsKey((char) c))) {
+            TextDrawer.draw(text, x, y, 0.30f * st, 0, Color2.fromRgb(color), align, FallbackFont.atlas, FallbackFont.metrics, 1);
         } else {
             switch (align) {
                 case 0: // left
@@ -369,7 +369,7 @@ public final class FontRenderer {
                 characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ abcdefghijklmnopqrstuvwxyz1234567890.";
                 break;
             case 6:
-                characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ abcdefghijklmnopqrstuvwxyz1234567890!@#$%^&*()_+-={}[]:\"?><,'./;'";
+                characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ abcdefghijklmnopqrstuvwxyz1234567890!@#$%^&*()_+-={}[]:\"?><,'./;";
                 break;
             case 7:
                 characters = "1234567890 !@#$%^&*()_+-={}[]:\"?><,./;'";
@@ -450,7 +450,7 @@ public final class FontRenderer {
             }
 
             Rect bounds = new Rect();
-            paint.getTextBounds(lines[page], 0, lines[page].length(), bounds);
+            paint.getTextBounds(characters, 0, printableCharacters, bounds);
 
             Bitmap bitmap = Bitmap.createBitmap((int) totalWidth, (int) ((bounds.height()) + strokePadding), Bitmap.Config.ARGB_8888);
 

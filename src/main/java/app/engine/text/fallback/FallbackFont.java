@@ -10,7 +10,8 @@ import java.util.HashMap;
 /**
  * FallbackFont
  *
- * The texts the glyph pages of FontRenderer cannot show (not pure ASCII), each rendered once into its own texture.
+ * The texts the glyph pages of FontRenderer cannot show (a character not in the font's set), each rendered once into
+ * its own texture.
  */
 public final class FallbackFont {
     /**

@@ -195,11 +195,13 @@ public class ServicesTest {
 
 	@Test
 	public void signedInWithFriendsTheWinPostsTheScoreAndTheLeadersListTheServedScoresInRankOrder() {
-		GameDriver.serve(SCORE_SERVER, "{\"status\":\"OK\",\"data\":[{\"fbid\":\"100001\",\"score\":40000},{\"fbid\":\"100002\",\"score\":900}]}");
+		GameDriver.serve(SCORE_SERVER, "{\"status\":\"OK\",\"data\":[{\"fbid\":\"100001\",\"score\":40000},{\"fbid\":\"100002\",\"score\":900},{\"fbid\":\"100003\",\"score\":50}]}");
+		com.facebook.AccessToken.addLocalFriend(RuntimeEnvironment.getApplication(), "100003", "Kim2"); // a digit: not in the panel font's set
 		GameDriver game = winSignedInWithTwoFriends();
 		assertTrue(game.runUntil(() -> LevelScreen.getInstance().isReady() && GameState.levelData.isScoreSubmitted(), 50));
 		game.entity.ImageEntry[] leaders = (game.entity.ImageEntry[]) GameDriver.field(GameState.particles, "leaders");
-		assertEquals(Arrays.asList("Ann", "Me", "Bob"), Arrays.asList(leaders[0].path, leaders[1].path, leaders[2].path));
+		assertEquals(Arrays.asList("Ann", "Me", "Bob", "Kim2"), Arrays.asList(leaders[0].path, leaders[1].path, leaders[2].path, leaders[3].path));
+		game.frames(2); // the panel draws every name
 		assertEquals(Arrays.asList(40000L, (long) GameState.selectedLevel, 900L),
 				Arrays.asList(leaders[0].lastUsed, leaders[1].lastUsed, leaders[2].lastUsed));
 		assertEquals(1, GameDriver.field(GameState.particles, "playerRank"));
