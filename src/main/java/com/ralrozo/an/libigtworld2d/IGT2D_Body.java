@@ -32,8 +32,8 @@ public class IGT2D_Body {
     libigtworld2dJNI.IGT2D_Body_addShapeAsBox(swigCPtr, this, halfWidth, halfHeight);
   }
   
-  public void addShapeAsCircle(float radius, float density, float h) {
-    libigtworld2dJNI.IGT2D_Body_addShapeAsCircle(swigCPtr, this, radius, density, h);
+  public void addShapeAsCircle(float x, float y, float radius) {
+    libigtworld2dJNI.IGT2D_Body_addShapeAsCircle(swigCPtr, this, x, y, radius);
   }
   
   public void addShapeAsPolygon(int numPoints, IGT2DPoint lineLoop) {
@@ -52,8 +52,8 @@ public class IGT2D_Body {
     libigtworld2dJNI.IGT2D_Body_deleteAllShapes(swigCPtr, this);
   }
   
-  public void setBoundingShapeAsBox(float halfWidth, float halfHeight) {
-    libigtworld2dJNI.IGT2D_Body_setBoundingShapeAsBox(swigCPtr, this, halfWidth, halfHeight);
+  public void setBoundingShapeAsBox(float width, float height) {
+    libigtworld2dJNI.IGT2D_Body_setBoundingShapeAsBox(swigCPtr, this, width, height);
   }
   
   public void ApplyLinearImpulse(float ix, float iy, float px, float py) {

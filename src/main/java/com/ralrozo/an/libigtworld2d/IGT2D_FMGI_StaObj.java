@@ -60,12 +60,12 @@ public class IGT2D_FMGI_StaObj extends IGT2D_FMGameInfo {
     libigtworld2dJNI.IGT2D_FMGI_StaObj_setMovTypeHorizondal(swigCPtr, this, leftDist, rightDist, vel, leftSt, rightSt);
   }
 
-  public void setMovTypeRevolve(float pivotX, float pivotY, float direction, float angVelocity) {
-    libigtworld2dJNI.IGT2D_FMGI_StaObj_setMovTypeRevolve(swigCPtr, this, pivotX, pivotY, direction, angVelocity);
+  public void setMovTypeRevolve(float pivotX, float pivotY, float radius, float angVelocity) {
+    libigtworld2dJNI.IGT2D_FMGI_StaObj_setMovTypeRevolve(swigCPtr, this, pivotX, pivotY, radius, angVelocity);
   }
 
-  public void setMovTypeRotate(float direction, float angVelocity) {
-    libigtworld2dJNI.IGT2D_FMGI_StaObj_setMovTypeRotate(swigCPtr, this, direction, angVelocity);
+  public void setMovTypeRotate(float angVelocity, float startAngle) {
+    libigtworld2dJNI.IGT2D_FMGI_StaObj_setMovTypeRotate(swigCPtr, this, angVelocity, startAngle);
   }
 
   public void setMovTypeVertical(float upDist, float downDist, float vel, boolean upSt, boolean downSt) {

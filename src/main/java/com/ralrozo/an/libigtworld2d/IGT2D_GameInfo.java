@@ -13,8 +13,8 @@ public class IGT2D_GameInfo {
     return (obj == null) ? 0 : obj.swigCPtr;
   }
 
-  public int addImage(int _idx, IGT2D_IMAGE_TYPE _type, int _baseFrame, int _numFrames, int _flipH, int _flipV) {
-    return libigtworld2dJNI.IGT2D_GameInfo_addImage(swigCPtr, this, _idx, _type.swigValue(), _baseFrame, _numFrames, _flipH, _flipV);
+  public int addImage(int _texId, IGT2D_IMAGE_TYPE _type, int _width, int _height, int _framesX, int _framesY) {
+    return libigtworld2dJNI.IGT2D_GameInfo_addImage(swigCPtr, this, _texId, _type.swigValue(), _width, _height, _framesX, _framesY);
   }
 
   public int addSound(int resId_value) {
@@ -94,8 +94,8 @@ public class IGT2D_GameInfo {
     libigtworld2dJNI.IGT2D_GameInfo_update(swigCPtr, this);
   }
 
-  public boolean updateImage(int i, int key, IGT2D_IMAGE_TYPE _type, int _baseFrame, int _numFrames, int _flipH, int _flipV) {
-    return libigtworld2dJNI.IGT2D_GameInfo_updateImage(swigCPtr, this, i, key, _type.swigValue(), _baseFrame, _numFrames, _flipH, _flipV);
+  public boolean updateImage(int i, int key, IGT2D_IMAGE_TYPE _type, int _width, int _height, int _framesX, int _framesY) {
+    return libigtworld2dJNI.IGT2D_GameInfo_updateImage(swigCPtr, this, i, key, _type.swigValue(), _width, _height, _framesX, _framesY);
   }
 
   public boolean updateSound(int id, int resId_value) {
