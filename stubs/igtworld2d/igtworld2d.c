@@ -1353,7 +1353,7 @@ static void drawBody(JNIEnv *env, World *w, const Body *b, const Image *img, int
 }
 
 /* the five arguments are the game's layer textures; this engine draws only its bodies */
-FN(void, IGTWorld2D_1draw)(JNIEnv *env, jclass cls, jlong p, jobject o, jint l1, jint l2, jint l3, jint l4, jint l5)
+FN(void, IGTWorld2D_1draw)(JNIEnv *env, jclass cls, jlong p, jobject o, jint layerA, jint layerB, jint layerC, jint layerD, jint layerE)
 {
 	World *w = WORLD(p);
 	const Body **order;

@@ -44,8 +44,8 @@ public class IGTWorld2D {
     libigtworld2dJNI.IGTWorld2D_deleteBody(swigCPtr, this, IGT2D_Body.getCPtr(body), body);
   }
 
-  public void draw(int left, int top, int right, int bottom, int stencil_bit_mask) {
-    libigtworld2dJNI.IGTWorld2D_draw(swigCPtr, this, left, top, right, bottom, stencil_bit_mask);
+  public void draw(int layerA, int layerB, int layerC, int layerD, int layerE) {
+    libigtworld2dJNI.IGTWorld2D_draw(swigCPtr, this, layerA, layerB, layerC, layerD, layerE);
   }
 
   public void fitScreen() {

@@ -27,9 +27,9 @@ public class SoundCallback {
     delete();
   }
 
-  public void play(IGT2D_SOUND_OP command, int currentChannel, float currentVolume) 
+  public void play(IGT2D_SOUND_OP command, int soundId, float currentVolume) 
   {
-    libigtworld2dJNI.SoundCallback_play(swigCPtr, this, command.swigValue(), currentChannel, currentVolume);
+    libigtworld2dJNI.SoundCallback_play(swigCPtr, this, command.swigValue(), soundId, currentVolume);
   }
 
   protected void swigDirectorDisconnect() {
