@@ -67,24 +67,24 @@ public class IGT2D_OGL2 {
     }
   }
 
-  public void drawBatch(int primativeType, SWIGTYPE_p_float vertXY, SWIGTYPE_p_float texST, SWIGTYPE_p_float rgba, int numPrimitives) {
-    libigtworld2dJNI.IGT2D_OGL2_drawBatch(swigCPtr, this, primativeType, SWIGTYPE_p_float.getCPtr(vertXY), SWIGTYPE_p_float.getCPtr(texST), SWIGTYPE_p_float.getCPtr(rgba), numPrimitives);
+  public void drawBatch(int texture, SWIGTYPE_p_float vertXY, SWIGTYPE_p_float texST, SWIGTYPE_p_float rgba, int numPrimitives) {
+    libigtworld2dJNI.IGT2D_OGL2_drawBatch(swigCPtr, this, texture, SWIGTYPE_p_float.getCPtr(vertXY), SWIGTYPE_p_float.getCPtr(texST), SWIGTYPE_p_float.getCPtr(rgba), numPrimitives);
   }
 
-  public void drawBatch_Buffer(int primativeType, int numPrimitives) {
-    libigtworld2dJNI.IGT2D_OGL2_drawBatch_Buffer(swigCPtr, this, primativeType, numPrimitives);
+  public void drawBatch_Buffer(int texture, int numPrimitives) {
+    libigtworld2dJNI.IGT2D_OGL2_drawBatch_Buffer(swigCPtr, this, texture, numPrimitives);
   }
 
   public void drawColorGrid(SWIGTYPE_p_float vertXY, SWIGTYPE_p_float texST, SWIGTYPE_p_unsigned_short index, int numIndices) {
     libigtworld2dJNI.IGT2D_OGL2_drawColorGrid(swigCPtr, this, SWIGTYPE_p_float.getCPtr(vertXY), SWIGTYPE_p_float.getCPtr(texST), SWIGTYPE_p_unsigned_short.getCPtr(index), numIndices);
   }
 
-  public void drawColorGrid_Buffer(int primativeType, int nCells) {
-    libigtworld2dJNI.IGT2D_OGL2_drawColorGrid_Buffer(swigCPtr, this, primativeType, nCells);
+  public void drawColorGrid_Buffer(int numTriangles, int numVertices) {
+    libigtworld2dJNI.IGT2D_OGL2_drawColorGrid_Buffer(swigCPtr, this, numTriangles, numVertices);
   }
 
-  public void drawInRect(int texture, IGT2DPoint texCoordStart, IGT2DSize texCoordSize) {
-    libigtworld2dJNI.IGT2D_OGL2_drawInRect__SWIG_0(swigCPtr, this, texture, IGT2DPoint.getCPtr(texCoordStart), texCoordStart, IGT2DSize.getCPtr(texCoordSize), texCoordSize);
+  public void drawInRect(int texture, IGT2DPoint point, IGT2DSize size) {
+    libigtworld2dJNI.IGT2D_OGL2_drawInRect__SWIG_0(swigCPtr, this, texture, IGT2DPoint.getCPtr(point), point, IGT2DSize.getCPtr(size), size);
   }
 
   public void fillInRect(float tlCoordX, float tlCoordY, float trCoordX, float trCoordY, float brCoordX, float brCoordY, float blCoordX, float blCoordY) {
@@ -110,8 +110,8 @@ public class IGT2D_OGL2 {
     libigtworld2dJNI.IGT2D_OGL2_change_ownership(this, swigCPtr, true);
   }
 
-  public void drawInRect(int texture, IGT2DRect texCoordRect, int width, int height, int displayWidth, int displayHeight, boolean gluReverse, boolean glRotatedSwap) {
-    libigtworld2dJNI.IGT2D_OGL2_drawInRect__SWIG_1(swigCPtr, this, texture, IGT2DRect.getCPtr(texCoordRect), texCoordRect, width, height, displayWidth, displayHeight, gluReverse, glRotatedSwap);
+  public void drawInRect(int texture, IGT2DRect rect, int frameX, int frameY, int framesX, int framesY, boolean flipX, boolean flipY) {
+    libigtworld2dJNI.IGT2D_OGL2_drawInRect__SWIG_1(swigCPtr, this, texture, IGT2DRect.getCPtr(rect), rect, frameX, frameY, framesX, framesY, flipX, flipY);
   }
 
   public IGT2D_OGL2() {
