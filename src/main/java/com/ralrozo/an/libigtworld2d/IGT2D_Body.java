@@ -64,16 +64,16 @@ public class IGT2D_Body {
     libigtworld2dJNI.IGT2D_Body_ApplyLinearImpulseOnCenter(swigCPtr, this, ix, iy);
   }
   
-  public void ApplyAngularImpulse(float i) {
-    libigtworld2dJNI.IGT2D_Body_ApplyAngularImpulse(swigCPtr, this, i);
+  public void ApplyAngularImpulse(float impulse) {
+    libigtworld2dJNI.IGT2D_Body_ApplyAngularImpulse(swigCPtr, this, impulse);
   }
   
   public boolean isVisible() {
     return libigtworld2dJNI.IGT2D_Body_isVisible(swigCPtr, this);
   }
   
-  public void setVisible(boolean b) {
-    libigtworld2dJNI.IGT2D_Body_setVisible(swigCPtr, this, b);
+  public void setVisible(boolean visible) {
+    libigtworld2dJNI.IGT2D_Body_setVisible(swigCPtr, this, visible);
   }
   
   public void setActive(boolean active) {
@@ -92,8 +92,8 @@ public class IGT2D_Body {
     return libigtworld2dJNI.IGT2D_Body_getAngle(swigCPtr, this);
   }
   
-  public void SetAngularVelocity(float angle) {
-    libigtworld2dJNI.IGT2D_Body_SetAngularVelocity(swigCPtr, this, angle);
+  public void SetAngularVelocity(float angVelocity) {
+    libigtworld2dJNI.IGT2D_Body_SetAngularVelocity(swigCPtr, this, angVelocity);
   }
   
   public float getAngularVelocity() {

@@ -88,8 +88,8 @@ public class libigtworld2d implements libigtworld2dConstants {
     libigtworld2dJNI.IGT2D_drawColorGrid(IGT2D_OGL2.getCPtr(ogl2), ogl2, SWIGTYPE_p_float.getCPtr(vertices), SWIGTYPE_p_float.getCPtr(colors), SWIGTYPE_p_unsigned_short.getCPtr(indices), cols, rows);
   }
 
-  public static SWIGTYPE_p_int copy_intptr(int nValue) {
-    long cPtr = libigtworld2dJNI.copy_intptr(nValue);
+  public static SWIGTYPE_p_int copy_intptr(int value) {
+    long cPtr = libigtworld2dJNI.copy_intptr(value);
     return (cPtr == 0) ? null : new SWIGTYPE_p_int(cPtr, false);
   }
 
@@ -101,8 +101,8 @@ public class libigtworld2d implements libigtworld2dConstants {
     libigtworld2dJNI.delete_int_array(SWIGTYPE_p_int.getCPtr(jarr));
   }
 
-  public static void delete_intptr(SWIGTYPE_p_int jarr) {
-    libigtworld2dJNI.delete_intptr(SWIGTYPE_p_int.getCPtr(jarr));
+  public static void delete_intptr(SWIGTYPE_p_int ptr) {
+    libigtworld2dJNI.delete_intptr(SWIGTYPE_p_int.getCPtr(ptr));
   }
 
   public static void delete_uint_array(SWIGTYPE_p_unsigned_int jarr) {
@@ -154,12 +154,12 @@ public class libigtworld2d implements libigtworld2dConstants {
     libigtworld2dJNI.int_array_setitem(SWIGTYPE_p_int.getCPtr(jarr), index, jval);
   }
 
-  public static void intptr_assign(SWIGTYPE_p_int jarr, int jval) {
-    libigtworld2dJNI.intptr_assign(SWIGTYPE_p_int.getCPtr(jarr), jval);
+  public static void intptr_assign(SWIGTYPE_p_int ptr, int value) {
+    libigtworld2dJNI.intptr_assign(SWIGTYPE_p_int.getCPtr(ptr), value);
   }
 
-  public static int intptr_value(SWIGTYPE_p_int jarr) {
-    return libigtworld2dJNI.intptr_value(SWIGTYPE_p_int.getCPtr(jarr));
+  public static int intptr_value(SWIGTYPE_p_int ptr) {
+    return libigtworld2dJNI.intptr_value(SWIGTYPE_p_int.getCPtr(ptr));
   }
 
   public static SWIGTYPE_p_float new_float_array(int nelements) {
