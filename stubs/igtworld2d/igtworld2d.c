@@ -638,7 +638,7 @@ FN(void, IGT2D_1Body_1setActive)(JNIEnv *env, jclass cls, jlong p, jobject o, jb
 
 FN(jboolean, IGT2D_1Body_1isActive)(JNIEnv *env, jclass cls, jlong p, jobject o)
 {
-	return p ? (jboolean) BODY(p)->active : JNI_FALSE;
+	return p ? BODY(p)->active : JNI_FALSE;
 }
 
 FN(void, IGT2D_1Body_1setVisible)(JNIEnv *env, jclass cls, jlong p, jobject o, jboolean visible)
@@ -649,7 +649,7 @@ FN(void, IGT2D_1Body_1setVisible)(JNIEnv *env, jclass cls, jlong p, jobject o, j
 
 FN(jboolean, IGT2D_1Body_1isVisible)(JNIEnv *env, jclass cls, jlong p, jobject o)
 {
-	return p ? (jboolean) BODY(p)->visible : JNI_FALSE;
+	return p ? BODY(p)->visible : JNI_FALSE;
 }
 
 static float massOf(const Body *b)
