@@ -12,8 +12,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.mediation.customevent.d_2;
-import com.google.android.gms.ads.mediation.customevent.e;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
+import com.google.android.gms.ads.mediation.customevent.CustomEventListener;
 
 public class PanelAdView
 {
@@ -21,7 +21,7 @@ public class PanelAdView
     private Context context;
     RelativeLayout container;
     private int height;
-    d_2 listener;
+    CustomEventInterstitialListener listener;
     private String baseUrl;
     public boolean topLoaded;
     public boolean bottomLoaded;
@@ -249,36 +249,36 @@ public class PanelAdView
     }
     
     public void notifyLeftApplication() {
-        final e e1 = this.listener;
+        final CustomEventListener e1 = this.listener;
         if (e1 != null) {
-            e1.d();
+            e1.onAdLeftApplication();
         }
     }
     
     public void notifyLoaded() {
-        final e e1 = this.listener;
+        final CustomEventListener e1 = this.listener;
         if (e1 != null) {
-            e1.a();
+            e1.onAdClosed();
         }
     }
     
     public void notifyFailedToLoad() {
-        final e e1 = this.listener;
+        final CustomEventListener e1 = this.listener;
         if (e1 != null) {
-            e1.b(3);
+            e1.onAdFailedToLoad(3);
         }
     }
     
     public void notifyRequested() {
         if (this.listener != null) {
-            this.listener.e();
+            this.listener.onAdLoaded();
         }
     }
     
     public void notifyClosed() {
-        final e e1 = this.listener;
+        final CustomEventListener e1 = this.listener;
         if (e1 != null) {
-            e1.c();
+            e1.onAdOpened();
         }
     }
     
@@ -332,7 +332,7 @@ public class PanelAdView
         PanelAdView.panelVersion = 1;
     }
     
-    public void setListener(final d_2 listener) {
+    public void setListener(final CustomEventInterstitialListener listener) {
         this.listener = listener;
     }
     

@@ -1,8 +1,8 @@
 package com.ralrozo.an.adlibrary2;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class IGTAdBannerMangerClosure extends b_2 {
+class IGTAdBannerMangerClosure extends AdListener {
 	@Override
 	public void onAdLoaded() {
 		// nothing to do when the banner loads

@@ -1,8 +1,8 @@
 package com.ralrozo.an.adlibrary2;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class IGTNativeExpressAdClosure extends b_2 {
+class IGTNativeExpressAdClosure extends AdListener {
 	IGT_NativeExpressAd nativeAd;
 
 	@Override

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
 
 public class IGT_Ad_BannerManger {
 	public AdView adView = null;
@@ -29,8 +29,8 @@ public class IGT_Ad_BannerManger {
 	public void requestAd(boolean bRequestAgain) {
 		if (bShowBannerAd) {
 			if (adView != null) {
-				d adRequest = new d.a_2().a(2).a();
-				adView.a(adRequest);
+				AdRequest adRequest = new AdRequest.Builder().setGender(2).build();
+				adView.loadAd(adRequest);
 			}
 
 		}
@@ -39,14 +39,14 @@ public class IGT_Ad_BannerManger {
 	public void onResume() {
 
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 
 	}
 
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 	}
 
@@ -94,7 +94,7 @@ public class IGT_Ad_BannerManger {
 		}
 		if (bShowBannerAd) {
 			if (adView != null && adView.getVisibility() == View.GONE) {
-				adView.a();
+				adView.resume();
 				adView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -108,7 +108,7 @@ public class IGT_Ad_BannerManger {
 			if (adView != null && adView.getVisibility() == View.VISIBLE) {
 
 				adView.setVisibility(View.GONE);
-				adView.b();
+				adView.pause();
 			}
 		}
 	}

@@ -167,7 +167,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper{
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("Ads", loadAdError.c());
+                Log.i("Ads", loadAdError.getMessage());
                 adMobMedInts = null;
                 // Called when an ad request failed.
             }

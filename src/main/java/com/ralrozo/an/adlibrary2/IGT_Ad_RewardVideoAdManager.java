@@ -190,7 +190,7 @@ public class IGT_Ad_RewardVideoAdManager {
                         // Code to be executed when the rewarded ad fails to load.
                         mRewardedAd = null;
                         bRewardVideoAdLoaded = false;
-                        Log.d("Ads", loadAdError.c());
+                        Log.d("Ads", loadAdError.getMessage());
                     }
                 });
     }

@@ -2,8 +2,8 @@ package com.ralrozo.an.adlibrary2;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.d;
 
 public class IGT_NativeExpressAd {
 	NativeExpressAdView adView;
@@ -22,8 +22,8 @@ public class IGT_NativeExpressAd {
 	}
 
 	final void loadAd() {
-		d adRequest = new d.a_2().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 
 	final void handlerShowAd() {
@@ -32,7 +32,7 @@ public class IGT_NativeExpressAd {
 		}
 		if (bShowNativeAd) {
 			if (adView != null && adView.getVisibility() == View.GONE) {
-				adView.a();
+				adView.resume();
 				adView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -45,7 +45,7 @@ public class IGT_NativeExpressAd {
 		if (bShowNativeAd) {
 			if (adView != null && adView.getVisibility() == View.VISIBLE) {
 				adView.setVisibility(View.GONE);
-				adView.b();
+				adView.pause();
 			}
 		}
 	}

@@ -8,7 +8,7 @@ public class AdError {
 		this.message = message;
 	}
 
-	String message() {
+	public String getMessage() {
 		return message;
 	}
 }

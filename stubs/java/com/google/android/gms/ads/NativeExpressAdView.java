@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the old Google Mobile Ads native express view (the ad service is not available here): it behaves
- * as the banner view stand-in (a(d) loads at once, a() resumes, b() pauses) and shows nothing.
+ * as the banner view stand-in (loadAd loads at once; resume and pause are logged) and shows nothing.
  */
 public class NativeExpressAdView extends AdView {
 	public NativeExpressAdView(Context context) {
