@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
-import com.google.android.gms.ads.mediation.customevent.CustomEventListener;
 
 public class PanelAdView
 {
@@ -249,23 +248,20 @@ public class PanelAdView
     }
     
     public void notifyLeftApplication() {
-        final CustomEventListener e1 = this.listener;
-        if (e1 != null) {
-            e1.onAdLeftApplication();
+        if (this.listener != null) {
+            this.listener.onAdLeftApplication();
         }
     }
     
     public void notifyLoaded() {
-        final CustomEventListener e1 = this.listener;
-        if (e1 != null) {
-            e1.onAdClosed();
+        if (this.listener != null) {
+            this.listener.onAdClosed();
         }
     }
     
     public void notifyFailedToLoad() {
-        final CustomEventListener e1 = this.listener;
-        if (e1 != null) {
-            e1.onAdFailedToLoad(3);
+        if (this.listener != null) {
+            this.listener.onAdFailedToLoad(3);
         }
     }
     
@@ -276,9 +272,8 @@ public class PanelAdView
     }
     
     public void notifyClosed() {
-        final CustomEventListener e1 = this.listener;
-        if (e1 != null) {
-            e1.onAdOpened();
+        if (this.listener != null) {
+            this.listener.onAdOpened();
         }
     }
     
