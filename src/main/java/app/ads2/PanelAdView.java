@@ -237,7 +237,7 @@ public class PanelAdView
                 this.container.removeView(this.bottomPanel);
                 this.bottomPanel.setVisibility(4);
             }
-            this.notifyLoaded();
+            this.notifyClosed();
         }
     }
     
@@ -253,7 +253,7 @@ public class PanelAdView
         }
     }
     
-    public void notifyLoaded() {
+    public void notifyClosed() {
         if (this.listener != null) {
             this.listener.onAdClosed();
         }
@@ -265,13 +265,13 @@ public class PanelAdView
         }
     }
     
-    public void notifyRequested() {
+    public void notifyLoaded() {
         if (this.listener != null) {
             this.listener.onAdLoaded();
         }
     }
     
-    public void notifyClosed() {
+    public void notifyOpened() {
         if (this.listener != null) {
             this.listener.onAdOpened();
         }
