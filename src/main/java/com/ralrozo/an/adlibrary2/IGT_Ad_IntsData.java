@@ -11,7 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import app.ads2.PanelAdView;
+import app.ads.PanelAdView;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
