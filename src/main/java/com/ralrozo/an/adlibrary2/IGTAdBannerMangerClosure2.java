@@ -7,14 +7,13 @@ class IGTAdBannerMangerClosure2 extends Handler {
 	IGT_Ad_BannerManger bannerManager;
 	@Override
 	public void handleMessage(Message msg) {
-		// message codes match the MSG_* constants of IGT_Ad_BannerManger
-		if (msg.what == 0) {
+		if (msg.what == IGT_Ad_BannerManger.MSG_INAPP_ADREMOVAL) {
 			bannerManager.handlerInAppRemoveAd();
-		} else if (msg.what == 2) {
+		} else if (msg.what == IGT_Ad_BannerManger.MSG_TEMP_HIDE_AD) {
 			bannerManager.handleHideAd();
-		} else if (msg.what == 1) {
+		} else if (msg.what == IGT_Ad_BannerManger.MSG_TEMP_SHOW_AD) {
 			bannerManager.handlerShowAd();
-		} else if (msg.what == 3) {
+		} else if (msg.what == IGT_Ad_BannerManger.MSG_TEMP_REQUEST_AD) {
 			bannerManager.requestAd(true);
 		}
 	}

@@ -69,10 +69,10 @@ public class IGT_Ad_BannerManger {
 	 * ***********************handler Messages
 	 * ************************************************************
 	 */
-	final private byte MSG_INAPP_ADREMOVAL = 0;
-	final private byte MSG_TEMP_SHOW_AD = 1;
-	final private byte MSG_TEMP_HIDE_AD = 2;
-	final private byte MSG_TEMP_REQUEST_AD = 3;
+	static final byte MSG_INAPP_ADREMOVAL = 0;
+	static final byte MSG_TEMP_SHOW_AD = 1;
+	static final byte MSG_TEMP_HIDE_AD = 2;
+	static final byte MSG_TEMP_REQUEST_AD = 3;
 
 	/**
 	 * Functions called from Handler
