@@ -17,9 +17,9 @@ public final class Analytics {
         GameActivity.getAnalytics().logEvent("Missions", params);
     }
 
-    public static void logPurchase(String type, int a_value) {
+    public static void logPurchase(String type, int value) {
         Bundle params = new Bundle();
-        params.putInt(type, a_value);
+        params.putInt(type, value);
         GameActivity.getAnalytics().logEvent("Purchase", params);
     }
 

@@ -61,7 +61,7 @@ public class BottomAdGate
         }
     }
     
-    void setEnabled(final boolean b) {
+    void setEnabled(final boolean enabled) {
     }
     
     void setLimits(final int intervalMinutes, final int maxCount) {

@@ -46,7 +46,7 @@ public class PanelAdView
     String installedGames;
     private int width;
     
-    public PanelAdView(final Context context, final int n, final RelativeLayout container, final String baseUrl, final int n2) {
+    public PanelAdView(final Context context, final int closeButtonResId, final RelativeLayout container, final String baseUrl, final int landscape) {
         this.baseUrl = "";
         this.pendingPanel = 0;
         this.isShowing = false;
@@ -62,7 +62,7 @@ public class PanelAdView
         if (baseUrl != null) {
             this.baseUrl = baseUrl;
         }
-        if (n2 == 1) {
+        if (landscape == 1) {
             this.baseUrl = "https://www.studio.example/mobileads/panelads_lands/panelads.php?";
         }
         else {
@@ -75,24 +75,24 @@ public class PanelAdView
         this.bottomPanel = new RelativeLayout(context);
         this.bottomPanel.bringToFront();
         this.bottomInner = new RelativeLayout(context);
-        int n3;
-        if (n2 == 1) {
-            n3 = Math.round(this.width * 0.0625f);
+        int closeSize;
+        if (landscape == 1) {
+            closeSize = Math.round(this.width * 0.0625f);
         }
         else {
-            n3 = Math.round(this.width * 0.08125f);
+            closeSize = Math.round(this.width * 0.08125f);
         }
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(n3, n3);
-        layoutParams.leftMargin = width + 0 - n3;
-        layoutParams.topMargin = 0;
-        (this.topCloseButton = new Button(context)).setBackgroundResource(n);
+        final RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+        closeParams.leftMargin = width - closeSize;
+        closeParams.topMargin = 0;
+        (this.topCloseButton = new Button(context)).setBackgroundResource(closeButtonResId);
         this.topCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 PanelAdView.this.closePanel();
             }
         });
-        (this.bottomCloseButton = new Button(context)).setBackgroundResource(n);
+        (this.bottomCloseButton = new Button(context)).setBackgroundResource(closeButtonResId);
         this.bottomCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -113,9 +113,9 @@ public class PanelAdView
             }
         }
         this.topPanel.setLayoutParams(new RelativeLayout.LayoutParams(this.width, this.height));
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width, height);
-        layoutParams2.leftMargin = 0;
-        layoutParams2.topMargin = 0;
+        final RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(width, height);
+        innerParams.leftMargin = 0;
+        innerParams.topMargin = 0;
         this.topInner.setBackgroundColor(Color.argb(255, 0, 0, 0));
         this.topWebView = new WebView(context);
         this.bottomWebView = new WebView(context);
@@ -123,21 +123,21 @@ public class PanelAdView
         this.topWebView.loadUrl(this.topUrl = this.baseUrl + "&type=top");
         this.topWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(final WebView webView, final String s) {
+            public void onPageFinished(final WebView webView, final String url) {
                 PanelAdView.this.topLoaded = true;
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
             
             @Override
-            public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
+            public void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
                 PanelAdView.this.topLoaded = false;
-                super.onReceivedError(webView, n, s, s2);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
             
             @Override
-            public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-                if (s.contains("play.google")) {
-                    final String string = "market://details?id=" + PanelAdView.extractAppId(s);
+            public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+                if (url.contains("play.google")) {
+                    final String string = "market://details?id=" + PanelAdView.extractAppId(url);
                     final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
                     PanelAdView.this.context.startActivity(intent);
                     PanelAdView.this.notifyLeftApplication();
@@ -148,21 +148,21 @@ public class PanelAdView
         this.bottomWebView.loadUrl(this.bottomUrl = this.baseUrl + "&type=bottom");
         this.bottomWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(final WebView webView, final String s) {
+            public void onPageFinished(final WebView webView, final String url) {
                 PanelAdView.this.bottomLoaded = true;
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
             
             @Override
-            public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
+            public void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
                 PanelAdView.this.bottomLoaded = false;
-                super.onReceivedError(webView, n, s, s2);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
             
             @Override
-            public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-                if (s.contains("play.google")) {
-                    final String string = "market://details?id=" + PanelAdView.extractAppId(s);
+            public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+                if (url.contains("play.google")) {
+                    final String string = "market://details?id=" + PanelAdView.extractAppId(url);
                     final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
                     PanelAdView.this.context.startActivity(intent);
                     PanelAdView.this.notifyLeftApplication();
@@ -170,22 +170,22 @@ public class PanelAdView
                 return true;
             }
         });
-        final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(width, height);
-        layoutParams3.leftMargin = 0;
-        layoutParams3.topMargin = 0;
-        this.topInner.addView(this.topWebView, layoutParams3);
-        this.topPanel.addView(this.topInner, layoutParams2);
-        this.topPanel.addView(this.topCloseButton, layoutParams);
-        this.bottomInner.addView(this.bottomWebView, layoutParams3);
-        this.bottomPanel.addView(this.bottomInner, layoutParams2);
-        this.bottomPanel.addView(this.bottomCloseButton, layoutParams);
+        final RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(width, height);
+        webViewParams.leftMargin = 0;
+        webViewParams.topMargin = 0;
+        this.topInner.addView(this.topWebView, webViewParams);
+        this.topPanel.addView(this.topInner, innerParams);
+        this.topPanel.addView(this.topCloseButton, closeParams);
+        this.bottomInner.addView(this.bottomWebView, webViewParams);
+        this.bottomPanel.addView(this.bottomInner, innerParams);
+        this.bottomPanel.addView(this.bottomCloseButton, closeParams);
         this.topGate = new TopAdGate(context);
         this.bottomGate = new BottomAdGate(context);
     }
     
     // Keeps only the part of a store link after "?id=" (or "&id=").
-    private static String extractAppId(final String s) {
-        return s.replace(s.substring(0, (s.contains("?id=") ? s.indexOf("?id=") : s.indexOf("&id=")) + 4), "");
+    private static String extractAppId(final String url) {
+        return url.replace(url.substring(0, (url.contains("?id=") ? url.indexOf("?id=") : url.indexOf("&id=")) + 4), "");
     }
     
     public boolean canReceiveAd(final int pendingPanel) {
@@ -286,28 +286,28 @@ public class PanelAdView
     }
     
     // Config has the form "panelKey~intervalMinutes~maxCount".
-    public void applyConfig(final String s) {
-        final String[] split = s.split(new String("~"));
+    public void applyConfig(final String config) {
+        final String[] split = config.split(new String("~"));
         if (split.length >= 3) {
-            final String s2 = split[0];
-            Log.d("Adscustom", "igtadtest panelType = " + s2);
-            if (s2.equalsIgnoreCase(this.topPanelKey)) {
+            final String panelKey = split[0];
+            Log.d("Adscustom", "igtadtest panelType = " + panelKey);
+            if (panelKey.equalsIgnoreCase(this.topPanelKey)) {
                 this.activePanel = 1;
-                final int int1 = Integer.parseInt(split[1]);
-                final int int2 = Integer.parseInt(split[2]);
-                this.topGate.setLimits(int1, int2);
+                final int intervalMinutes = Integer.parseInt(split[1]);
+                final int maxCount = Integer.parseInt(split[2]);
+                this.topGate.setLimits(intervalMinutes, maxCount);
                 this.topGate.setEnabled(true);
-                Log.d("Adscustom", "igtadtest PanelAdTopParam1 = " + int1);
-                Log.d("Adscustom", "igtadtest PanelAdTopParam2 = " + int2);
+                Log.d("Adscustom", "igtadtest PanelAdTopParam1 = " + intervalMinutes);
+                Log.d("Adscustom", "igtadtest PanelAdTopParam2 = " + maxCount);
             }
-            else if (s2.equalsIgnoreCase(this.bottomPanelKey)) {
+            else if (panelKey.equalsIgnoreCase(this.bottomPanelKey)) {
                 this.activePanel = 2;
-                final int int3 = Integer.parseInt(split[1]);
-                final int int4 = Integer.parseInt(split[2]);
-                this.bottomGate.setLimits(int3, int4);
+                final int intervalMinutes = Integer.parseInt(split[1]);
+                final int maxCount = Integer.parseInt(split[2]);
+                this.bottomGate.setLimits(intervalMinutes, maxCount);
                 this.bottomGate.setEnabled(true);
-                Log.d("Adscustom", "igtadtest PanelAdBottomParam1 = " + int3);
-                Log.d("Adscustom", "igtadtest PanelAdBottomParam2 = " + int4);
+                Log.d("Adscustom", "igtadtest PanelAdBottomParam1 = " + intervalMinutes);
+                Log.d("Adscustom", "igtadtest PanelAdBottomParam2 = " + maxCount);
             }
         }
         else {

@@ -12,8 +12,8 @@ public class Ad_Handler {
 		IGT_Ad_RewardVideoAdManager.init(gameActivity, rewardVideoAdUnitID, videoTimeIntervalInMins, isAdinAppPurchase);
 	}
 		
-	public static void ad_all_InitialInAppStatus(boolean b) {
-		if (b) {
+	public static void ad_all_InitialInAppStatus(boolean adFree) {
+		if (adFree) {
 			IGT_Ad_IntsData.bShowIntsAd = false;
 		}
 		else{

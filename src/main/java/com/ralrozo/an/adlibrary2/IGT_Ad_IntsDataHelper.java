@@ -30,8 +30,8 @@ public class IGT_Ad_IntsDataHelper {
         long currentTimeSecs = System.currentTimeMillis() / 1000;
     }
 
-    public static void setIgtAdListener(IGT_IntsAdListener ts) {
-        igtIntsAdListener = ts;
+    public static void setIgtAdListener(IGT_IntsAdListener listener) {
+        igtIntsAdListener = listener;
     }
 
     public boolean setAdBgScreenStatus(boolean status) {

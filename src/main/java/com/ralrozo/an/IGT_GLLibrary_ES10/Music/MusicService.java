@@ -298,13 +298,13 @@ public final class MusicService extends Service implements MediaPlayer.OnErrorLi
 	 }                      
 
 	@Override
-	public IBinder onBind(Intent arg0) 
+	public IBinder onBind(Intent intent) 
 	{		
 		 return binder; 
 	}
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) 
+	public boolean onError(MediaPlayer mp, int what, int extra) 
 	{		
 		Toast toast = Toast.makeText(appContext, "--Music Player Failed", Toast.LENGTH_SHORT);
 	    toast.show();

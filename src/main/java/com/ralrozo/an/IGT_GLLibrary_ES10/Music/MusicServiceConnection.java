@@ -22,7 +22,7 @@ public final class MusicServiceConnection  implements ServiceConnection
 {
 	private static HashMap<Short, Integer> levelMap;
 
-	public static void start(Context context,int resId,int repeatDelay)
+	public static void start(Context context,int resId,int fadeMillis)
 	{
 		Uri audioUri = Uri.parse("android.resource://" + context.getPackageName() + File.separator + resId);
 		MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -42,7 +42,7 @@ public final class MusicServiceConnection  implements ServiceConnection
 		
 		elapsedMs = 0;
 		resourceId = resId;
-		MusicService.init(context,resId,repeatDelay);
+		MusicService.init(context,resId,fadeMillis);
 	}
 
 	public static void setIdle()
