@@ -17,7 +17,7 @@ public class BottomAdGate
         this.intervalMinutes = 0;
         this.maxCount = 0;
         this.count = 0;
-        this.prefs = context.getSharedPreferences("timePrefBottom", 0);
+        this.prefs = context.getSharedPreferences("timePrefBottom", Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
         this.resetTime = this.prefs.getLong("TIME_PREF_KEY", 0L);
         this.count = this.prefs.getInt("COUNT_PREF_KEY", 0);

@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
@@ -100,7 +101,7 @@ public class PanelAdView
             }
         });
         this.installedGames = new String();
-        for (final ApplicationInfo applicationInfo : context.getPackageManager().getInstalledApplications(128)) {
+        for (final ApplicationInfo applicationInfo : context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
             final String packageName = applicationInfo.packageName;
             if (packageName.contains("ralrozo")) {
                 this.installedGames = this.installedGames + packageName.replace("com.ralrozo.an.", "") + "~";
@@ -138,7 +139,7 @@ public class PanelAdView
             public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
                 if (url.contains("play.google")) {
                     final String string = "market://details?id=" + PanelAdView.extractAppId(url);
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(string));
                     PanelAdView.this.context.startActivity(intent);
                     PanelAdView.this.notifyLeftApplication();
                 }
@@ -163,7 +164,7 @@ public class PanelAdView
             public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
                 if (url.contains("play.google")) {
                     final String string = "market://details?id=" + PanelAdView.extractAppId(url);
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(string));
                     PanelAdView.this.context.startActivity(intent);
                     PanelAdView.this.notifyLeftApplication();
                 }
@@ -229,13 +230,13 @@ public class PanelAdView
                 this.topWebView.loadUrl(this.topUrl);
                 this.topShowing = false;
                 this.container.removeView(this.topPanel);
-                this.topPanel.setVisibility(4);
+                this.topPanel.setVisibility(View.INVISIBLE);
             }
             else if (this.bottomShowing) {
                 this.bottomWebView.loadUrl(this.bottomUrl);
                 this.bottomShowing = false;
                 this.container.removeView(this.bottomPanel);
-                this.bottomPanel.setVisibility(4);
+                this.bottomPanel.setVisibility(View.INVISIBLE);
             }
             this.notifyClosed();
         }
@@ -338,7 +339,7 @@ public class PanelAdView
                 System.out.println("Adscustom show Top");
                 this.topShowing = true;
                 this.container.addView(this.topPanel);
-                this.topPanel.setVisibility(0);
+                this.topPanel.setVisibility(View.VISIBLE);
                 this.topGate.incrementCount();
                 this.topGate.markShown();
             }
@@ -346,7 +347,7 @@ public class PanelAdView
                 System.out.println("Adscustom show bottom");
                 this.bottomShowing = true;
                 this.container.addView(this.bottomPanel);
-                this.bottomPanel.setVisibility(0);
+                this.bottomPanel.setVisibility(View.VISIBLE);
                 this.bottomGate.incrementCount();
                 this.bottomGate.markShown();
             }

@@ -59,7 +59,7 @@ public class NotificationManager extends BroadcastReceiver
 	 
 	 android.app.NotificationManager mNotifyMgr =  (android.app.NotificationManager)activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			
 			String NOTIFICATION_CHANNEL_ID = channelId;
 			mNotifyMgr.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
@@ -153,7 +153,7 @@ public class NotificationManager extends BroadcastReceiver
 		android.app.NotificationManager mNotifyMgr =  (android.app.NotificationManager)
 				  context.getSystemService(Context.NOTIFICATION_SERVICE);
 				
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String ACTIVITY_NAME = "SlingyShots";
 			String NOTIFICATION_CHANNEL_ID = channelId;
 			
@@ -199,7 +199,7 @@ public class NotificationManager extends BroadcastReceiver
 	             .setSmallIcon(R.drawable.notify_logo4_64x64)
 	             .setSound(sound);
 	        
-			if (Build.VERSION.SDK_INT >= 26) {	
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {	
 				mBuilder.setChannelId(channelId);
 			}
 			

@@ -91,12 +91,12 @@ public final class PrivacyConsentDialog {
 		float tX = motionEvent.getX();
 		float tY = motionEvent.getY();
 
-		if (tCode == 0) {
+		if (tCode == MotionEvent.ACTION_DOWN) {
 			PrivacyConsentDialog.okButton.onTouch(tX, tY, tCode);
 			PrivacyConsentDialog.privacyButton.onTouch(tX, tY, tCode);
 		}
 
-		if (tCode == 1) {
+		if (tCode == MotionEvent.ACTION_UP) {
 			PrivacyConsentDialog.okButton.onTouch(tX, tY, tCode);
 			PrivacyConsentDialog.privacyButton.onTouch(tX, tY, tCode);
 		}
