@@ -58,8 +58,6 @@ public class PanelAdView
         this.activePanel = 0;
         this.measure(container, context);
         this.container = container;
-        final int width = this.width;
-        final int height = this.height;
         if (baseUrl != null) {
             this.baseUrl = baseUrl;
         }
@@ -138,8 +136,7 @@ public class PanelAdView
             @Override
             public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
                 if (url.contains("play.google")) {
-                    final String string = "market://details?id=" + PanelAdView.extractAppId(url);
-                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(string));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PanelAdView.extractAppId(url)));
                     PanelAdView.this.context.startActivity(intent);
                     PanelAdView.this.notifyLeftApplication();
                 }
@@ -163,8 +160,7 @@ public class PanelAdView
             @Override
             public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
                 if (url.contains("play.google")) {
-                    final String string = "market://details?id=" + PanelAdView.extractAppId(url);
-                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(string));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PanelAdView.extractAppId(url)));
                     PanelAdView.this.context.startActivity(intent);
                     PanelAdView.this.notifyLeftApplication();
                 }
@@ -190,33 +186,27 @@ public class PanelAdView
     }
     
     public boolean canReceiveAd(final int pendingPanel) {
-        final boolean b = false;
         this.pendingPanel = 0;
-        boolean b2 = b;
+        boolean canReceive = false;
         if (pendingPanel == 1) {
-            b2 = b;
             this.pendingPanel = 1;
             if (this.topGate.canShow()) {
-                b2 = b;
                 if (this.topGate.intervalElapsed()) {
                     System.out.println("Adscustom canReceiveAd Top");
-                    b2 = true;
+                    canReceive = true;
                 }
             }
         }
         else if (pendingPanel == 2) {
-            boolean b3 = false;
             this.pendingPanel = 2;
             if (this.bottomGate.canShow()) {
-                b3 = b2;
                 if (this.bottomGate.intervalElapsed()) {
                     System.out.println("Adscustom canReceiveAd bottom");
-                    b3 = true;
+                    canReceive = true;
                 }
             }
-            b2 = b3;
         }
-        return b2;
+        return canReceive;
     }
     
     public int getActivePanel() {
@@ -288,7 +278,7 @@ public class PanelAdView
     
     // Config has the form "panelKey~intervalMinutes~maxCount".
     public void applyConfig(final String config) {
-        final String[] split = config.split(new String("~"));
+        final String[] split = config.split("~");
         if (split.length >= 3) {
             final String panelKey = split[0];
             Log.d("Adscustom", "igtadtest panelType = " + panelKey);

@@ -61,8 +61,7 @@ public class NotificationManager extends BroadcastReceiver
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			
-			String NOTIFICATION_CHANNEL_ID = channelId;
-			mNotifyMgr.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
+			mNotifyMgr.deleteNotificationChannel(channelId);
 		}		
 		
        if(mNotifyMgr != null)
@@ -155,10 +154,9 @@ public class NotificationManager extends BroadcastReceiver
 				
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String ACTIVITY_NAME = "SlingyShots";
-			String NOTIFICATION_CHANNEL_ID = channelId;
 			
 			int importance = android.app.NotificationManager.IMPORTANCE_HIGH;
-			NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, ACTIVITY_NAME, importance);
+			NotificationChannel mChannel = new NotificationChannel(channelId, ACTIVITY_NAME, importance);
 			// Configure the notification channel.
 			mChannel.setDescription("Life Notification");
 			mChannel.enableLights(true);

@@ -27,7 +27,6 @@ public class IGT_Ad_IntsDataHelper {
     public static String uri;
 
     public IGT_Ad_IntsDataHelper () {
-        long currentTimeSecs = System.currentTimeMillis() / 1000;
     }
 
     public static void setIgtAdListener(IGT_IntsAdListener listener) {

@@ -107,8 +107,6 @@ public final class MusicServiceConnection  implements ServiceConnection
 	{
 	    if (state == 102)
 	    {	    	
-	        long now = System.currentTimeMillis();
-	        
 	        service.play(context,resId,fadeMillis);
 	        state = 101;
 	    }
