@@ -117,7 +117,7 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
         rewardAvailable = PreferenceManager.getPreferences().getBoolean("REWARD_AVAILABLE", true, false);
         remainingSeconds = PreferenceManager.getPreferences().getInt("REWARD_TIME", 0, false);
         if (remainingSeconds > 0) {
-            float elapsedTime = .001f * ((float) (System.currentTimeMillis() - PreferenceManager.getPreferences().getLong("REWARD_PAUSE_TIME", System.currentTimeMillis(), false)));
+            float elapsedTime = .001f * (System.currentTimeMillis() - PreferenceManager.getPreferences().getLong("REWARD_PAUSE_TIME", System.currentTimeMillis(), false));
             if (elapsedTime >= remainingSeconds) {
                 remainingSeconds = 0;
                 rewardAvailable = true;

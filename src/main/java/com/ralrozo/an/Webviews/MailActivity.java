@@ -29,10 +29,10 @@ public final class MailActivity extends Activity {
 		String subject = (stars.contentEquals("1")) ? (appName + ": Rated " + stars + " Star")
 				: (appName + ": Rated " + stars + " Stars");
 
-		sendButton = (Button) findViewById(R.id.buttonSend);
-		toField = (EditText) findViewById(R.id.editTextTo);
-		subjectField = (EditText) findViewById(R.id.editTextSubject);
-		messageField = (EditText) findViewById(R.id.editTextMessage);
+		sendButton = findViewById(R.id.buttonSend);
+		toField = findViewById(R.id.editTextTo);
+		subjectField = findViewById(R.id.editTextSubject);
+		messageField = findViewById(R.id.editTextMessage);
 
 		subjectField.setText(subject);
 

@@ -47,11 +47,11 @@ public final class MoreGamesPanel
     public static void build(final Context context, RelativeLayout parent, int screenW, int screenH) {
         parentLayout = parent;
         // Define overlay sizes
-        int contentW = Math.round((float) screenW * widthRatio);
-        int contentH = Math.round((float) screenH * heightRatio);
+        int contentW = Math.round(screenW * widthRatio);
+        int contentH = Math.round(screenH * heightRatio);
 
-        int contentX = Math.round((float) screenW * xRatio);
-        int contentY = Math.round((float) screenH * yRatio);
+        int contentX = Math.round(screenW * xRatio);
+        int contentY = Math.round(screenH * yRatio);
 
         MoreGamesPanel.context = context;
 
@@ -99,8 +99,8 @@ public final class MoreGamesPanel
 
         titleImage.setImageResource(R.drawable.moregame_title);
 
-        int titleW = Math.round((float) screenW * 0.509375f);
-        int titleH = Math.round((float) screenH * 0.072916664f);
+        int titleW = Math.round(screenW * 0.509375f);
+        int titleH = Math.round(screenH * 0.072916664f);
 
         int titleX = (contentW / 2) - (titleW / 2);
 
@@ -148,8 +148,8 @@ public final class MoreGamesPanel
             }
         });
 
-        int wvLP = (int) ((float) screenW * 0.8f) + (int) ((float) screenW * 0.1f);
-        int hvLH = (int) ((float) screenH * 0.8f) + (int) ((float) screenH * 0.1f);
+        int wvLP = (int) (screenW * 0.8f) + (int) (screenW * 0.1f);
+        int hvLH = (int) (screenH * 0.8f) + (int) (screenH * 0.1f);
 
         RelativeLayout.LayoutParams webViewLP = new RelativeLayout.LayoutParams(wvLP, hvLH);
         contentLayout.addView(wb, webViewLP);

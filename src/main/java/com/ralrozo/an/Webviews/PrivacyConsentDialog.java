@@ -168,11 +168,11 @@ public final class PrivacyConsentDialog {
 		PrivacyConsentDialog.context = context;
 
 		// Define overlay sizes
-		int contentW = Math.round((float) screenW * 0.84f);
-		int contentH = Math.round((float) screenH * 0.84f);
+		int contentW = Math.round(screenW * 0.84f);
+		int contentH = Math.round(screenH * 0.84f);
 
-		int contentX = Math.round((float) screenW * 0.08f);
-		int contentY = Math.round((float) screenH * 0.08f);
+		int contentX = Math.round(screenW * 0.08f);
+		int contentY = Math.round(screenH * 0.08f);
 
 		overlayLayout = new RelativeLayout(context);
 		contentLayout = new RelativeLayout(context);
@@ -243,8 +243,8 @@ public final class PrivacyConsentDialog {
 		});
 
 		// Content Panel Layout Parameters
-		int wvLP = (int) ((float) screenW * 0.8f) + (int) ((float) screenW * 0.1f);
-		int hvLH = (int) ((float) screenH * 0.65f) + (int) ((float) screenH * 0.1f);
+		int wvLP = (int) (screenW * 0.8f) + (int) (screenW * 0.1f);
+		int hvLH = (int) (screenH * 0.65f) + (int) (screenH * 0.1f);
 
 		RelativeLayout.LayoutParams webViewLP = new RelativeLayout.LayoutParams(wvLP, hvLH);
 		contentLayout.addView(wb, webViewLP);

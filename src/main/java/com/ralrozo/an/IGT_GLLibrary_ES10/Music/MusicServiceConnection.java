@@ -143,7 +143,7 @@ public final class MusicServiceConnection  implements ServiceConnection
 	    if(state == 101 )	    	
 	    {	 	    	
 	    	
-            elapsedMs = (long)(elapsedMs + GameRenderer.frameTimeMillis());  
+            elapsedMs = elapsedMs + GameRenderer.frameTimeMillis();  
             
             if(elapsedMs >= durationMs)
             {           	            
