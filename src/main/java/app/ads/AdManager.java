@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.ralrozo.an.Webviews.PrivacyConsentDialog;
 import com.ralrozo.an.adlibrary2.Ad_Handler;
 import com.ralrozo.an.adlibrary2.IGT_Ad_IntsDataHelper;
@@ -188,7 +189,7 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
     }
 
     @Override
-    public void rewardForVideoAd(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
+    public void rewardForVideoAd(RewardItem rewardItem) {
         if (rewardAvailable) {
             rewardGranted = true;
             LevelEndScreen.getInstance().addScore(25);
