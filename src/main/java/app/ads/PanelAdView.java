@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
 public class PanelAdView
@@ -252,7 +253,7 @@ public class PanelAdView
     
     public void notifyFailedToLoad() {
         if (this.listener != null) {
-            this.listener.onAdFailedToLoad(3);
+            this.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
     

@@ -1,6 +1,7 @@
 package com.ralrozo.an.adlibrary2;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 class IGTNativeExpressAdClosure extends AdListener {
 	IGT_NativeExpressAd nativeAd;
@@ -16,7 +17,7 @@ class IGTNativeExpressAdClosure extends AdListener {
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
 		// retry up to 3 times, except on error code 3 (no fill)
-		if (errorCode != 3) {
+		if (errorCode != AdRequest.ERROR_CODE_NO_FILL) {
 			if (nativeAd.nFailedCount < 3) {
 				nativeAd.nFailedCount++;
 				nativeAd.loadAd();

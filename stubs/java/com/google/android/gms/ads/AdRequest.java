@@ -7,6 +7,8 @@ import android.os.Bundle;
  * or targeting.
  */
 public class AdRequest {
+	public static final int ERROR_CODE_NO_FILL = 3;
+
 	public static class Builder {
 		public Builder setGender(int gender) {
 			return this;
