@@ -59,10 +59,9 @@ public class NotificationManager extends BroadcastReceiver
 	 
 	 android.app.NotificationManager mNotifyMgr =  (android.app.NotificationManager)activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			
-			String NOTIFICATION_CHANNEL_ID = channelId;
-			mNotifyMgr.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
+			mNotifyMgr.deleteNotificationChannel(channelId);
 		}		
 		
        if(mNotifyMgr != null)
@@ -153,12 +152,11 @@ public class NotificationManager extends BroadcastReceiver
 		android.app.NotificationManager mNotifyMgr =  (android.app.NotificationManager)
 				  context.getSystemService(Context.NOTIFICATION_SERVICE);
 				
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String ACTIVITY_NAME = "SlingyShots";
-			String NOTIFICATION_CHANNEL_ID = channelId;
 			
 			int importance = android.app.NotificationManager.IMPORTANCE_HIGH;
-			NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, ACTIVITY_NAME, importance);
+			NotificationChannel mChannel = new NotificationChannel(channelId, ACTIVITY_NAME, importance);
 			// Configure the notification channel.
 			mChannel.setDescription("Life Notification");
 			mChannel.enableLights(true);
@@ -199,7 +197,7 @@ public class NotificationManager extends BroadcastReceiver
 	             .setSmallIcon(R.drawable.notify_logo4_64x64)
 	             .setSound(sound);
 	        
-			if (Build.VERSION.SDK_INT >= 26) {	
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {	
 				mBuilder.setChannelId(channelId);
 			}
 			

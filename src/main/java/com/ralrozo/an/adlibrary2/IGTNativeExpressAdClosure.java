@@ -1,8 +1,9 @@
 package com.ralrozo.an.adlibrary2;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class IGTNativeExpressAdClosure extends b_2 {
+class IGTNativeExpressAdClosure extends AdListener {
 	IGT_NativeExpressAd nativeAd;
 
 	@Override
@@ -16,7 +17,7 @@ class IGTNativeExpressAdClosure extends b_2 {
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
 		// retry up to 3 times, except on error code 3 (no fill)
-		if (errorCode != 3) {
+		if (errorCode != AdRequest.ERROR_CODE_NO_FILL) {
 			if (nativeAd.nFailedCount < 3) {
 				nativeAd.nFailedCount++;
 				nativeAd.loadAd();

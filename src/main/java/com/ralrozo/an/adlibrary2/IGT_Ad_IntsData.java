@@ -11,7 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import app.ads2.PanelAdView;
+import app.ads.PanelAdView;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -167,7 +167,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper{
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("Ads", loadAdError.c());
+                Log.i("Ads", loadAdError.getMessage());
                 adMobMedInts = null;
                 // Called when an ad request failed.
             }

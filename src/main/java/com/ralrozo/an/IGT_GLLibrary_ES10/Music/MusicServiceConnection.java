@@ -22,7 +22,7 @@ public final class MusicServiceConnection  implements ServiceConnection
 {
 	private static HashMap<Short, Integer> levelMap;
 
-	public static void start(Context context,int resId,int repeatDelay)
+	public static void start(Context context,int resId,int fadeMillis)
 	{
 		Uri audioUri = Uri.parse("android.resource://" + context.getPackageName() + File.separator + resId);
 		MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -42,7 +42,7 @@ public final class MusicServiceConnection  implements ServiceConnection
 		
 		elapsedMs = 0;
 		resourceId = resId;
-		MusicService.init(context,resId,repeatDelay);
+		MusicService.init(context,resId,fadeMillis);
 	}
 
 	public static void setIdle()
@@ -107,8 +107,6 @@ public final class MusicServiceConnection  implements ServiceConnection
 	{
 	    if (state == 102)
 	    {	    	
-	        long now = System.currentTimeMillis();
-	        
 	        service.play(context,resId,fadeMillis);
 	        state = 101;
 	    }
@@ -145,7 +143,7 @@ public final class MusicServiceConnection  implements ServiceConnection
 	    if(state == 101 )	    	
 	    {	 	    	
 	    	
-            elapsedMs = (long)(elapsedMs + GameRenderer.frameTimeMillis());  
+            elapsedMs = elapsedMs + GameRenderer.frameTimeMillis();  
             
             if(elapsedMs >= durationMs)
             {           	            

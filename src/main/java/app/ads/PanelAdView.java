@@ -1,8 +1,9 @@
-package app.ads2;
+package app.ads;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
@@ -12,8 +13,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.mediation.customevent.d_2;
-import com.google.android.gms.ads.mediation.customevent.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
 public class PanelAdView
 {
@@ -21,7 +22,7 @@ public class PanelAdView
     private Context context;
     RelativeLayout container;
     private int height;
-    d_2 listener;
+    CustomEventInterstitialListener listener;
     private String baseUrl;
     public boolean topLoaded;
     public boolean bottomLoaded;
@@ -47,7 +48,7 @@ public class PanelAdView
     String installedGames;
     private int width;
     
-    public PanelAdView(final Context context, final int n, final RelativeLayout container, final String baseUrl, final int n2) {
+    public PanelAdView(final Context context, final int closeButtonResId, final RelativeLayout container, final String baseUrl, final int landscape) {
         this.baseUrl = "";
         this.pendingPanel = 0;
         this.isShowing = false;
@@ -58,12 +59,10 @@ public class PanelAdView
         this.activePanel = 0;
         this.measure(container, context);
         this.container = container;
-        final int width = this.width;
-        final int height = this.height;
         if (baseUrl != null) {
             this.baseUrl = baseUrl;
         }
-        if (n2 == 1) {
+        if (landscape == 1) {
             this.baseUrl = "https://www.studio.example/mobileads/panelads_lands/panelads.php?";
         }
         else {
@@ -76,24 +75,24 @@ public class PanelAdView
         this.bottomPanel = new RelativeLayout(context);
         this.bottomPanel.bringToFront();
         this.bottomInner = new RelativeLayout(context);
-        int n3;
-        if (n2 == 1) {
-            n3 = Math.round(this.width * 0.0625f);
+        int closeSize;
+        if (landscape == 1) {
+            closeSize = Math.round(this.width * 0.0625f);
         }
         else {
-            n3 = Math.round(this.width * 0.08125f);
+            closeSize = Math.round(this.width * 0.08125f);
         }
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(n3, n3);
-        layoutParams.leftMargin = width + 0 - n3;
-        layoutParams.topMargin = 0;
-        (this.topCloseButton = new Button(context)).setBackgroundResource(n);
+        final RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+        closeParams.leftMargin = width - closeSize;
+        closeParams.topMargin = 0;
+        (this.topCloseButton = new Button(context)).setBackgroundResource(closeButtonResId);
         this.topCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 PanelAdView.this.closePanel();
             }
         });
-        (this.bottomCloseButton = new Button(context)).setBackgroundResource(n);
+        (this.bottomCloseButton = new Button(context)).setBackgroundResource(closeButtonResId);
         this.bottomCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -101,7 +100,7 @@ public class PanelAdView
             }
         });
         this.installedGames = new String();
-        for (final ApplicationInfo applicationInfo : context.getPackageManager().getInstalledApplications(128)) {
+        for (final ApplicationInfo applicationInfo : context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
             final String packageName = applicationInfo.packageName;
             if (packageName.contains("ralrozo")) {
                 this.installedGames = this.installedGames + packageName.replace("com.ralrozo.an.", "") + "~";
@@ -114,9 +113,9 @@ public class PanelAdView
             }
         }
         this.topPanel.setLayoutParams(new RelativeLayout.LayoutParams(this.width, this.height));
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width, height);
-        layoutParams2.leftMargin = 0;
-        layoutParams2.topMargin = 0;
+        final RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(width, height);
+        innerParams.leftMargin = 0;
+        innerParams.topMargin = 0;
         this.topInner.setBackgroundColor(Color.argb(255, 0, 0, 0));
         this.topWebView = new WebView(context);
         this.bottomWebView = new WebView(context);
@@ -124,22 +123,21 @@ public class PanelAdView
         this.topWebView.loadUrl(this.topUrl = this.baseUrl + "&type=top");
         this.topWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(final WebView webView, final String s) {
+            public void onPageFinished(final WebView webView, final String url) {
                 PanelAdView.this.topLoaded = true;
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
             
             @Override
-            public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
+            public void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
                 PanelAdView.this.topLoaded = false;
-                super.onReceivedError(webView, n, s, s2);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
             
             @Override
-            public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-                if (s.contains("play.google")) {
-                    final String string = "market://details?id=" + PanelAdView.extractAppId(s);
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+            public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+                if (url.contains("play.google")) {
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PanelAdView.extractAppId(url)));
                     PanelAdView.this.context.startActivity(intent);
                     PanelAdView.this.notifyLeftApplication();
                 }
@@ -149,74 +147,67 @@ public class PanelAdView
         this.bottomWebView.loadUrl(this.bottomUrl = this.baseUrl + "&type=bottom");
         this.bottomWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(final WebView webView, final String s) {
+            public void onPageFinished(final WebView webView, final String url) {
                 PanelAdView.this.bottomLoaded = true;
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
             
             @Override
-            public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
+            public void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
                 PanelAdView.this.bottomLoaded = false;
-                super.onReceivedError(webView, n, s, s2);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
             
             @Override
-            public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-                if (s.contains("play.google")) {
-                    final String string = "market://details?id=" + PanelAdView.extractAppId(s);
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+            public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+                if (url.contains("play.google")) {
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PanelAdView.extractAppId(url)));
                     PanelAdView.this.context.startActivity(intent);
                     PanelAdView.this.notifyLeftApplication();
                 }
                 return true;
             }
         });
-        final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(width, height);
-        layoutParams3.leftMargin = 0;
-        layoutParams3.topMargin = 0;
-        this.topInner.addView(this.topWebView, layoutParams3);
-        this.topPanel.addView(this.topInner, layoutParams2);
-        this.topPanel.addView(this.topCloseButton, layoutParams);
-        this.bottomInner.addView(this.bottomWebView, layoutParams3);
-        this.bottomPanel.addView(this.bottomInner, layoutParams2);
-        this.bottomPanel.addView(this.bottomCloseButton, layoutParams);
+        final RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(width, height);
+        webViewParams.leftMargin = 0;
+        webViewParams.topMargin = 0;
+        this.topInner.addView(this.topWebView, webViewParams);
+        this.topPanel.addView(this.topInner, innerParams);
+        this.topPanel.addView(this.topCloseButton, closeParams);
+        this.bottomInner.addView(this.bottomWebView, webViewParams);
+        this.bottomPanel.addView(this.bottomInner, innerParams);
+        this.bottomPanel.addView(this.bottomCloseButton, closeParams);
         this.topGate = new TopAdGate(context);
         this.bottomGate = new BottomAdGate(context);
     }
     
     // Keeps only the part of a store link after "?id=" (or "&id=").
-    private static String extractAppId(final String s) {
-        return s.replace(s.substring(0, (s.contains("?id=") ? s.indexOf("?id=") : s.indexOf("&id=")) + 4), "");
+    private static String extractAppId(final String url) {
+        return url.replace(url.substring(0, (url.contains("?id=") ? url.indexOf("?id=") : url.indexOf("&id=")) + 4), "");
     }
     
     public boolean canReceiveAd(final int pendingPanel) {
-        final boolean b = false;
         this.pendingPanel = 0;
-        boolean b2 = b;
+        boolean canReceive = false;
         if (pendingPanel == 1) {
-            b2 = b;
             this.pendingPanel = 1;
             if (this.topGate.canShow()) {
-                b2 = b;
                 if (this.topGate.intervalElapsed()) {
                     System.out.println("Adscustom canReceiveAd Top");
-                    b2 = true;
+                    canReceive = true;
                 }
             }
         }
         else if (pendingPanel == 2) {
-            boolean b3 = false;
             this.pendingPanel = 2;
             if (this.bottomGate.canShow()) {
-                b3 = b2;
                 if (this.bottomGate.intervalElapsed()) {
                     System.out.println("Adscustom canReceiveAd bottom");
-                    b3 = true;
+                    canReceive = true;
                 }
             }
-            b2 = b3;
         }
-        return b2;
+        return canReceive;
     }
     
     public int getActivePanel() {
@@ -230,15 +221,15 @@ public class PanelAdView
                 this.topWebView.loadUrl(this.topUrl);
                 this.topShowing = false;
                 this.container.removeView(this.topPanel);
-                this.topPanel.setVisibility(4);
+                this.topPanel.setVisibility(View.INVISIBLE);
             }
             else if (this.bottomShowing) {
                 this.bottomWebView.loadUrl(this.bottomUrl);
                 this.bottomShowing = false;
                 this.container.removeView(this.bottomPanel);
-                this.bottomPanel.setVisibility(4);
+                this.bottomPanel.setVisibility(View.INVISIBLE);
             }
-            this.notifyLoaded();
+            this.notifyClosed();
         }
     }
     
@@ -249,36 +240,32 @@ public class PanelAdView
     }
     
     public void notifyLeftApplication() {
-        final e e1 = this.listener;
-        if (e1 != null) {
-            e1.d();
-        }
-    }
-    
-    public void notifyLoaded() {
-        final e e1 = this.listener;
-        if (e1 != null) {
-            e1.a();
-        }
-    }
-    
-    public void notifyFailedToLoad() {
-        final e e1 = this.listener;
-        if (e1 != null) {
-            e1.b(3);
-        }
-    }
-    
-    public void notifyRequested() {
         if (this.listener != null) {
-            this.listener.e();
+            this.listener.onAdLeftApplication();
         }
     }
     
     public void notifyClosed() {
-        final e e1 = this.listener;
-        if (e1 != null) {
-            e1.c();
+        if (this.listener != null) {
+            this.listener.onAdClosed();
+        }
+    }
+    
+    public void notifyFailedToLoad() {
+        if (this.listener != null) {
+            this.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+    
+    public void notifyLoaded() {
+        if (this.listener != null) {
+            this.listener.onAdLoaded();
+        }
+    }
+    
+    public void notifyOpened() {
+        if (this.listener != null) {
+            this.listener.onAdOpened();
         }
     }
     
@@ -291,28 +278,28 @@ public class PanelAdView
     }
     
     // Config has the form "panelKey~intervalMinutes~maxCount".
-    public void applyConfig(final String s) {
-        final String[] split = s.split(new String("~"));
+    public void applyConfig(final String config) {
+        final String[] split = config.split("~");
         if (split.length >= 3) {
-            final String s2 = split[0];
-            Log.d("Adscustom", "igtadtest panelType = " + s2);
-            if (s2.equalsIgnoreCase(this.topPanelKey)) {
+            final String panelKey = split[0];
+            Log.d("Adscustom", "igtadtest panelType = " + panelKey);
+            if (panelKey.equalsIgnoreCase(this.topPanelKey)) {
                 this.activePanel = 1;
-                final int int1 = Integer.parseInt(split[1]);
-                final int int2 = Integer.parseInt(split[2]);
-                this.topGate.setLimits(int1, int2);
+                final int intervalMinutes = Integer.parseInt(split[1]);
+                final int maxCount = Integer.parseInt(split[2]);
+                this.topGate.setLimits(intervalMinutes, maxCount);
                 this.topGate.setEnabled(true);
-                Log.d("Adscustom", "igtadtest PanelAdTopParam1 = " + int1);
-                Log.d("Adscustom", "igtadtest PanelAdTopParam2 = " + int2);
+                Log.d("Adscustom", "igtadtest PanelAdTopParam1 = " + intervalMinutes);
+                Log.d("Adscustom", "igtadtest PanelAdTopParam2 = " + maxCount);
             }
-            else if (s2.equalsIgnoreCase(this.bottomPanelKey)) {
+            else if (panelKey.equalsIgnoreCase(this.bottomPanelKey)) {
                 this.activePanel = 2;
-                final int int3 = Integer.parseInt(split[1]);
-                final int int4 = Integer.parseInt(split[2]);
-                this.bottomGate.setLimits(int3, int4);
+                final int intervalMinutes = Integer.parseInt(split[1]);
+                final int maxCount = Integer.parseInt(split[2]);
+                this.bottomGate.setLimits(intervalMinutes, maxCount);
                 this.bottomGate.setEnabled(true);
-                Log.d("Adscustom", "igtadtest PanelAdBottomParam1 = " + int3);
-                Log.d("Adscustom", "igtadtest PanelAdBottomParam2 = " + int4);
+                Log.d("Adscustom", "igtadtest PanelAdBottomParam1 = " + intervalMinutes);
+                Log.d("Adscustom", "igtadtest PanelAdBottomParam2 = " + maxCount);
             }
         }
         else {
@@ -332,7 +319,7 @@ public class PanelAdView
         PanelAdView.panelVersion = 1;
     }
     
-    public void setListener(final d_2 listener) {
+    public void setListener(final CustomEventInterstitialListener listener) {
         this.listener = listener;
     }
     
@@ -343,7 +330,7 @@ public class PanelAdView
                 System.out.println("Adscustom show Top");
                 this.topShowing = true;
                 this.container.addView(this.topPanel);
-                this.topPanel.setVisibility(0);
+                this.topPanel.setVisibility(View.VISIBLE);
                 this.topGate.incrementCount();
                 this.topGate.markShown();
             }
@@ -351,7 +338,7 @@ public class PanelAdView
                 System.out.println("Adscustom show bottom");
                 this.bottomShowing = true;
                 this.container.addView(this.bottomPanel);
-                this.bottomPanel.setVisibility(0);
+                this.bottomPanel.setVisibility(View.VISIBLE);
                 this.bottomGate.incrementCount();
                 this.bottomGate.markShown();
             }
