@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.share2.ShareHelper;
-import app.share2.ShareSlots;
+import app.share.ShareHelper;
+import app.share.ShareSlots;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;

@@ -2,10 +2,9 @@ package app.share;
 
 import android.app.Activity;
 
-import app.share2.ShareHelper;
 import app.fireworks.LevelEndScreen;
 
-public final class SharePrompt implements app.share2.ShareHelper.ShareListener
+public final class SharePrompt implements ShareHelper.ShareListener
 {
     private static ShareHelper shareLib;
 
