@@ -111,9 +111,9 @@ class AppRequestManager
                            FacebookManager.prefsEditor.putInt ("challengeWinWithinTimeCredits", FacebookManager.prefs.getInt ("challengeWinWithinTimeCredits", 0) + 1);
                            
                            int coinTotal = FacebookManager.prefs.getInt ("coinCountsWonByChallenges", 0);
-                           FacebookManager.prefsEditor.putInt ("coinCountsWonByChallenges", coinTotal + FacebookManager.screenHeight);
+                           FacebookManager.prefsEditor.putInt ("coinCountsWonByChallenges", coinTotal + FacebookManager.challengeCoins);
                            
-                           FacebookManager.stateListener.onStateChanged (FacebookManager.screenHeight);
+                           FacebookManager.stateListener.onStateChanged (FacebookManager.challengeCoins);
                         }
                         
                         else
@@ -121,9 +121,9 @@ class AppRequestManager
                            FacebookManager.prefsEditor.putInt ("challengeWinCredits", FacebookManager.prefs.getInt ("challengeWinCredits", 0) + 1);
                            
                            int coinTotal = FacebookManager.prefs.getInt ("coinCountsWonByChallenges", 0);
-                           FacebookManager.prefsEditor.putInt ("coinCountsWonByChallenges", coinTotal + FacebookManager.halfScreen);
+                           FacebookManager.prefsEditor.putInt ("coinCountsWonByChallenges", coinTotal + FacebookManager.halfChallengeCoins);
                            
-                           FacebookManager.stateListener.onStateChanged (FacebookManager.halfScreen);
+                           FacebookManager.stateListener.onStateChanged (FacebookManager.halfChallengeCoins);
                         }
                         
                         int total = FacebookManager.prefs.getInt ("totalChallengeCount", 0);
@@ -202,7 +202,7 @@ class AppRequestManager
                         {
                            if (!fromCached)
                            {
-                              listener = FacebookManager.avatarSize;
+                              listener = FacebookManager.friendsChangeListener;
                               if (listener != null)
 
                               {

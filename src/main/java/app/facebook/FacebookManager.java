@@ -52,10 +52,10 @@ public class FacebookManager {
     public static int pictureResId;
     static String fbAppName;
     protected static String nameSpace;
-    static String likeUrl;
-    static String likeId;
+    static String objectType;
+    static String imageUrl;
     static String storyUrl;
-    static String currentUserId;
+    static String actionType;
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
     static CallbackManager callbackManager;
@@ -72,15 +72,15 @@ public class FacebookManager {
     static Map<String, ScoreRecord> timers;
     static HashMap<String, Friend> friendsById;
     static ArrayList<String> friendIds;
-    static long lastRefreshTime;
+    static long score;
     static boolean sdkReady;
     protected static String appId;
     private static List<String> pendingRequests;
     static boolean updatesEnabled;
     static String appLabel;
     static String clientVersion;
-    static int screenHeight;
-    static int halfScreen;
+    static int challengeCoins;
+    static int halfChallengeCoins;
     private static int screenWidth;
     private static ProgressDialog requestDialog;
     private static ProgressDialog loadingDialog;
@@ -103,13 +103,13 @@ public class FacebookManager {
     private static FirstTimeListener firstTimeListener;
     private static AccessTokenTracker accessTokenTracker;
     private static Friend selfFriend;
-    private static String currentUserIdValue;
+    private static String currentUserId;
     private static String previousUserId;
-    private static List<String> readPermissions;
+    private static List<String> publishPermissions;
     private static Friend selfFriendTemplate;
     private static long lastPictureUpdate;
     private static FriendsFetchListener friendsFetchListener;
-    static FriendsChangeListener avatarSize;
+    static FriendsChangeListener friendsChangeListener;
     static StateListener stateListener;
 
     static void onLoggedIn() {
@@ -132,8 +132,8 @@ public class FacebookManager {
                         if (!FacebookManager.pendingRequests.contains(id)) {
                             FacebookManager.pendingRequests.add(id);
                         }
-                        if (FacebookManager.avatarSize != null)
-                            FacebookManager.avatarSize.onFriendsChanged();
+                        if (FacebookManager.friendsChangeListener != null)
+                            FacebookManager.friendsChangeListener.onFriendsChanged();
                         FacebookManager.prefsEditor.putString(name, timeIdId[0]);
                         FacebookManager.prefsEditor.commit();
                     }
@@ -153,7 +153,7 @@ public class FacebookManager {
     }
 
     public static String getCurrentUserId() {
-        return currentUserIdValue;
+        return currentUserId;
     }
 
     public static Bitmap getCachedBitmap(String key) {
@@ -296,7 +296,7 @@ public class FacebookManager {
             stringId = context.getResources().getIdentifier("common_like_id", "string",
                     context.getPackageName());
             context.getResources().getString(stringId);
-            halfScreen = screenHeight / 2;
+            halfChallengeCoins = challengeCoins / 2;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -314,8 +314,8 @@ public class FacebookManager {
                             if (record.dirty) {
                                 long remainTime = 1000 * 60 * 30 + record.timestamp - record.value;
                                 if (remainTime > 0) {
-                                    record.item = new ChallengeCountdown(remainTime, 1000L);
-                                    record.item.start();
+                                    record.countdown = new ChallengeCountdown(remainTime, 1000L);
+                                    record.countdown.start();
                                 }
                             }
                         }
@@ -323,7 +323,7 @@ public class FacebookManager {
                     case 1:
                         ScoreRecord record = getTimers().get(timerKey);
                         record.dirty = true;
-                        record.item.start();
+                        record.countdown.start();
                         break;
                     case 3:
                         String key = timerKey + "_" + getCurrentUserId();
@@ -359,7 +359,7 @@ public class FacebookManager {
     }
 
 
-    public static void init(final Context context, String gameName, String clientVersion,
+    public static void init(final Context context, String fetchUrl, String submitUrl,
                             RelativeLayout container, int defaultPicture) {
         pictureResId = defaultPicture;
         FacebookManager.context = context;
@@ -400,7 +400,7 @@ public class FacebookManager {
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken,
                                                        AccessToken currentAccessToken) {
                 if (currentAccessToken != null) {
-                    currentUserIdValue = prefs.getString("currentUserIdPrefKey", "");
+                    currentUserId = prefs.getString("currentUserIdPrefKey", "");
                     AvatarCache.populateFriendLists(context);
                     AvatarCache.reloadAvatars(context);
                     if (getLoginState() == 1) {
@@ -422,9 +422,9 @@ public class FacebookManager {
         accessTokenTracker.startTracking();
 
         permissions = new ArrayList();
-        readPermissions = new ArrayList();
+        publishPermissions = new ArrayList();
         permissions.add("user_friends");
-        readPermissions.add("publish_actions");
+        publishPermissions.add("publish_actions");
         loginAllowed = true;
         requestDialog = new ProgressDialog(context);
         requestDialog.setCancelable(false);
@@ -567,7 +567,7 @@ public class FacebookManager {
                             } else {
                                 JSONObject json = response.getJSONObject();
                                 try {
-                                    currentUserIdValue = json.getString("id");
+                                    currentUserId = json.getString("id");
                                     selfFriend.userId = json.getString("id");
                                     selfFriend.displayName = json.getString("name");
                                     String[] names = json.getString("name").split(" ");
@@ -575,8 +575,8 @@ public class FacebookManager {
                                     selfFriend.pictureResId = pictureResId;
                                     previousUserId = prefs.getString("previousUserIdPrefKey", "");
                                     prefsEditor.putString("currentUserIdPrefKey",
-                                            currentUserIdValue);
-                                    previousUserId.equalsIgnoreCase(currentUserIdValue);
+                                            currentUserId);
+                                    previousUserId.equalsIgnoreCase(currentUserId);
                                     if (!prefs.getBoolean("first_time_fb_user_key", false)) {
                                         firstTimeUser = true;
                                         prefsEditor.putBoolean("first_time_fb_user_key", true);
@@ -616,7 +616,7 @@ public class FacebookManager {
                             } else {
                                 JSONObject json = response.getJSONObject();
                                 try {
-                                    currentUserIdValue = json.getString("id");
+                                    currentUserId = json.getString("id");
                                     selfFriend.userId = json.getString("id");
                                     selfFriend.displayName = json.getString("name");
                                     String[] names = json.getString("name").split(" ");
@@ -624,11 +624,11 @@ public class FacebookManager {
                                     selfFriend.pictureResId = pictureResId;
                                     previousUserId = prefs.getString("previousUserIdPrefKey", "");
                                     prefsEditor.putString("currentUserIdPrefKey",
-                                            currentUserIdValue);
+                                            currentUserId);
                                     prefsEditor.commit();
                                     prefs.getString("currentUserIdPrefKey", "");
                                     prefs.getString("previousUserIdPrefKey", "");
-                                    previousUserId.equalsIgnoreCase(currentUserIdValue);
+                                    previousUserId.equalsIgnoreCase(currentUserId);
                                     if (loginListener != null) {
                                         loginListener.onLoginSuccess();
                                         System.out.println("====FB Log In Listener - OnSuccess");
@@ -765,10 +765,10 @@ public class FacebookManager {
         }
     }
 
-    public static void logOut2(Context context) {
+    public static void logOut(Context context) {
         loginAllowed = true;
         prefsEditor.putString("currentUserIdPrefKey", "");
-        prefsEditor.putString("previousUserIdPrefKey", currentUserIdValue);
+        prefsEditor.putString("previousUserIdPrefKey", currentUserId);
         prefsEditor.commit();
         prefs.getString("currentUserIdPrefKey", "");
         prefs.getString("previousUserIdPrefKey", "");
@@ -786,7 +786,7 @@ public class FacebookManager {
         AppRequestManager.pendingRequests.clear();
         selfFriend = null;
         selfFriend = new Friend();
-        currentUserIdValue = "";
+        currentUserId = "";
 
     }
 
@@ -926,8 +926,8 @@ public class FacebookManager {
         pendingUpdate = pending;
     }
 
-    public static void shareLike(Context context, String titleText, String imageUrl) {
-        FacebookShare.shareLink(context, titleText, imageUrl);
+    public static void shareLike(Context context, String link, String hashTag) {
+        FacebookShare.shareLink(context, link, hashTag);
     }
 
     private static void shuffleFriends() {
@@ -935,7 +935,7 @@ public class FacebookManager {
         Collections.shuffle(getFriendIds());
         for (int i = 0; i < getFriendIds().size(); i++) {
             String friendId = getFriendIds().get(i);
-            if (!currentUserIdValue.equalsIgnoreCase(friendId)) {
+            if (!currentUserId.equalsIgnoreCase(friendId)) {
                 sentLikes.put(friendId, friendId);
             }
         }

@@ -117,29 +117,29 @@ class FacebookShare {
 
         final String namespace = FacebookManager.nameSpace;
 
-        FacebookManager.likeUrl = FacebookManager.likeUrl.toLowerCase().replace(" ", "_");
-        FacebookManager.currentUserId = FacebookManager.currentUserId.toLowerCase();
+        FacebookManager.objectType = FacebookManager.objectType.toLowerCase().replace(" ", "_");
+        FacebookManager.actionType = FacebookManager.actionType.toLowerCase();
 
         ShareOpenGraphObject hero = new ShareOpenGraphObject.Builder()
-                .putString("og:type", namespace + ":" + FacebookManager.likeUrl)
+                .putString("og:type", namespace + ":" + FacebookManager.objectType)
                 .putString("og:title", FacebookManager.appLabel).putString("og:description", "Reached new achievement")
-                .putString("og:image", FacebookManager.likeId).putString("og:url", FacebookManager.storyUrl).build();
+                .putString("og:image", FacebookManager.imageUrl).putString("og:url", FacebookManager.storyUrl).build();
 
         ShareOpenGraphAction action = new ShareOpenGraphAction.Builder()
-                .setActionType(namespace + ":" + FacebookManager.currentUserId).putObject(FacebookManager.likeUrl, hero).build();
+                .setActionType(namespace + ":" + FacebookManager.actionType).putObject(FacebookManager.objectType, hero).build();
 
         ShareOpenGraphContent content = new ShareOpenGraphContent.Builder()
-                .setPreviewPropertyName(FacebookManager.likeUrl).setAction(action).build();
+                .setPreviewPropertyName(FacebookManager.objectType).setAction(action).build();
 
-        final String path = "me/" + FacebookManager.nameSpace + ":" + FacebookManager.currentUserId;
+        final String path = "me/" + FacebookManager.nameSpace + ":" + FacebookManager.actionType;
 
         JSONObject jsonObj = new JSONObject();
 
         try {
-            jsonObj.put("og:type", namespace + ":" + FacebookManager.likeUrl);
+            jsonObj.put("og:type", namespace + ":" + FacebookManager.objectType);
             jsonObj.put("og:url", FacebookManager.storyUrl);
             jsonObj.put("og:title", FacebookManager.appLabel);
-            jsonObj.put("og:image", FacebookManager.likeId);
+            jsonObj.put("og:image", FacebookManager.imageUrl);
             jsonObj.put("og:description", "Reached new achievement");
             jsonObj.put("fb:app_id", FacebookManager.appId);
         } catch (JSONException e1) {
@@ -148,7 +148,7 @@ class FacebookShare {
 
         final Bundle params = new Bundle();
 
-        params.putString(FacebookManager.likeUrl, jsonObj.toString());
+        params.putString(FacebookManager.objectType, jsonObj.toString());
 
         if (FacebookManager.sdkReady) {
             new Thread(new Runnable() {
@@ -172,7 +172,7 @@ class FacebookShare {
 
     static void postScore() {
         Bundle b = new Bundle();
-        b.putString("score", "" + FacebookManager.lastRefreshTime);
+        b.putString("score", "" + FacebookManager.score);
         GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(),
                 "/me/scores",
                 b,

@@ -4,6 +4,6 @@ class ScoreRecord
 {
 	public long timestamp;
 	public long value;
-	public ChallengeCountdown item;
+	public ChallengeCountdown countdown;
 	public boolean dirty;
 }

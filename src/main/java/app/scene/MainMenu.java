@@ -356,7 +356,7 @@ public final class MainMenu implements SoundListener {
 				ConnectionChecker.checkConnectivity(context);
 				if (ConnectionChecker.isConnected(true)) {
 					if (FacebookManager.isLoggedIn()) {
-						FacebookManager.logOut2(context);
+						FacebookManager.logOut(context);
 					}
 				}
 				else {

@@ -258,7 +258,7 @@ public class ResultsTest {
 			assertTrue(d.runUntil(() -> ResultsScreen.friendsInvited, 300));
 			assertTrue(FacebookManager.isLoggedIn());
 		} finally {
-			FacebookManager.logOut2(d.activity);
+			FacebookManager.logOut(d.activity);
 		}
 	}
 
