@@ -161,7 +161,7 @@ class AppRequestManager
    static void deleteAppRequest (final FriendDetails friend, final int type, final boolean fromCached)
 
    {
-      String [] id = friend.userId.split ("_");
+      String [] id = friend.requestId.split ("_");
 
       AccessToken token = AccessToken.getCurrentAccessToken();
       
@@ -225,9 +225,9 @@ class AppRequestManager
                         
                         else if (4 == type)
                         {
-                           requestsById.remove (friend.userId);
+                           requestsById.remove (friend.requestId);
                            
-                           sendChallengeInfo (friend.userId);
+                           sendChallengeInfo (friend.requestId);
                         }
                            
                         if (completedCount == expectedCount)
@@ -265,7 +265,7 @@ class AppRequestManager
 
       {
          /* parse request id */
-         final String [] temp = friend.userId.split ("_");
+         final String [] temp = friend.requestId.split ("_");
 
          final String postId = temp[0];
 
@@ -349,7 +349,7 @@ class AppRequestManager
 
    private static boolean isDuplicate (FriendDetails detail)
    {
-      if (4 == detail.count)
+      if (4 == detail.type)
       {
          return false;
       }
@@ -359,23 +359,23 @@ class AppRequestManager
       {
          FriendDetails friend = pendingRequests.get (i);
 
-         if (friend.label.equalsIgnoreCase (detail.label))
+         if (friend.senderId.equalsIgnoreCase (detail.senderId))
 
          {
             /* same sender with the same request type is a duplicate */
-            if (detail.count == 1 ||
-                detail.count == 2)
+            if (detail.type == 1 ||
+                detail.type == 2)
 
             {
-               if (detail.count == 1 &&
-                   friend.count == 1)
+               if (detail.type == 1 &&
+                   friend.type == 1)
                
                {
                   return true;
                }
                
-               else if (detail.count == 2 &&
-                        friend.count == 2)
+               else if (detail.type == 2 &&
+                        friend.type == 2)
                
                {
                   return true;
@@ -458,7 +458,7 @@ class AppRequestManager
                              FriendDetails friend = new FriendDetails();
                              
                              JSONObject obj = nextObject.getJSONObject ("from");
-                             friend.label = obj.getString ("id");
+                             friend.senderId = obj.getString ("id");
                              
                              String [] temp = obj.getString ("name").split (" ");
                              friend.name = temp[0];
@@ -469,7 +469,7 @@ class AppRequestManager
                                 friend.name = friend.name.substring (0, 10);
                              }
                              
-                             friend.userId = nextObject.getString ("id");
+                             friend.requestId = nextObject.getString ("id");
                              
                              friend = parseRequestDataAccess (friend, nextObject.getString ("data"));
                              
@@ -477,32 +477,32 @@ class AppRequestManager
                              
                              {
                                 /* delete request and do not send to list */
-                                deleteAppRequest (friend, friend.count, true);
+                                deleteAppRequest (friend, friend.type, true);
                              }
                              
                              else
                              {
-                                if ((1 == friend.count) ||
-                                    (2 == friend.count))
+                                if ((1 == friend.type) ||
+                                    (2 == friend.type))
                              
                                 {
                                    pendingRequests.add (friend);
                                 }
                              
-                                else if (4 == friend.count)
+                                else if (4 == friend.type)
                                 {
                                    /* only add the challenge if its data has not been seen yet */
                                    if (isHandled (nextObject.getString ("data")))
                              
                                    {
                                       /* if challenge has already been handled delete and do not add to list */
-                                      deleteAppRequest (friend, friend.count, true);
+                                      deleteAppRequest (friend, friend.type, true);
                                    }
                              
                                    else
                              
                                    {
-                                      requestsById.put (friend.userId, friend);
+                                      requestsById.put (friend.requestId, friend);
                                    }
                                    
                                    seenData.add (nextObject.getString ("data"));
@@ -545,75 +545,75 @@ class AppRequestManager
    {
       String [] parsedData = data.split ("~");
       friend.title = parsedData[0];
-      friend.count = 0;
-      friend.flags = 0;
+      friend.type = 0;
+      friend.amount = 0;
    
       try
       {
          if (parsedData.length > 1)
          {
-            friend.count = Integer.parseInt (parsedData[1]);
+            friend.type = Integer.parseInt (parsedData[1]);
          }
    
          if (parsedData.length > 2)
 
          {
-            friend.flags = Integer.parseInt (parsedData[2]);
+            friend.amount = Integer.parseInt (parsedData[2]);
          }
 
          else
       
          {
-            friend.flags = 0;
+            friend.amount = 0;
          }
       }
       catch (NumberFormatException ex)
       {
-         friend.count = 0;
-         friend.flags = 0;
+         friend.type = 0;
+         friend.amount = 0;
       }
       
-      if (1 == friend.count)
+      if (1 == friend.type)
 
       {
-         if (friend.flags <= 1)
+         if (friend.amount <= 1)
 
          {
-            friend.photoUrl = "sent you a " + friend.title;
+            friend.message = "sent you a " + friend.title;
          }
 
          else
          
          {
-            friend.photoUrl = "sent you " + friend.flags + " " + (friend.title);
+            friend.message = "sent you " + friend.amount + " " + (friend.title);
          }
       }
 
-      else if (2 == friend.count)
+      else if (2 == friend.type)
 
       {
-         if (friend.flags <= 1)
+         if (friend.amount <= 1)
 
          {
-            friend.photoUrl = "asked you a " + friend.title;
+            friend.message = "asked you a " + friend.title;
          }
 
          else
          
          {
-            friend.photoUrl = "asked you " + friend.flags + " " + (friend.title);
+            friend.message = "asked you " + friend.amount + " " + (friend.title);
          }
       }
    
-      else if (3 == friend.count)
+      else if (3 == friend.type)
 
       {
          /* requests of this type are deleted right away */
-         deleteAppRequest (friend, friend.count, false);
+         deleteAppRequest (friend, friend.type, false);
 
       }
    
-      else if (4 == friend.count)
+      else if (4 == friend.type)
       {
          if (parsedData.length > 3)
          {
@@ -621,7 +621,7 @@ class AppRequestManager
          }
          else
          {
-            friend.count = 0;
+            friend.type = 0;
          }
       }
    

@@ -1,12 +1,12 @@
 package app.facebook;
 
 public class FriendDetails {
-    public String userId;
+    public String requestId;
     public String name;
-    public String photoUrl;
-    public int count;
+    public String message;
+    public int type;
 
-    int flags;
+    int amount;
     String title;
-    public String label;
+    public String senderId;
 }
