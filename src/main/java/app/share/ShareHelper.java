@@ -30,7 +30,7 @@ public class ShareHelper {
     listener = l;
   }
 
-  public ShareHelper(Activity a, String sub, String txt, String helpshiftKey,boolean track, boolean multiEnabled){
+  public ShareHelper(Activity a, String sub, String txt, String iconUrl,boolean track, boolean multiEnabled){
     subject = sub;
     text = txt+"\n";
 
@@ -58,11 +58,11 @@ public class ShareHelper {
   }
 /*String link-this contains the link of the game which is to be shared
 byte share_code-0 sms, 1 facebook, 2 whatsapp, 4 e-mail, 5 share chooser
-String subject-passed on to the facebook share
+String hashTag-passed on to the facebook share
  */
-  public void share(Context c, String link, byte share_code, String subject) {
+  public void share(Context c, String link, byte share_code, String hashTag) {
     if(share_code==1){
-      FacebookManager.shareLike(c,link,subject);
+      FacebookManager.shareLike(c,link,hashTag);
       if(trackingEnabled)slot.startCooldown(c, (byte) 1);
     }
     if(share_code==2){
@@ -170,8 +170,8 @@ String subject-passed on to the facebook share
     return slot.slots[code].state;
   }
 
-  public void setupSlot(Context c,byte code, int limit, int timeout_minutes, int maxAbsoluteDaily){
-    slot.setSlot(c, code, limit, timeout_minutes,maxAbsoluteDaily);
+  public void setupSlot(Context c,byte code, int reward, int initialCount, int timeoutMinutes){
+    slot.setSlot(c, code, reward, initialCount,timeoutMinutes);
     trackingEnabled=true;
   }
 

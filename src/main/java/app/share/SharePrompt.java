@@ -9,11 +9,11 @@ public final class SharePrompt implements ShareHelper.ShareListener
     private static ShareHelper shareLib;
 
     public SharePrompt(final Activity activity) {
-        final String string = new StringBuilder("Playing '").append("SlingyShots").append("'..").toString();
-        final String string2 = new StringBuilder("Join me playing '").append("SlingyShots").append("', this game is very addictive and interesting. Get it FREE by tapping below link...").toString();
+        final String subject = "Playing 'SlingyShots'..";
+        final String text = "Join me playing 'SlingyShots', this game is very addictive and interesting. Get it FREE by tapping below link...";
         new StringBuilder("Join me playing #").append("SlingyShots").append(", this game is very addictive and interesting. Get it FREE by tapping below link...").toString();
-        final String s = "https://studio.example/apps/android/miscimages/wselite_icon_120x120.png";
-        SharePrompt.shareLib = new ShareHelper(activity, string, string2, s, true, true);
+        final String iconUrl = "https://studio.example/apps/android/miscimages/wselite_icon_120x120.png";
+        SharePrompt.shareLib = new ShareHelper(activity, subject, text, iconUrl, true, true);
         SharePrompt.shareLib.setupSlot(activity, (byte)0, 1, 5, 1440);
         SharePrompt.shareLib.setupSlot(activity, (byte)1, 2, 10, 1440);
         SharePrompt.shareLib.setupSlot(activity, (byte)2, 1, 5, 1440);
@@ -26,7 +26,7 @@ public final class SharePrompt implements ShareHelper.ShareListener
     }
     
     @Override
-    public void onReward(final int n) {
+    public void onReward(final int reward) {
         LevelEndScreen.getInstance().addScore(15);
         LevelEndScreen.getInstance().scheduleAdTimer();
     }
