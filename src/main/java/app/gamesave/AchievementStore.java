@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class AchievementStore {
     ArrayList<String> achievementIds;
-    SharedPreferences prefsLoadach;
+    SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     String separator = "~";
     Activity activity;
@@ -23,8 +23,8 @@ public class AchievementStore {
         achievementIds.clear();
         loadAchievementIds(activity);
 
-        prefsLoadach=activity.getSharedPreferences("gspref",Context.MODE_PRIVATE);
-        prefsEditor=prefsLoadach.edit();
+        prefs=activity.getSharedPreferences("gspref",Context.MODE_PRIVATE);
+        prefsEditor=prefs.edit();
     }
 
     public void saveAchievement(String achievementId, boolean isIncremental,int percentage){

@@ -57,7 +57,7 @@ public final class ScoreClient
 				HttpURLConnection connection = null;
 				StringBuilder responseBuilder = new StringBuilder();
 				String line;
-				JSONObject jsonImagesSubSend = new JSONObject();
+				JSONObject request = new JSONObject();
 				try
 				{
 					StringBuilder result = new StringBuilder();
@@ -85,9 +85,9 @@ public final class ScoreClient
 							result.append(ids.get(i));
 						}
 					}
-					jsonImagesSubSend.put("fbid", FacebookManager.getCurrentUserId());
-					jsonImagesSubSend.put("method", 4);
-					jsonImagesSubSend.put("friends_ids", result.toString());
+					request.put("fbid", FacebookManager.getCurrentUserId());
+					request.put("method", 4);
+					request.put("friends_ids", result.toString());
 
 					URL urlc = new URL("https://arcade-host.example/fb/android/slingshot/services/Api/game_interface.php");
 					connection = (HttpsURLConnection) urlc.openConnection();
@@ -99,7 +99,7 @@ public final class ScoreClient
 
 					connection.setDoOutput(true);
 					OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
-					wr.write(jsonImagesSubSend.toString());
+					wr.write(request.toString());
 					wr.flush();
 
 					BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -118,11 +118,11 @@ public final class ScoreClient
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 
-							JSONObject jsonimage = jsonArray.getJSONObject(i);
-							ImageEntry pImageEntry = new ImageEntry();
-							pImageEntry.name = jsonimage.getString("fbid");
-							pImageEntry.lastUsed = jsonimage.getInt("score");
-							friends.add(pImageEntry);
+							JSONObject jsonEntry = jsonArray.getJSONObject(i);
+							ImageEntry friendScore = new ImageEntry();
+							friendScore.name = jsonEntry.getString("fbid");
+							friendScore.lastUsed = jsonEntry.getInt("score");
+							friends.add(friendScore);
 						}
 						friendsLoaded = true;
 					}
@@ -151,13 +151,13 @@ public final class ScoreClient
 				HttpURLConnection connection = null;
 				StringBuilder responseBuilder = new StringBuilder();
 				String line;
-				JSONObject jsonImagesSubSend = new JSONObject();
+				JSONObject request = new JSONObject();
 				try
 				{
-					jsonImagesSubSend.put("fbid", FacebookManager.getCurrentUserId());
-					jsonImagesSubSend.put("score", GameState.selectedWorld);
-					jsonImagesSubSend.put("method", 2);
-					jsonImagesSubSend.put("crc", ScoreClient.this.checksum(FacebookManager.getCurrentUserId() + GameState.selectedWorld + "CRC_SALT_PLACEHOLDER"));
+					request.put("fbid", FacebookManager.getCurrentUserId());
+					request.put("score", GameState.selectedWorld);
+					request.put("method", 2);
+					request.put("crc", ScoreClient.this.checksum(FacebookManager.getCurrentUserId() + GameState.selectedWorld + "CRC_SALT_PLACEHOLDER"));
 
 					URL urlc = new URL("https://arcade-host.example/fb/android/slingshot/services/Api/game_interface.php");
 					connection = (HttpURLConnection) urlc.openConnection();
@@ -169,7 +169,7 @@ public final class ScoreClient
 
 					connection.setDoOutput(true);
 					OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
-					wr.write(jsonImagesSubSend.toString());
+					wr.write(request.toString());
 					wr.flush();
 					BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 					while ((line = rd.readLine()) != null)
