@@ -365,8 +365,8 @@ public class FacebookManager {
         FacebookManager.context = context;
         firstTimeUser = false;
         loggedIn = false;
-        prefs = context.getSharedPreferences("facebook_preference", 0);
-        prefsEditor = (SharedPreferences.Editor) prefs.edit();
+        prefs = context.getSharedPreferences("facebook_preference", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
         loadAppConfig(context);
         FacebookSetup.init(context);
         lastPictureUpdate = prefs.getLong("igt_key_last_dp_updated", 0);
@@ -655,7 +655,7 @@ public class FacebookManager {
 
     public static boolean isLoggedIn() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        loggedIn = (accessToken != null) ? true : false;
+        loggedIn = accessToken != null;
         return loggedIn;
     }
 

@@ -47,7 +47,7 @@ class FacebookShare {
                 .setTitle("Invite your friends")
                 .build();
 
-        dialog.registerCallback(FacebookManager.callbackManager, (FacebookCallback<GameRequestDialog.Result>) new FacebookCallback<GameRequestDialog.Result>() {
+        dialog.registerCallback(FacebookManager.callbackManager, new FacebookCallback<GameRequestDialog.Result>() {
             @Override
             public void onSuccess(GameRequestDialog.Result results) {
                 String rId = results.getRequestId();
@@ -211,9 +211,9 @@ class FacebookShare {
                     Toast.makeText(context, "Post cancelled", Toast.LENGTH_SHORT).show();
                     if (ShareHelper.trackingEnabled) {
                         ShareSlots sm = ShareHelper.slot;
-                        if (sm.slots[1].state == 2) {
-                            sm.writeStatus(context, (byte) 1, (byte) 1);
-                            ShareHelper.slot.slots[1].state = 1;
+                        if (sm.slots[1].state == ShareSlots.STATE_CD) {
+                            sm.writeStatus(context, (byte) 1, ShareSlots.STATE_RD);
+                            ShareHelper.slot.slots[1].state = ShareSlots.STATE_RD;
                         }
                     }
                 }
@@ -222,9 +222,9 @@ class FacebookShare {
                     Toast.makeText(context, "Error Occured", Toast.LENGTH_SHORT).show();
                     if (ShareHelper.trackingEnabled) {
                         ShareSlots sm = ShareHelper.slot;
-                        if (sm.slots[1].state == 2) {
-                            sm.writeStatus(context, (byte) 1, (byte) 1);
-                            ShareHelper.slot.slots[1].state = 1;
+                        if (sm.slots[1].state == ShareSlots.STATE_CD) {
+                            sm.writeStatus(context, (byte) 1, ShareSlots.STATE_RD);
+                            ShareHelper.slot.slots[1].state = ShareSlots.STATE_RD;
                         }
                     }
                 }

@@ -166,7 +166,7 @@ String hashTag-passed on to the facebook share
   }
 
   public byte getSlotState(byte code){
-    if(code>5||code<0)return 3;
+    if(code>5||code<0)return ShareSlots.STATE_ZR;
     return slot.slots[code].state;
   }
 

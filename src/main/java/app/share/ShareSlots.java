@@ -27,7 +27,7 @@ public class ShareSlots {
       slots[i].timeoutMinutes = 0;
       slots[i].reward = 0;
       slots[i].initialCount = 0;
-      slots[i].state=3;
+      slots[i].state=STATE_ZR;
       slots[i].remaining = 0;
       slots[i].lastTime = System.currentTimeMillis();
       slots[i].ready=false;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import app.engine.sprites.SpriteManager;
@@ -45,7 +46,7 @@ public final class ConnectionChecker
 	public static void checkConnectivity(Context context)
 	{
 		connected = true;
-		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		if ((activeNetworkInfo != null) && (activeNetworkInfo.isConnectedOrConnecting()))
 		{
@@ -65,14 +66,14 @@ public final class ConnectionChecker
 		public NoConnectionToast(Context context)
 		{
 			toast = new Toast(context);
-			toast.setGravity(81, 0, (int) SpriteManager.screenToDesignY(200.0F));
+			toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, (int) SpriteManager.screenToDesignY(200.0F));
 			this.context = context;
 		}
 
 		@Override
 		public void run()
 		{
-			ToastThrottle.showThrottled(context, toast, "No Internet Connection", 0);
+			ToastThrottle.showThrottled(context, toast, "No Internet Connection", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -100,7 +101,7 @@ public final class ConnectionChecker
 		@Override
 		protected void onPostExecute(Boolean internet)
 		{
-			ConnectionChecker.connected = internet.booleanValue();
+			ConnectionChecker.connected = internet;
 		}
 	}
 }
