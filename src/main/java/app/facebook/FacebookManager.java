@@ -571,7 +571,7 @@ public class FacebookManager {
                                     selfFriend.userId = json.getString("id");
                                     selfFriend.displayName = json.getString("name");
                                     String[] names = json.getString("name").split(" ");
-                                    selfFriend.note = names[0];
+                                    selfFriend.firstName = names[0];
                                     selfFriend.pictureResId = pictureResId;
                                     previousUserId = prefs.getString("previousUserIdPrefKey", "");
                                     prefsEditor.putString("currentUserIdPrefKey",
@@ -620,7 +620,7 @@ public class FacebookManager {
                                     selfFriend.userId = json.getString("id");
                                     selfFriend.displayName = json.getString("name");
                                     String[] names = json.getString("name").split(" ");
-                                    selfFriend.note = names[0];
+                                    selfFriend.firstName = names[0];
                                     selfFriend.pictureResId = pictureResId;
                                     previousUserId = prefs.getString("previousUserIdPrefKey", "");
                                     prefsEditor.putString("currentUserIdPrefKey",

@@ -1,7 +1,7 @@
 package app.facebook;
 
 public class Friend {
-    public String note;
+    public String firstName;
     public String userId;
     public String displayName;
     public int pictureResId;
