@@ -148,31 +148,31 @@ public class CloudSaveManager {
 
         try{
             SnapshotsClient snapshotsClient = Games.getSnapshotsClient(context, GoogleSignIn.getLastSignedInAccount(context));
-            byte[] dataa = data.toString().getBytes();
+            byte[] bytes = data.toString().getBytes();
 
           final Task<SnapshotsClient.DataOrConflict<Snapshot>> pending =
                     snapshotsClient.open(uniqueKey, true, 3);
             pending.addOnCompleteListener(open -> {
-                 Task<Snapshot> pen =
+                 Task<Snapshot> resolved =
                         resolveSnapshot(pending,0);
 
-                if (pen==null)
+                if (resolved==null)
                     return ;
-                pen.addOnCompleteListener(openSnaphot -> {
+                resolved.addOnCompleteListener(openSnapshot -> {
                     // Nothing to write when no snapshot could be resolved.
-                    Snapshot sns = pen.q() ? pen.getResult() : null;
-                    if (sns==null)
+                    Snapshot snapshot = resolved.q() ? resolved.getResult() : null;
+                    if (snapshot==null)
                         return ;
                         String desc =
                                 "New backup on " + SimpleDateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-                        sns.getSnapshotContents().writeBytes(dataa);
+                        snapshot.getSnapshotContents().writeBytes(bytes);
                         SnapshotMetadataChange.Builder metadataUpdate =
                                 new SnapshotMetadataChange.Builder();
                         metadataUpdate.setCoverImage(coverImage);
                         metadataUpdate.setDescription(desc);
                         metadataUpdate.e(100);
                         SnapshotMetadataChange change = metadataUpdate.build();
-                        snapshotsClient.commitAndClose(sns, change);
+                        snapshotsClient.commitAndClose(snapshot, change);
             });
         });
         }catch(Exception e){
@@ -194,14 +194,14 @@ public class CloudSaveManager {
                     android.util.Log.e("GameHelper", "onFailure: Error   while opening Snapshot ", e);
 
                 }).continueWith(snapshotOptionsAsyncTask ->{
-                    Snapshot sn = snapshotOptionsAsyncTask.getResult().getData();
+                    Snapshot snapshot = snapshotOptionsAsyncTask.getResult().getData();
                     try{
-                        snapshotData = sn.getSnapshotContents().readFully();
+                        snapshotData = snapshot.getSnapshotContents().readFully();
                         System.out.println(" IN CHECK saveget");
                     }catch (IOException e){
                         android.util.Log.e("GameHelper", " Problem on reading Snapshot" , e);
                     }finally{
-                        snapshotsClient.discardAndClose(sn);
+                        snapshotsClient.discardAndClose(snapshot);
                     }
                     return null;
 
@@ -232,9 +232,9 @@ public class CloudSaveManager {
                      }
 
                 }).continueWith(snapshotOptionsAsyncTask ->{
-                Snapshot sn = snapshotOptionsAsyncTask.getResult().getData();
+                Snapshot snapshot = snapshotOptionsAsyncTask.getResult().getData();
                 try{
-                    snapshotData = sn.getSnapshotContents().readFully();
+                    snapshotData = snapshot.getSnapshotContents().readFully();
                     System.out.println(" IN CHECK saveget");
                 }catch (IOException e){
                     android.util.Log.e("GameHelper", " Problem on reading Snapshot" , e);
@@ -243,7 +243,7 @@ public class CloudSaveManager {
 
                     }
                 }finally{
-                    snapshotsClient.discardAndClose(sn);
+                    snapshotsClient.discardAndClose(snapshot);
                 }
                 return null;
 
@@ -270,7 +270,7 @@ public class CloudSaveManager {
 
                 }
             })
-        .addOnFailureListener(snapshotTaskk ->{
+        .addOnFailureListener(snapshotTask ->{
 
             if(hideDialog){
 
@@ -294,18 +294,18 @@ public class CloudSaveManager {
             android.util.Log.e("GameHelper", "onFailure: Error   while opening Snapshot ", e);
 
         }).continueWith((Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]>) snapshotOptionsAsyncTask ->{
-            Snapshot sn = snapshotOptionsAsyncTask.getResult().getData();
+            Snapshot snapshot = snapshotOptionsAsyncTask.getResult().getData();
             try{
-                snapshotData = sn.getSnapshotContents().readFully();
+                snapshotData = snapshot.getSnapshotContents().readFully();
                 String source = new String(snapshotData);
                 JSONObject obj = new JSONObject(source);
                 cachedPrefs = writeJsonToPrefs(obj);
-                return sn.getSnapshotContents().readFully();
+                return snapshot.getSnapshotContents().readFully();
             }catch (IOException e){
             }catch (JSONException e){
                 e.printStackTrace();
             }finally{
-                snapshotsClient.discardAndClose(sn);
+                snapshotsClient.discardAndClose(snapshot);
             }
                return null;
         }).addOnCompleteListener((OnCompleteListener<byte[]>) snapshotTask -> {
@@ -322,21 +322,21 @@ public class CloudSaveManager {
     }
 
     Task<Snapshot> resolveSnapshot(Task<SnapshotsClient.DataOrConflict<Snapshot>> snapshotOptionsAsyncTask, int next) {
-        int k = next + 1;
+        int attempt = next + 1;
         try {
             if (snapshotOptionsAsyncTask.getResult().isConflict()) {
-                SnapshotsClient.SnapshotConflict metaDataPair = snapshotOptionsAsyncTask.getResult().getConflict(); // ERROR_SNAPSHOT_CONFLICT
-                Snapshot snapshotData = metaDataPair.c();
-                Snapshot serverData = metaDataPair.b();
+                SnapshotsClient.SnapshotConflict conflict = snapshotOptionsAsyncTask.getResult().getConflict(); // ERROR_SNAPSHOT_CONFLICT
+                Snapshot snapshot = conflict.c();
+                Snapshot serverData = conflict.b();
                 Snapshot resolvedSnapShot =
-                        snapshotData.getMetadata().Z0() <
+                        snapshot.getMetadata().Z0() <
                                 serverData.getMetadata().Z0() ? serverData
-                                : snapshotData;
+                                : snapshot;
                 return Games.getSnapshotsClient(ButtonListener.activity, GoogleSignIn.getLastSignedInAccount(context)).resolveConflict(snapshotOptionsAsyncTask.getResult().getConflict().getConflictId(), resolvedSnapShot)
                         // retry while the resolution still reports a conflict, at most three attempts
                         .continueWithTask((Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Task<Snapshot>>) task -> {
-                            if (k < 3 || !task.getResult().isConflict()) {
-                                return resolveSnapshot(task, k);
+                            if (attempt < 3 || !task.getResult().isConflict()) {
+                                return resolveSnapshot(task, attempt);
                             }else{
                                 if(handler != null){
                                     handler.sendEmptyMessage(102);
@@ -349,7 +349,7 @@ public class CloudSaveManager {
                 continuationTask.c(snapshotOptionsAsyncTask.getResult().getData());
                 return continuationTask.getTask();
             }
-        } catch (RuntimeException s) {
+        } catch (RuntimeException e) {
             if(handler != null){
                 handler.sendEmptyMessage(102);
             }
