@@ -112,10 +112,10 @@ public final class PreferenceManager {
         }
         if (GameState.prefsLoaded) {
             boolean soundOn = gameServices.getBoolean("Music Preference", true, false);
-            SoundManager.setPaused(soundOn);
-            SoundManager.setSfxEnabled(soundOn);
+            SoundManager.setMusicOn(soundOn);
+            SoundManager.setMusicStarted(soundOn);
             soundOn = gameServices.getBoolean("Sound Preference", true, false);
-            SoundManager.setActive(soundOn);
+            SoundManager.setSoundOn(soundOn);
             GameState.prefsLoaded = false;
         }
     }
@@ -216,8 +216,8 @@ public final class PreferenceManager {
             return;
         }
         if (!GameState.prefsLoaded) {
-            gameServices.putBoolean("Music Preference", SoundManager.isPaused(), false);
-            gameServices.putBoolean("Sound Preference", SoundManager.isActive(), false);
+            gameServices.putBoolean("Music Preference", SoundManager.isMusicOn(), false);
+            gameServices.putBoolean("Sound Preference", SoundManager.isSoundOn(), false);
         }
         gameServices.commit();
     }

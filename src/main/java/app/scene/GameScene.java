@@ -1317,7 +1317,7 @@ public final class GameScene implements SoundListener {
                             GameState.body2.getCenter().getFY() * world.getDrawScaleY()),
                     slingshotSprite, slingshotFrame, beltBackSprite.index, beltSpriteB.index);
             tutorialHand.setState((byte) 0);
-            soundPending = !SoundManager.isActive();
+            soundPending = !SoundManager.isSoundOn();
             GraphicsSettings.traceEnd(world, "GameScene_ResetScene");
             needsReset = false;
         }
@@ -1393,10 +1393,10 @@ public final class GameScene implements SoundListener {
                         break;
                     }
                     case 104:
-                        SoundManager.setActive(!SoundManager.isActive());
+                        SoundManager.setSoundOn(!SoundManager.isSoundOn());
                         break;
                     case 105:
-                        SoundManager.setPaused(!SoundManager.isPaused());
+                        SoundManager.setMusicOn(!SoundManager.isMusicOn());
                         break;
                     case 106:
                         getInstance().onBackPressed(false);

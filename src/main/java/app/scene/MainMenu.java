@@ -85,7 +85,7 @@ public final class MainMenu implements SoundListener {
 				}
 				break;
 			case MAIN_MENU_TOGGLE_MUSIC:
-				if (SoundManager.isPaused()) {
+				if (SoundManager.isMusicOn()) {
 					ToastThrottle.showThrottled(context, toast, "Music Enabled",
 							Toast.LENGTH_SHORT);
 				} else {
@@ -94,7 +94,7 @@ public final class MainMenu implements SoundListener {
 				}
 				break;
 			case MAIN_MENU_TOGGLE_SOUND:
-				if (SoundManager.isActive()) {
+				if (SoundManager.isSoundOn()) {
 					ToastThrottle.showThrottled(context, toast, "Sound Enabled",
 							Toast.LENGTH_SHORT);
 				} else {
@@ -383,16 +383,16 @@ public final class MainMenu implements SoundListener {
 			case R.drawable.btn_sidescroll:
 				switch (button.getSlot()) {
 				case 101: //music toggle
-					SoundManager.setPaused(!SoundManager.isPaused());
-					if (!SoundManager.isPaused()) {
+					SoundManager.setMusicOn(!SoundManager.isMusicOn());
+					if (!SoundManager.isMusicOn()) {
 						MusicServiceConnection.fadeOut(context, 100);
 					}
 					else {
-						if (SoundManager.isSfxEnabled()) {
+						if (SoundManager.isMusicStarted()) {
 							MusicServiceConnection.resume(context, 100);
 						}
 						else {
-							SoundManager.setSfxEnabled(true);
+							SoundManager.setMusicStarted(true);
 							MusicService.pausedByUser = false;
 							MusicServiceConnection.play(context, R.raw.joyfulkids_sud_15, 100);
 						}
@@ -401,7 +401,7 @@ public final class MainMenu implements SoundListener {
 					activity.runOnUiThread(uiRunnable);
 					break;
 				case 100: //sound toggle
-					SoundManager.setActive(!SoundManager.isActive());
+					SoundManager.setSoundOn(!SoundManager.isSoundOn());
 					pendingMessage = MAIN_MENU_TOGGLE_SOUND;
 					activity.runOnUiThread(uiRunnable);
 					break;

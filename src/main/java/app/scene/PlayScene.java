@@ -355,7 +355,7 @@ public final class PlayScene implements SoundListener {
     }
 
     public void update() {
-        if (MusicServiceConnection.isFadingOut() && !GameState.debugMode && !GameState.levelComplete && SoundManager.isPaused()) {
+        if (MusicServiceConnection.isFadingOut() && !GameState.debugMode && !GameState.levelComplete && SoundManager.isMusicOn()) {
             MusicServiceConnection.resume(this.context, 450);
         }
 

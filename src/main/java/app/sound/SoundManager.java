@@ -17,7 +17,7 @@ import java.util.UUID;
 
 public final class SoundManager {
 
-	private static boolean ready, paused, active, sfxEnabled;
+	private static boolean ready, musicOn, soundOn, musicStarted;
 
 	private static HashMap<UUID, Integer> activeStreams;
 
@@ -31,28 +31,28 @@ public final class SoundManager {
 		pending.clear();
 	}
 
-	public static boolean isSfxEnabled() {
-		return SoundManager.sfxEnabled;
+	public static boolean isMusicStarted() {
+		return SoundManager.musicStarted;
 	}
 	
-	public static boolean isPaused() {
-		return paused;
+	public static boolean isMusicOn() {
+		return musicOn;
 	}
 	
-	public static boolean isActive() {
-		return active;
+	public static boolean isSoundOn() {
+		return soundOn;
 	}
 
-	public static void setSfxEnabled(boolean sfxEnabled) {
-		SoundManager.sfxEnabled = sfxEnabled;
+	public static void setMusicStarted(boolean musicStarted) {
+		SoundManager.musicStarted = musicStarted;
 	}
 
-	public static void setPaused(boolean paused) {
-		SoundManager.paused = paused;
+	public static void setMusicOn(boolean musicOn) {
+		SoundManager.musicOn = musicOn;
 	}
 
-	public static void setActive(boolean active) {
-		SoundManager.active = active;
+	public static void setSoundOn(boolean soundOn) {
+		SoundManager.soundOn = soundOn;
 		SoundManager.clearPending();
 	}
 
@@ -133,7 +133,7 @@ public final class SoundManager {
 
 	public static final void processQueue() {
 
-		if (!ready || !active) {
+		if (!ready || !soundOn) {
 			return;
 		}
 

@@ -131,7 +131,7 @@ public final class ButtonRow {
                         0.5f);
                 alternateButtons[i].drawFlipped(false);
                 if (alternateButtons[i].getSlot() == 105) {
-                    if (!SoundManager.isPaused()) {
+                    if (!SoundManager.isMusicOn()) {
                         SpriteManager.drawSpriteScaled(
                                 style.index,
                                 false,
@@ -149,7 +149,7 @@ public final class ButtonRow {
                     continue;
                 }
                 if (alternateButtons[i].getSlot() == 104) {
-                    if (!SoundManager.isActive()) {
+                    if (!SoundManager.isSoundOn()) {
                         SpriteManager.drawSpriteScaled(
                                 style.index,
                                 false,
@@ -292,7 +292,7 @@ public final class ButtonRow {
             }
             buttons[0].applyColor();
             if (fullMenu) {
-                if (!SoundManager.isActive()) {
+                if (!SoundManager.isSoundOn()) {
                     SpriteManager.drawSpriteAt(
                             style.index,
                             buttons[0].centerX,
@@ -306,7 +306,7 @@ public final class ButtonRow {
                             0.5f,
                             0.5f);
                 }
-                if (!SoundManager.isPaused()) {
+                if (!SoundManager.isMusicOn()) {
                     SpriteManager.drawSpriteAt(
                             style.index,
                             buttons[1].centerX,

@@ -127,7 +127,7 @@ public class GameActivity extends Activity {
 		PreferenceManager.getInstance().onPause();
 		GameState.needsSave = true;
 		// the music service is always bound (the screens switch its track); with music off it stays silent
-		MusicService.pausedByUser = !SoundManager.isPaused();
+		MusicService.pausedByUser = !SoundManager.isMusicOn();
 		MusicServiceConnection.start(this, R.raw.joyfulkids_sud_15, 500);
 		if (MusicService.pausedByUser) {
 			MusicServiceConnection.setIdle();
@@ -216,7 +216,7 @@ public class GameActivity extends Activity {
 		NotificationManager.cancelAll(this);
 		if (renderer.isLoaded()) {
 			FacebookManager.onResume(this);
-			if (SoundManager.isPaused()) {
+			if (SoundManager.isMusicOn()) {
 				MusicServiceConnection.resume(this, 500);
 			}
 		}

@@ -82,26 +82,26 @@ public class MainMenuTest {
 			d.tap(40, 40); // settings
 			d.frames(25);
 			d.tap(40, 86); // sound effects
-			assertFalse(SoundManager.isActive());
+			assertFalse(SoundManager.isSoundOn());
 			assertEquals("Sound Disabled", ShadowToast.getTextOfLatestToast());
 			nextToast();
 			d.tap(40, 128); // music
-			assertFalse(SoundManager.isPaused());
+			assertFalse(SoundManager.isMusicOn());
 			assertTrue(MusicServiceConnection.isFadingOut());
 			assertEquals("Music Disabled", ShadowToast.getTextOfLatestToast());
 			nextToast();
 			d.tap(40, 128);
-			assertTrue(SoundManager.isPaused());
+			assertTrue(SoundManager.isMusicOn());
 			assertFalse(MusicServiceConnection.isFadingOut());
 			assertEquals("Music Enabled", ShadowToast.getTextOfLatestToast());
 			d.tap(40, 40); // the row closes
 			d.frames(25);
 			d.tap(40, 86);
-			assertFalse(SoundManager.isActive());
+			assertFalse(SoundManager.isSoundOn());
 			d.controller.pause().stop();
-			SoundManager.setActive(true);
+			SoundManager.setSoundOn(true);
 			GameDriver.start();
-			assertFalse(SoundManager.isActive());
+			assertFalse(SoundManager.isSoundOn());
 		} finally {
 			GameDriver.trackMillis = 1000;
 		}

@@ -177,11 +177,11 @@ public class PlayTest {
 		assertTrue(GameState.paused);
 		assertFalse(GameState.cheatMode);
 		d.frames(5);
-		boolean sound = SoundManager.isActive(), music = SoundManager.isPaused();
+		boolean sound = SoundManager.isSoundOn(), music = SoundManager.isMusicOn();
 		d.tapButton(scene, "retryButton");
-		assertEquals(!sound, SoundManager.isActive());
+		assertEquals(!sound, SoundManager.isSoundOn());
 		d.tapButton(scene, "menuButton");
-		assertEquals(!music, SoundManager.isPaused());
+		assertEquals(!music, SoundManager.isMusicOn());
 		GameState.powderCount = 5;
 		d.tapButton(scene, "musicButton");
 		d.answerDialog("okButton");
