@@ -160,8 +160,8 @@ public final class SoundManager {
 						startStream(event.soundId, event.volume, event.uuid, 0);
 
 						SoundManager.slots[j].lastPlayTime = System.currentTimeMillis();
-						if (app.engine.core.SoundManager.soundIds.containsKey(event.soundId)) {
-							SoundManager.slots[j].cooldown = app.engine.core.SoundManager.soundIds.get(event.soundId);
+						if (app.engine.core.SoundManager.cooldowns.containsKey(event.soundId)) {
+							SoundManager.slots[j].cooldown = app.engine.core.SoundManager.cooldowns.get(event.soundId);
 						} else {
 							SoundManager.slots[j].cooldown = 0;
 						}

@@ -10,7 +10,7 @@ public final class SoundManager{
 
     private static Context appContext;
     private static ConcurrentHashMap<Short, Integer> soundIdsByCode = new ConcurrentHashMap<Short, Integer>();
-    public static HashMap<Integer, Integer> soundIds;
+    public static HashMap<Integer, Integer> cooldowns;
     private static boolean loaded = false;
 
     public static int getSoundId( short soundCode ){
@@ -27,7 +27,7 @@ public final class SoundManager{
 
         SoundManager.appContext = appContext;
         loaded = false;
-        soundIds = new HashMap<Integer, Integer>();
+        cooldowns = new HashMap<Integer, Integer>();
 
         final Thread sound1 = new Thread(new Runnable() {
             public void run() {
@@ -83,11 +83,11 @@ public final class SoundManager{
                 loadSound( "wood_collisiona2", (short) 108);
                 loadSound( "wood_collisiona5_etod", (short) 109);
                 loadSound( "wood_collisiona5_etod", (short) 104);
-                soundIds.put(getSoundId((short) 105), 327);
-                soundIds.put(getSoundId((short) 106), 426);
-                soundIds.put(getSoundId((short) 107), 276);
-                soundIds.put(getSoundId((short) 108), 324);
-                soundIds.put(getSoundId((short) 109), 320);
+                cooldowns.put(getSoundId((short) 105), 327);
+                cooldowns.put(getSoundId((short) 106), 426);
+                cooldowns.put(getSoundId((short) 107), 276);
+                cooldowns.put(getSoundId((short) 108), 324);
+                cooldowns.put(getSoundId((short) 109), 320);
 
                 try {
                     sound1.join();
