@@ -1,7 +1,6 @@
 package app.sound;
 
 import android.content.Context;
-import android.graphics.PointF;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -78,7 +77,6 @@ public final class SoundManager {
 			SoundManager.slots[i] = new SoundSlot();
 		}	
 		SoundGlobals.callback = new PendingSoundCallback();
-		new PointF(120 * 2, 80 * 2);
 
 		// initially not ready
 		ready = false;

@@ -9,7 +9,6 @@ import app.fireworks.GameState;
 import com.ralrozo.an.slingyshots.R;
 
 import java.util.HashMap;
-import java.util.Stack;
 
 public final class SpriteRegistry {
     private static Context context;
@@ -20,7 +19,6 @@ public final class SpriteRegistry {
     public static SparseIntArray resourceIds = new SparseIntArray();
     public static final void setContext(Context c){
         context = c;
-        new Stack<Integer>();
     }
 
     public final static void registerAll(){

@@ -334,9 +334,7 @@ public final class FontRenderer {
     public final void loadFont(TextStyle style, int set) {
 
         padding = style.strokeWidth;
-        float size = style.textSize;
         color = style.fillColor;
-        int fontColor = style.strokeColor;
 
         Typeface typeFace = Typeface.createFromAsset(assets, style.fontPath);
         Paint paint = new Paint();
@@ -465,7 +463,6 @@ public final class FontRenderer {
                 advance += charMetrics.advance;
             }
 
-            SpriteManager.screenToDesignY(bitmap.getWidth());
             lineHeight = SpriteManager.screenToDesignX(bitmap.getHeight());
 
             pages[page].loadTexture(bitmap, false);
