@@ -56,7 +56,7 @@ public final class LevelController {
     private Projectile camera;
 
     public LevelController(Context context, SoundListener listener) {
-        this.camera = ScreenLayouts.layoutM;
+        this.camera = ScreenLayouts.levelGrid;
         this.stateTimer = new Tween();
         this.shootTimer = new Tween();
         this.stateTimer.setEnabled(true);

@@ -52,10 +52,10 @@ public final class LevelEndScreen implements SoundListener {
 	
 	private static LevelEndScreen instance;
 	
-	private final Projectile shopCamera = ScreenLayouts.layoutD;
-	private final Projectile hudCamera = ScreenLayouts.layoutE;
-	private final Projectile portraitCamera = ScreenLayouts.layoutK;
-	private final Projectile landscapeCamera = ScreenLayouts.layoutL;
+	private final Projectile shopCamera = ScreenLayouts.shopPanel;
+	private final Projectile hudCamera = ScreenLayouts.outOfFirepowerPanel;
+	private final Projectile portraitCamera = ScreenLayouts.hudLeft;
+	private final Projectile landscapeCamera = ScreenLayouts.hudRight;
 
 	private GestureDetector gestureDetector;
 	private final GestureListener gestureListener;

@@ -40,7 +40,7 @@ public final class LevelSelectScreen implements SoundListener {
 
     public LevelSelectScreen(final Context context) {
         super();
-        this.renderer = ScreenLayouts.layoutO;
+        this.renderer = ScreenLayouts.packPanel;
         this.context = context;
         new Scroller(context);
         this.fontLoader = new FontFactory(context);

@@ -46,8 +46,8 @@ public final class ButtonRow {
     public boolean pendingReset;
 
     public ButtonRow(Button2... row) {
-        layout = ScreenLayouts.layoutI;
-        listLayout = ScreenLayouts.layoutJ;
+        layout = ScreenLayouts.buttonRow;
+        listLayout = ScreenLayouts.pausePanel;
         tween = new Tween();
         reversed = false;
         pendingReset = false;
@@ -65,8 +65,8 @@ public final class ButtonRow {
 
     public ButtonRow(Node sprite, Button2... row) {
         alternateButtons = row;
-        listLayout = ScreenLayouts.layoutJ;
-        layout = ScreenLayouts.layoutI;
+        listLayout = ScreenLayouts.pausePanel;
+        layout = ScreenLayouts.buttonRow;
         tween = new Tween();
         reversed = false;
         pendingReset = false;

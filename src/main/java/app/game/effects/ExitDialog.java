@@ -18,7 +18,7 @@ import com.ralrozo.an.slingyshots.R;
 
 public final class ExitDialog 
 {
-	private Projectile screen = ScreenLayouts.layoutG;
+	private Projectile screen = ScreenLayouts.exitDialog;
 	private Tween openTween,selectTween;
 	private Button2 closeButton, buttons [];
 	private String[] messages;

@@ -20,7 +20,7 @@ import app.scene.LevelScreen;
 
 public final class RatingDialog 
 {
-	private Projectile screen = ScreenLayouts.layoutH;
+	private Projectile screen = ScreenLayouts.ratingDialog;
 	private Tween timer;
 	private Button2 closeButton, starButtons [], rateButton;
 	private byte rating;

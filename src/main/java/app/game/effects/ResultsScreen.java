@@ -30,10 +30,10 @@ public final class ResultsScreen {
 	public static boolean friendsInvited;
 
 	/* ---------------- layout / rendering state ---------------- */
-	private Projectile leftLayout = ScreenLayouts.layoutA;        // slots and buttons row
-	private Projectile centerLayout = ScreenLayouts.layoutB;      // left slide panel
-	private Projectile rightLayout = ScreenLayouts.layoutC;       // right slide panel
-	private Projectile baseLayout = ScreenLayouts.layoutP;        // backdrop / background panel
+	private Projectile leftLayout = ScreenLayouts.resultsPanel;        // slots and buttons row
+	private Projectile centerLayout = ScreenLayouts.resultsLeftPanel;      // left slide panel
+	private Projectile rightLayout = ScreenLayouts.resultsRightPanel;       // right slide panel
+	private Projectile baseLayout = ScreenLayouts.gameOverPanel;        // backdrop / background panel
 
 	private short[] slotOffsetX = { -120, 0, 120 };   // slot X offsets relative to slotX
 	private short[] slotOffsetY = { 25, 0, 25 };      // slot Y offsets relative to slotY

@@ -151,7 +151,7 @@ public final class PrivacyConsentDialog {
 
 	private static final void initScaler()
 	{
-		PrivacyConsentDialog.scaler = ScreenLayouts.layoutF;
+		PrivacyConsentDialog.scaler = ScreenLayouts.privacyDialog;
 		PrivacyConsentDialog.scaler.setPosition(240f, 160f, 0.5f, 0.5f);
 	}
 

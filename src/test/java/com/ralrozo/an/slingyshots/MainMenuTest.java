@@ -56,7 +56,7 @@ public class MainMenuTest {
 			GameDriver d = GameDriver.start();
 			d.tap(240, 160); // Play
 			assertEquals(100, GameState.maxHealth);
-			Projectile panel = ScreenLayouts.layoutF;
+			Projectile panel = ScreenLayouts.privacyDialog;
 			d.tap(panel.xAt(320), panel.yAtReversed(180)); // Privacy Policy
 			assertTrue(PrivacyConsentDialog.isVisible());
 			WebView page = find(d.activity.getWindow().getDecorView(), WebView.class);
@@ -192,7 +192,7 @@ public class MainMenuTest {
 		d.tap(126, 40); // share
 		d.frames(25);
 		assertTrue(LevelEndScreen.getInstance().isShareMenuOpen());
-		Projectile box = ScreenLayouts.layoutG; // "Get Free FirePower": WhatsApp, mail, SMS, other
+		Projectile box = ScreenLayouts.exitDialog; // "Get Free FirePower": WhatsApp, mail, SMS, other
 		float y = box.yAtReversed(135);
 		d.tap(box.xAt(102) - box.scaleWidth(16), y);
 		assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
@@ -232,7 +232,7 @@ public class MainMenuTest {
 	@Test
 	public void backAsksBeforeExitingAndOkSavesAndFinishes() {
 		GameDriver d = GameDriver.start();
-		Projectile box = ScreenLayouts.layoutG;
+		Projectile box = ScreenLayouts.exitDialog;
 		d.back(); // "Do you want to exit?"
 		d.frames(25);
 		d.tap(240, 160); // the menu waits under the dialog
