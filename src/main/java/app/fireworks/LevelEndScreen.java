@@ -755,16 +755,16 @@ public final class LevelEndScreen implements SoundListener {
 		coinsLabelX = shopCamera.xAt((float) 374.0f);
 		coinsLabelY = shopCamera
 				.yAtReversed((float) 60.0f);
-		packIconX[0] = coinPack1000Button.uvX
-				+ coinPack1000Button.uvW * 0.22f;
-		packIconX[1] = coinPack5000Button.uvX
-				+ coinPack5000Button.uvW * 0.22f;
-		packIconX[2] = coinPack25000Button.uvX
-				+ 0.22f * coinPack25000Button.uvW;
+		packIconX[0] = coinPack1000Button.drawnX
+				+ coinPack1000Button.drawnWidth * 0.22f;
+		packIconX[1] = coinPack5000Button.drawnX
+				+ coinPack5000Button.drawnWidth * 0.22f;
+		packIconX[2] = coinPack25000Button.drawnX
+				+ 0.22f * coinPack25000Button.drawnWidth;
 
-		packTextX[0] = packIconX[0] + coinPack1000Button.uvW * 0.35f;
-		packTextX[1] = packIconX[1] + coinPack5000Button.uvW * 0.35f;
-		packTextX[2] = packIconX[2] + coinPack25000Button.uvW * 0.37f;
+		packTextX[0] = packIconX[0] + coinPack1000Button.drawnWidth * 0.35f;
+		packTextX[1] = packIconX[1] + coinPack5000Button.drawnWidth * 0.35f;
+		packTextX[2] = packIconX[2] + coinPack25000Button.drawnWidth * 0.37f;
 
 		packX[0] = shopCamera.xAt((float) 172.0f);
 		packX[1] = shopCamera.xAt((float) 365.0f);
@@ -780,8 +780,8 @@ public final class LevelEndScreen implements SoundListener {
 		SpriteManager.drawSpriteScaled(R.drawable.btn_close, false,
 				new float[] { (float) dismissButton.centerX,
 						(float) dismissButton.centerY,
-						(float) dismissButton.uvW,
-						(float) dismissButton.uvH,
+						(float) dismissButton.drawnWidth,
+						(float) dismissButton.drawnHeight,
 						0.5f, 0.5f });
 		priceRowY = shopCamera.yAtReversed(272.5f);
 

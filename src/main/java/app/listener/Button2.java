@@ -25,7 +25,7 @@ public final class Button2 {
     private final RectF bounds;
     public boolean highlighted;
     public int imageId;
-    public float uvX, uvY, uvW, uvH;
+    public float drawnX, drawnY, drawnWidth, drawnHeight;
     private int handle;
     private int slot;
     private int group;
@@ -37,7 +37,7 @@ public final class Button2 {
     private float volume;
     public float centerX, centerY;
     public float width, height;
-    public float auxA, auxB, auxC, auxD;
+    public float texLeft, texTop, texBottom, texRight;
     private float anchorX, anchorY;
     private float scale = 1.0F;
     private int shape;
@@ -78,12 +78,12 @@ public final class Button2 {
         this.scale = 1.0F;
     }
 
-    private void applyUv(float[] params) {
+    private void keepDrawnRect(float[] params) {
         if (params != null) {
-            uvX = params[0];
-            uvY = params[1];
-            uvW = params[2];
-            uvH = params[3];
+            drawnX = params[0];
+            drawnY = params[1];
+            drawnWidth = params[2];
+            drawnHeight = params[3];
         }
     }
 
@@ -145,17 +145,17 @@ public final class Button2 {
         }
     }
 
-    public final void setupExtended(float x, float y, float width, float height, float skewX, float skewY, float skewPivot, float skewPivotY, float anchorX, float anchorY, boolean... expandBounds) {
+    public final void setupExtended(float x, float y, float width, float height, float texLeft, float texTop, float texRight, float texBottom, float anchorX, float anchorY, boolean... expandBounds) {
         this.centerX = x;
         this.centerY = y;
         this.width = width;
         this.height = height;
         this.pressedWidth = width - 5.0F;
         this.pressedHeight = height - 5.0F;
-        this.auxA = skewX;
-        this.auxC = skewPivotY;
-        this.auxB = skewY;
-        this.auxD = skewPivot;
+        this.texLeft = texLeft;
+        this.texBottom = texBottom;
+        this.texTop = texTop;
+        this.texRight = texRight;
         this.anchorX = anchorX;
         this.anchorY = anchorY;
         if (expandBounds.length > 0) {
@@ -183,10 +183,10 @@ public final class Button2 {
         this.centerY = y;
         this.width = width;
         this.height = height;
-        this.uvX = x;
-        this.uvY = y;
-        this.uvW = width;
-        this.uvH = height;
+        this.drawnX = x;
+        this.drawnY = y;
+        this.drawnWidth = width;
+        this.drawnHeight = height;
         this.pressedWidth = width - 5.0F;
         this.pressedHeight = height - 5.0F;
         this.anchorX = anchorX;
@@ -345,13 +345,13 @@ public final class Button2 {
             } else if (shape == 1) {
                 if (!textured) {
                     if (!pressed) {
-                        SpriteManager.drawSpriteAt(handle, centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY);
+                        SpriteManager.drawSpriteAt(handle, centerX, centerY, width, height, texLeft, texTop, texRight, texBottom, anchorX, anchorY);
                     }
                     if (pressed) {
-                        SpriteManager.drawSpriteAt(handle, centerX, centerY, pressedWidth, pressedHeight, auxA, auxB, auxD, auxC, anchorX, anchorY);
+                        SpriteManager.drawSpriteAt(handle, centerX, centerY, pressedWidth, pressedHeight, texLeft, texTop, texRight, texBottom, anchorX, anchorY);
                     }
                 } else {
-                    SpriteManager.drawColoredSprite(handle, true, GameState.SHADOW_COLOR, centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY);
+                    SpriteManager.drawColoredSprite(handle, true, GameState.SHADOW_COLOR, centerX, centerY, width, height, texLeft, texTop, texRight, texBottom, anchorX, anchorY);
                 }
             }
         } else {
@@ -386,20 +386,20 @@ public final class Button2 {
                 if (!textured) {
                     if (!pressed) {
                         int h = handle;
-                        float[] params = new float[]{centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY};
+                        float[] params = new float[]{centerX, centerY, width, height, texLeft, texTop, texRight, texBottom, anchorX, anchorY};
                         SpriteManager.drawSpriteRotated(h, value, params);
                         lastParams = params;
                     }
                     if (pressed) {
                         int h = handle;
-                        float[] params = new float[]{centerX, centerY, pressedWidth, pressedHeight, auxA, auxB, auxD, auxC, anchorX, anchorY};
+                        float[] params = new float[]{centerX, centerY, pressedWidth, pressedHeight, texLeft, texTop, texRight, texBottom, anchorX, anchorY};
                         SpriteManager.drawSpriteRotated(h, value, params);
                         lastParams = params;
                     }
                 } else {
                     int h = handle;
                     Color2 sc = GameState.SHADOW_COLOR;
-                    float[] params = new float[]{centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY};
+                    float[] params = new float[]{centerX, centerY, width, height, texLeft, texTop, texRight, texBottom, anchorX, anchorY};
                     SpriteManager.drawColoredSprite(h, value, sc, params);
                     lastParams = params;
                 }
@@ -407,7 +407,7 @@ public final class Button2 {
         } else {
             drawFallback(0.0F);
         }
-        applyUv(lastParams);
+        keepDrawnRect(lastParams);
     }
 
     public final void applyColor(float... params) {
@@ -434,10 +434,10 @@ public final class Button2 {
                 }
             } else if (shape == 1) {
                 if (!highlighted) {
-                    SpriteManager.drawSpriteAt(handle, new float[]{centerX, centerY, width * scale, height * scale, auxA, auxB, auxD, auxC, 1.0F, anchorX, anchorY});
+                    SpriteManager.drawSpriteAt(handle, new float[]{centerX, centerY, width * scale, height * scale, texLeft, texTop, texRight, texBottom, 1.0F, anchorX, anchorY});
                 }
                 if (highlighted) {
-                    SpriteManager.drawSpriteAt(handle, new float[]{centerX, centerY, width * scale, height * scale, auxA, auxB, auxD, auxC, 0.35F, anchorX, anchorY});
+                    SpriteManager.drawSpriteAt(handle, new float[]{centerX, centerY, width * scale, height * scale, texLeft, texTop, texRight, texBottom, 0.35F, anchorX, anchorY});
                 }
             }
         } else {
@@ -456,10 +456,10 @@ public final class Button2 {
                 }
             } else if (shape == 1) {
                 if (!pressed) {
-                    SpriteManager.drawSpriteRotated(handle, value, new float[]{centerX, centerY, width * scale, height * scale, auxA, auxB, auxD, auxC, anchorX, anchorY});
+                    SpriteManager.drawSpriteRotated(handle, value, new float[]{centerX, centerY, width * scale, height * scale, texLeft, texTop, texRight, texBottom, anchorX, anchorY});
                 }
                 if (pressed) {
-                    SpriteManager.drawSpriteRotated(handle, value, new float[]{centerX, centerY, pressedWidth * scale, pressedHeight * scale, auxA, auxB, auxD, auxC, anchorX, anchorY});
+                    SpriteManager.drawSpriteRotated(handle, value, new float[]{centerX, centerY, pressedWidth * scale, pressedHeight * scale, texLeft, texTop, texRight, texBottom, anchorX, anchorY});
                 }
             }
         }

@@ -123,10 +123,10 @@ public final class ButtonRow {
                         listLayout.yAtReversed(slotYs[i]),
                         listLayout.scaleWidth(40.0f),
                         listLayout.scaleHeight(40.0f),
-                        alternateButtons[i].auxA,
-                        alternateButtons[i].auxB,
-                        alternateButtons[i].auxD,
-                        alternateButtons[i].auxC,
+                        alternateButtons[i].texLeft,
+                        alternateButtons[i].texTop,
+                        alternateButtons[i].texRight,
+                        alternateButtons[i].texBottom,
                         0.5f,
                         0.5f);
                 alternateButtons[i].drawFlipped(false);
@@ -176,10 +176,10 @@ public final class ButtonRow {
                                 listLayout.yAtReversed(slotYs[i]),
                                 listLayout.scaleWidth(40.0f),
                                 listLayout.scaleHeight(40.0f),
-                                alternateButtons[i].auxA,
-                                alternateButtons[i].auxB,
-                                alternateButtons[i].auxD,
-                                alternateButtons[i].auxC,
+                                alternateButtons[i].texLeft,
+                                alternateButtons[i].texTop,
+                                alternateButtons[i].texRight,
+                                alternateButtons[i].texBottom,
                                 0.5f,
                                 0.5f);
                         continue;
@@ -189,10 +189,10 @@ public final class ButtonRow {
                             alternateButtons[i].centerY,
                             alternateButtons[i].width,
                             alternateButtons[i].height,
-                            alternateButtons[i].auxA,
-                            alternateButtons[i].auxB,
-                            alternateButtons[i].auxD,
-                            alternateButtons[i].auxC,
+                            alternateButtons[i].texLeft,
+                            alternateButtons[i].texTop,
+                            alternateButtons[i].texRight,
+                            alternateButtons[i].texBottom,
                             0.5f,
                             0.5f);
                 }

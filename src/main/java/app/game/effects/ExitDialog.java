@@ -346,7 +346,7 @@ public final class ExitDialog
 		for (int i= 1; i < buttons.length; i++)
 		{
 			byte status = (byte)SharePrompt.getShareLib().getSlotState((byte)buttons[i].getSlot());
-			float x= buttons[i].uvX + buttons[i].uvW*0.60f, y = 0.2f*buttons[i].uvH + buttons[i].uvY;
+			float x= buttons[i].drawnX + buttons[i].drawnWidth*0.60f, y = 0.2f*buttons[i].drawnHeight + buttons[i].drawnY;
 			
 			// slot 5 gets no status text
 			if (buttons[i].getSlot() == 5)

@@ -338,7 +338,7 @@ public final class ResultsScreen {
 							baseLayout.scaleWidth(80f),
 							baseLayout.scaleHeight(32f),
 							0.5f, 0.5f);
-					float buttonLabelV = inviteButton.uvY;
+					float buttonLabelV = inviteButton.drawnY;
 
 					if (!LevelScreen.getInstance().isReady()
 							|| !FriendsLoader.isPermissionGranted()) {
@@ -458,7 +458,7 @@ public final class ResultsScreen {
 					detailText.flush();
 
 					buttonText.setScale(0.5f);
-					float buttonLabelV = inviteButton.uvY;
+					float buttonLabelV = inviteButton.drawnY;
 					buttonText.drawStyledText("Login",
 							inviteButton,
 							(baseLayout.xAt(620f)),
