@@ -9,6 +9,7 @@ import android.util.Log;
 
 import app.engine.assets.AssetReader;
 import app.engine.sprites.ShaderProgram;
+import app.engine.sprites.SpriteBatch;
 import app.engine.sprites.SpriteManager;
 import game.entity.Color2;
 import app.fireworks.GameState;
@@ -281,7 +282,7 @@ public final class Button2 {
 
     public final boolean onTouch(float screenX, float screenY, int event) {
         float x = (int) SpriteManager.screenToDesignX(screenX);
-        float y = 320 - (int) SpriteManager.screenToDesignY(screenY);
+        float y = SpriteBatch.DESIGN_HEIGHT - (int) SpriteManager.screenToDesignY(screenY);
         if (pressed && !bounds.contains(x, y) && visible) {
         }
         if (bounds.contains(x, y) && visible) {
@@ -307,7 +308,7 @@ public final class Button2 {
 
     public final boolean onTouchSimple(float screenX, float screenY, int event) {
         float x = (int) SpriteManager.screenToDesignX(screenX);
-        float y = 320 - (int) SpriteManager.screenToDesignY(screenY);
+        float y = SpriteBatch.DESIGN_HEIGHT - (int) SpriteManager.screenToDesignY(screenY);
         if (bounds.contains(x, y) && visible) {
             if (event == 0 && !anyPressed) {
                 pressed = true;

@@ -1,6 +1,8 @@
 package app.render;
 
 import android.content.Context;
+import android.opengl.GLES10;
+import android.opengl.GLES11;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
@@ -100,11 +102,11 @@ public class GlRenderer extends IGT2D_OGL2 {
     @Override
     public void GetFloatv(long pname, SWIGTYPE_p_float params) {
         switch ((int) pname) {
-        case 2983: // GL_PROJECTION_MATRIX
+        case GLES11.GL_PROJECTION_MATRIX:
             for (int i = 0; i < 16; i++)
                 libigtworld2d.float_array_setitem(params, i, projection[i]);
             break;
-        case 2982: // GL_MODELVIEW_MATRIX
+        case GLES11.GL_MODELVIEW_MATRIX:
             for (int i = 0; i < 16; i++)
                 libigtworld2d.float_array_setitem(params, i, modelView[i]);
             break;
@@ -114,7 +116,7 @@ public class GlRenderer extends IGT2D_OGL2 {
     @Override
     public void GetIntegerv(long pname, SWIGTYPE_p_int params) {
         switch ((int) pname) {
-        case 2978: // GL_VIEWPORT
+        case GLES20.GL_VIEWPORT:
             libigtworld2d.int_array_setitem(params, 0, 0);
             libigtworld2d.int_array_setitem(params, 1, 0);
             libigtworld2d.int_array_setitem(params, 2, (int)viewWidth);
@@ -205,10 +207,10 @@ public class GlRenderer extends IGT2D_OGL2 {
     @Override
     public void LoadIdentity() {
         switch (matrixMode) {
-        case 5888: // GL_MODELVIEW
+        case GLES10.GL_MODELVIEW:
             Matrix.setIdentityM(modelView, 0);
             break;
-        case 5889: // GL_PROJECTION
+        case GLES10.GL_PROJECTION:
             Matrix.setIdentityM(projection, 0);
             break;
         }
@@ -225,10 +227,10 @@ public class GlRenderer extends IGT2D_OGL2 {
             tmpMatrix[i] = libigtworld2d.float_array_getitem(v, i);
         }
         switch (matrixMode) {
-        case 5888: // GL_MODELVIEW
+        case GLES10.GL_MODELVIEW:
             Matrix.multiplyMM(modelView, 0, modelView, 0, tmpMatrix, 0);
             break;
-        case 5889: // GL_PROJECTION
+        case GLES10.GL_PROJECTION:
             Matrix.multiplyMM(projection, 0, projection, 0, tmpMatrix, 0);
             break;
         }

@@ -154,13 +154,12 @@ public final class SpriteManager {
         spriteBatch.beginBatch(index);
     }
 
-    // 3089 is GL_SCISSOR_TEST
     public static void disableScissor() {
-        GLES20.glDisable(3089);
+        GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
     }
 
     public static void enableScissor(float x, float y, float w, float h) {
-        GLES20.glEnable(3089);
+        GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
         GLES20.glScissor(designToPixelX(x), designToPixelY(designHeight - (y + h)),
                 designToPixelX(w), designToPixelY(h));
     }
