@@ -134,8 +134,8 @@ public final class Button2 {
         int distance = (int) MathUtils.pointDistance(a, b);
         float startX = a.x;
         float startY = a.y;
-        float dx = (b.x - a.x) / (float) distance;
-        float dy = (b.y - a.y) / (float) distance;
+        float dx = (b.x - a.x) / distance;
+        float dy = (b.y - a.y) / distance;
         for (int i = 0; i < distance; i++) {
             startX += dx;
             startY += dy;

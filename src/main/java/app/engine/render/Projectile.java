@@ -81,8 +81,8 @@ public final class Projectile {
 
         // Shrink in 5% steps of the current size until the converted extent fits the limits.
         for(int step = 0; step < 5; ++step) {
-            velX = this.currentVelX - this.currentVelX * ((float)step * 0.05F);
-            velY = this.currentVelY - (float)step * 0.05F * this.currentVelY;
+            velX = this.currentVelX - this.currentVelX * (step * 0.05F);
+            velY = this.currentVelY - step * 0.05F * this.currentVelY;
             this.configure(true, 160.0F, 130.0F, velX, velY, 0.0F, 0.0F);
             if (this.extentY < maxHeight && this.extentX < maxWidth) {
                 break;

@@ -57,8 +57,8 @@ public final class SpriteManager {
             designWidth = 480.0f;
             designHeight = 320.0f;
         }
-        screenWidth = (float) ((int) displayW);
-        screenHeight = (float) ((int) displayH);
+        screenWidth = (int) displayW;
+        screenHeight = (int) displayH;
     }
     // ===== Sprite Loading =====
 
@@ -104,7 +104,7 @@ public final class SpriteManager {
     }
 
     public static final void removeNamedSprite(String name) {
-        SpriteBatch spriteBatch = spritesByName.containsKey(name) ? spritesByName.get(name) : null;
+        SpriteBatch spriteBatch = spritesByName.get(name);
         if (spriteBatch != null) {
             spriteBatch.deleteTextures();
             spritesByName.remove(name);
@@ -112,7 +112,7 @@ public final class SpriteManager {
     }
 
     public static final void removeSprite(int id) {
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         if (spriteBatch != null) {
             spriteBatch.deleteTextures();
             spritesById.remove(id);
@@ -150,7 +150,7 @@ public final class SpriteManager {
     }
 
     public static final void setSpriteIndex(int id, int index) {
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         spriteBatch.beginBatch(index);
     }
 
@@ -214,8 +214,7 @@ public final class SpriteManager {
     public static final float[] drawSpriteById(int spriteId, boolean convertCoords,
                                                float alpha, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(spriteId) != null
-                ? spritesById.get(spriteId) : null;
+        SpriteBatch spriteBatch = spritesById.get(spriteId);
         if (convertCoords) {
             float[] designSize = convertToDesign(params[2], params[3]);
             params[2] = designSize[0];
@@ -263,7 +262,7 @@ public final class SpriteManager {
 
     public static final float[] drawSpriteScaled(int id, boolean b, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         if (b) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
@@ -343,7 +342,7 @@ public final class SpriteManager {
 
     public static final float[] drawSpriteAt(int id, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         float[] tmp = convertToDesign(params[2], params[3]);
         params[2] = tmp[0];
         params[3] = tmp[1];
@@ -421,7 +420,7 @@ public final class SpriteManager {
 
     public static final float[] drawSpriteRotated(int id, boolean b, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         if (b) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
@@ -464,7 +463,7 @@ public final class SpriteManager {
 
     public static final float[] drawSpriteNoFlip(int id, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         float[] tmp = convertToDesign(params[2], params[3]);
         params[2] = tmp[0];
         params[3] = tmp[1];
@@ -507,8 +506,7 @@ public final class SpriteManager {
 
     public static final float[] drawNamedSprite(String name, boolean b, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesByName.containsKey(name)
-                ? spritesByName.get(name) : null;
+        SpriteBatch spriteBatch = spritesByName.get(name);
         if (b) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
@@ -590,8 +588,7 @@ public final class SpriteManager {
 
     public static final float[] drawTextureSprite(int textureId, boolean b, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesByTextureId.get(textureId) != null
-                ? spritesByTextureId.get(textureId) : null;
+        SpriteBatch spriteBatch = spritesByTextureId.get(textureId);
         if (b) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
@@ -672,8 +669,7 @@ public final class SpriteManager {
     public static final float[] drawTextureSpriteTinted(int textureId, boolean b,
                                                         float alpha, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesByTextureId.get(textureId) != null
-                ? spritesByTextureId.get(textureId) : null;
+        SpriteBatch spriteBatch = spritesByTextureId.get(textureId);
         if (b) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
@@ -731,8 +727,7 @@ public final class SpriteManager {
         float screenY = params[3];
         int paramCount = params.length;
         SpriteBatch spriteBatch;
-        spriteBatch = spritesById.get(entry.index) != null
-                ? spritesById.get(entry.index) : null;
+        spriteBatch = spritesById.get(entry.index);
         if (b) {
             float[] tmp = convertToDesign(params[2], params[3]);
             screenX = tmp[0];
@@ -792,7 +787,7 @@ public final class SpriteManager {
     public static final float[] drawColoredSprite(int id, boolean b, Color2 color,
                                                   float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         if (b) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
@@ -810,7 +805,7 @@ public final class SpriteManager {
     public static final float[] drawWaveSprite(int id, boolean b, float alpha,
                                                Color2 color, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         if (b) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
@@ -857,7 +852,7 @@ public final class SpriteManager {
 
     public static final void setSpriteFrame(int id, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         if (paramCount <= 0) {
             spriteBatch.flushAll();
         } else {
@@ -866,8 +861,7 @@ public final class SpriteManager {
     }
 
     public static final void flushWithColor(int id, Color2 color) {
-        SpriteBatch spriteBatch = spritesById.get(id) != null
-                ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         spriteBatch.flushWithColor(color);
     }
 
@@ -891,9 +885,8 @@ public final class SpriteManager {
     }
 
     public static final void attachSpriteBody(int id, float[] bounds, IGT2D_Body body) {
-        SpriteBatch spriteBatch = spritesById.get(id) != null
-                ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         spriteBatch.drawRope(bounds[0], bounds[1], bounds[2],
-                bounds[3] / 1.0f, bounds[4], bounds[5], bounds[6], bounds[7], bounds[8], body);
+                bounds[3], bounds[4], bounds[5], bounds[6], bounds[7], bounds[8], body);
     }
 }

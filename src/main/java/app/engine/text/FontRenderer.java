@@ -387,7 +387,7 @@ public final class FontRenderer {
         if (printableCharacters % 15 == 0) {
             lineCount = printableCharacters / 15;
         } else {
-            lineCount = 1 + (int) Math.floor(printableCharacters / 15);
+            lineCount = 1 + printableCharacters / 15;
         }
 
         lines = new String[lineCount];
