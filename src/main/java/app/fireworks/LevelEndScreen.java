@@ -1460,17 +1460,17 @@ public final class LevelEndScreen implements SoundListener {
 		case 5:
 
 			bigFont = fontFactory.createFont(
-					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.speedRatio(12.0f)),
+					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.scaleByFit(12.0f)),
 					Color.WHITE, Color.BLACK, 0.0f,
 					6 );
 
 			labelFont = fontFactory.createFont(
-					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.speedRatio(12.5f)),
+					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.scaleByFit(12.5f)),
 					Color.WHITE, Color.BLACK, 0.0f,
 					4 );
 
 			buttonFont = fontFactory.createFont(
-					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.speedRatio(8.0f)),
+					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.scaleByFit(8.0f)),
 					Color.YELLOW, Color.BLACK, 0.0f,
 					6 );
 

@@ -7,38 +7,38 @@ public final class Projectile {
     public float width;
     public float posX;
     public float posY;
-    float currentSpeed;
+    float currentDiagonal;
     public int kind;
     public float anchorY;
     public float anchorX;
-    private float currentVelY;
-    private float currentVelX;
+    private float currentHeight;
+    private float currentWidth;
     public float extentY;
     public float extentX;
-    private float velocityX;
-    private float velocityY;
+    private float baseWidth;
+    private float baseHeight;
     private float limitX;
     private float limitY;
-    float startSpeed;
+    float baseDiagonal;
 
-    public Projectile(final int kind, final float width, final float height, final float anchorX, final float anchorY, final float velocityX, final float velocityY, final float limitX, final float limitY) {
+    public Projectile(final int kind, final float width, final float height, final float anchorX, final float anchorY, final float baseWidth, final float baseHeight, final float limitX, final float limitY) {
         this.height = height;
         this.width = width;
         this.kind = kind;
         this.anchorY = anchorY;
         this.anchorX = anchorX;
-        this.velocityX = velocityX;
-        this.velocityY = velocityY;
-        this.currentVelX = velocityX;
-        this.currentVelY = velocityY;
+        this.baseWidth = baseWidth;
+        this.baseHeight = baseHeight;
+        this.currentWidth = baseWidth;
+        this.currentHeight = baseHeight;
         this.limitX = limitX;
         this.limitY = limitY;
-        float[] extent = SpriteManager.convertToDesign(this.velocityX, this.velocityY);
+        float[] extent = SpriteManager.convertToDesign(this.baseWidth, this.baseHeight);
         this.extentX = extent[0];
         this.extentY = extent[1];
         this.posX = this.anchorX - extent[0] / 2;
         this.posY = this.anchorY - extent[1] / 2 + 3f;
-        simulate(this.limitX, this.limitY);
+        fitWithin(this.limitX, this.limitY);
     }
 
     public void setPosition(float x, float y, float pivotX, float pivotY) {
@@ -55,8 +55,8 @@ public final class Projectile {
         this.posY = y - pivotY * sizeY + 3.0F;
         this.anchorY = y;
         this.anchorX = x;
-        this.currentVelX = sizeX;
-        this.currentVelY = sizeY;
+        this.currentWidth = sizeX;
+        this.currentHeight = sizeY;
     }
 
     public void configure(boolean convert, float x, float y, float sizeX, float sizeY, float pivotX, float pivotY) {
@@ -75,30 +75,30 @@ public final class Projectile {
         this.anchorX = x;
     }
 
-    public void simulate(final float maxWidth, final float maxHeight) {
-        float velX = this.currentVelX;
-        float velY = this.currentVelY;
+    public void fitWithin(final float maxWidth, final float maxHeight) {
+        float fitWidth = this.currentWidth;
+        float fitHeight = this.currentHeight;
 
         // Shrink in 5% steps of the current size until the converted extent fits the limits.
         for(int step = 0; step < 5; ++step) {
-            velX = this.currentVelX - this.currentVelX * (step * 0.05F);
-            velY = this.currentVelY - step * 0.05F * this.currentVelY;
-            this.configure(true, 160.0F, 130.0F, velX, velY, 0.0F, 0.0F);
+            fitWidth = this.currentWidth - this.currentWidth * (step * 0.05F);
+            fitHeight = this.currentHeight - step * 0.05F * this.currentHeight;
+            this.configure(true, 160.0F, 130.0F, fitWidth, fitHeight, 0.0F, 0.0F);
             if (this.extentY < maxHeight && this.extentX < maxWidth) {
                 break;
             }
         }
 
-        this.currentVelX = velX;
-        this.currentVelY = velY;
+        this.currentWidth = fitWidth;
+        this.currentHeight = fitHeight;
     }
 
     public float scaleHeight(float value) {
-        return value * this.extentY / this.velocityY;
+        return value * this.extentY / this.baseHeight;
     }
 
     public float scaleWidth(float value) {
-        return value * this.extentX / this.velocityX;
+        return value * this.extentX / this.baseWidth;
     }
 
     public float xAt(float value) {
@@ -113,9 +113,9 @@ public final class Projectile {
         return this.posY + this.extentY * (this.height - value) / this.height;
     }
 
-    public float speedRatio(float value) {
-        startSpeed = (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY);
-        currentSpeed = (float) Math.sqrt(currentVelX * currentVelX + currentVelY * currentVelY);
-        return 1f / startSpeed * currentSpeed * value;
+    public float scaleByFit(float value) {
+        baseDiagonal = (float) Math.sqrt(baseWidth * baseWidth + baseHeight * baseHeight);
+        currentDiagonal = (float) Math.sqrt(currentWidth * currentWidth + currentHeight * currentHeight);
+        return 1f / baseDiagonal * currentDiagonal * value;
     }
 }

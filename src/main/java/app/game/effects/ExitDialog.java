@@ -281,7 +281,7 @@ public final class ExitDialog
 				0.5f, 0.5f);
 		
 		// text size
-		font.setScale(screen.speedRatio(0.85f));
+		font.setScale(screen.scaleByFit(0.85f));
 		
 
 
@@ -368,7 +368,7 @@ public final class ExitDialog
 						y, 
 		
 						4  /*anchor mode*/);
-				font.setScale(screen.speedRatio(0.85f));
+				font.setScale(screen.scaleByFit(0.85f));
 
 			}
 			else if (status == 3 )
@@ -380,7 +380,7 @@ public final class ExitDialog
 						y, 
 		
 						4  /*anchor mode*/);
-				font.setScale(screen.speedRatio(0.85f));
+				font.setScale(screen.scaleByFit(0.85f));
 
 				}
 
