@@ -278,7 +278,7 @@ public final class LevelController {
                         this.bigText.drawText(String.valueOf(this.buttons[k].getImageId()), this.gridPoints[this.shellCount - 1][k].x + this.camera.scaleWidth(17.0f), this.gridPoints[this.shellCount - 1][k].y + this.camera.scaleHeight(5.0f), 4);
                         SpriteManager.drawSpriteScaled(this.buttons[k].getHandle(), false, this.gridPoints[this.shellCount - 1][k].x + this.camera.scaleWidth(7.0f), this.gridPoints[this.shellCount - 1][k].y - this.camera.scaleHeight(1.0f), this.camera.scaleWidth(16.0f * this.scales[k]), -this.camera.scaleHeight(16.0f * this.scales[k]), 0.5f, 0.5f);
                     }
-                    this.bigText.applyCamera(new Color2(0.9764f, 1.0f, 0.2352f, 1.0f));
+                    this.bigText.flushWithColor(new Color2(0.9764f, 1.0f, 0.2352f, 1.0f));
                     this.bigText.setScale(this.camera.scaleWidth(0.75f));
                 }
             }

@@ -1705,7 +1705,7 @@ public final class GameScene implements SoundListener {
         if (!GameState.gameOver) {
             SpriteManager.endBatch();
             SpriteManager.translateModel(offsetX, offsetY, 0.0F);
-            SpriteManager.setCameraPosition(pixelsPerUnitX, pixelsPerUnitY, 0.0F);
+            SpriteManager.scaleModel(pixelsPerUnitX, pixelsPerUnitY, 0.0F);
             if (firstLevel && !GameState.paused && phase == 501 && tutorialHand.getState() == 1 && !notFirstLevel) {
                 tutorialHand.updateState();
             }

@@ -130,8 +130,8 @@ public final class SpriteManager {
         SpriteBatch.resetModel();
     }
 
-    public static final void setViewport(float offsetX, float offsetY, float width, float height) {
-        SpriteBatch.rotateModel(offsetX, offsetY, width, height);
+    public static final void rotateModel(float angle, float x, float y, float z) {
+        SpriteBatch.rotateModel(angle, x, y, z);
     }
 
     public static final void translateModel(float x, float y, float z) {
@@ -141,12 +141,12 @@ public final class SpriteManager {
     public static final void drawWithTransform(float translateX, float translateY, float translateZ, float rotation,
                                                float offsetX, float offsetY, float offsetZ) {
         translateModel(translateX, translateY, translateZ);
-        setViewport(rotation, offsetX, offsetY, offsetZ);
+        rotateModel(rotation, offsetX, offsetY, offsetZ);
         translateModel(-translateX, -translateY, -translateZ);
     }
 
-    public static final void setCameraPosition(float tx, float ty, float tz) {
-        SpriteBatch.scaleModel(tx, ty, tz);
+    public static final void scaleModel(float x, float y, float z) {
+        SpriteBatch.scaleModel(x, y, z);
     }
 
     public static final void setSpriteIndex(int id, int index) {

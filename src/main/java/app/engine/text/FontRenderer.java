@@ -91,7 +91,7 @@ public final class FontRenderer {
      * @param color2
      *            the color to apply
      */
-    public final void applyCamera(Color2 color2) {
+    public final void flushWithColor(Color2 color2) {
         for (int i = 0; i < pages.length; i++) {
             pages[i].flushWithColor(color2);
         }

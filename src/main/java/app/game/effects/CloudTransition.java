@@ -78,7 +78,7 @@ public final class CloudTransition {
                 cloudOffsets[layer] = jitter(cloudMidX, layer);
                 SpriteManager.endBatch();
                 SpriteManager.translateModel(cloudOffsets[layer], cloudAngles[layer], 0f);
-                SpriteManager.setViewport(315f, 0f, 0f, 1f);
+                SpriteManager.rotateModel(315f, 0f, 0f, 1f);
                 SpriteManager.drawSpriteScaled(cloudTexture.index, true, 0f, 0f,
 						960f, 640f, 0.5f, 0.5f);
 				SpriteManager.beginBatch();
@@ -86,7 +86,7 @@ public final class CloudTransition {
                 cloudOffsets[layer] = jitter(cloudMidY, layer);
                 SpriteManager.endBatch();
                 SpriteManager.translateModel(cloudOffsets[layer], cloudAngles[layer], 0f);
-                SpriteManager.setViewport(135f, 0f, 0f, 1f);
+                SpriteManager.rotateModel(135f, 0f, 0f, 1f);
                 SpriteManager.drawSpriteScaled(cloudTexture.index, true, 0f, 0f, 960f, 640f,
 						0.5f, 0.5f);
 				SpriteManager.beginBatch();
@@ -98,13 +98,13 @@ public final class CloudTransition {
             for (; layer < 5; ++layer) {
                 SpriteManager.endBatch();
                 SpriteManager.translateModel(cloudOffsets[layer], cloudAngles[layer], 0f);
-                SpriteManager.setViewport(315f, 0f, 0f, 1f);
+                SpriteManager.rotateModel(315f, 0f, 0f, 1f);
                 SpriteManager.drawSpriteScaled(cloudTexture.index, true, 0f, 0f,
 						960f, 640f, 0.5f, 0.5f);
                 SpriteManager.beginBatch();
                 SpriteManager.endBatch();
                 SpriteManager.translateModel(cloudOffsets[layer], cloudAngles[layer], 0f);
-                SpriteManager.setViewport(135f, 0f, 0f, 1f);
+                SpriteManager.rotateModel(135f, 0f, 0f, 1f);
                 SpriteManager.drawSpriteScaled(cloudTexture.index, true, 0f, 0f,
 						960f, 640f, 0.5f, 0.5f);
 				SpriteManager.beginBatch();

@@ -31,7 +31,7 @@ public class GunpowderPopup {
 
 		if (visible)
 		{
-			font.applyCamera(new Color2(1,1,1,popupAlpha));
+			font.flushWithColor(new Color2(1,1,1,popupAlpha));
 			SpriteManager.drawSpriteAt(R.drawable.usegunpowder, //handle
 					245,popupY,24,24,popupAlpha,					0.5f,0.5f);
 		}
