@@ -1156,7 +1156,7 @@ public final class LevelEndScreen implements SoundListener {
 		scrollMin = scrollBounds.left;
 
 		levelButtons[0].setFrame(targetCount);
-		SpriteManager.setSpriteIndex(bombFrame.index, targetCount);
+		SpriteManager.beginSpriteBatch(bombFrame.index, targetCount);
 	}
 
 	public void applyUpgrade(final Button2 targetButton) {

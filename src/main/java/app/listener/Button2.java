@@ -414,13 +414,13 @@ public final class Button2 {
     public final void applyColor(float... params) {
         if (visible) {
             if (!textured) {
-                SpriteManager.setSpriteFrame(getTextureHandle(), params);
+                SpriteManager.flushSprite(getTextureHandle(), params);
             }
             if (textured) {
                 SpriteManager.flushWithColor(getTextureHandle(), GameState.SHADOW_COLOR);
             }
         } else {
-            SpriteManager.setSpriteFrame(getTextureHandle(), new float[]{0.0F});
+            SpriteManager.flushSprite(getTextureHandle(), new float[]{0.0F});
         }
     }
 
@@ -491,7 +491,7 @@ public final class Button2 {
     }
 
     public final void setFrame(int index) {
-        SpriteManager.setSpriteIndex(getTextureHandle(), index);
+        SpriteManager.beginSpriteBatch(getTextureHandle(), index);
     }
 
     public Button2() {

@@ -80,8 +80,8 @@ public final class ParallaxBackground {
 				break;
 
 		}
-		SpriteManager.setSpriteIndex(farSprites[0].index, farSprites.length);
-		SpriteManager.setSpriteIndex(midSprites[0].index, midSprites.length
+		SpriteManager.beginSpriteBatch(farSprites[0].index, farSprites.length);
+		SpriteManager.beginSpriteBatch(midSprites[0].index, midSprites.length
 				+ nearSprites.length);
 	}
 
@@ -124,7 +124,7 @@ public final class ParallaxBackground {
 						farSprites[i].startX, farSprites[i].startY,
 						farSprites[i].endX, farSprites[i].endY, 0.5f, 0.5f);
 			}
-			SpriteManager.setSpriteFrame(farSprites[0].index);
+			SpriteManager.flushSprite(farSprites[0].index);
 
 			// mid and near layers use texture regions of their sprite
 			for (int i = 0; i < midSprites.length; i++) {
@@ -142,7 +142,7 @@ public final class ParallaxBackground {
 						nearSprites[i].velocityX, nearSprites[i].velocityY, nearSprites[i].accel,
 						nearSprites[i].drag, 0.5f, 0.5f);
 			}
-			SpriteManager.setSpriteFrame(midSprites[0].index);
+			SpriteManager.flushSprite(midSprites[0].index);
 		} else {
 			// draw the swamp background
 			SpriteManager.drawSpriteScaled(R.drawable.bg_5_swamp_mount_hd2, false,

@@ -149,9 +149,9 @@ public final class SpriteManager {
         SpriteBatch.scaleModel(x, y, z);
     }
 
-    public static final void setSpriteIndex(int id, int index) {
+    public static final void beginSpriteBatch(int id, int quadCount) {
         SpriteBatch spriteBatch = spritesById.get(id);
-        spriteBatch.beginBatch(index);
+        spriteBatch.beginBatch(quadCount);
     }
 
     public static void disableScissor() {
@@ -850,7 +850,7 @@ public final class SpriteManager {
         spritesById.get(id).drawBatch();
     }
 
-    public static final void setSpriteFrame(int id, float... params) {
+    public static final void flushSprite(int id, float... params) {
         int paramCount = params.length;
         SpriteBatch spriteBatch = spritesById.get(id);
         if (paramCount <= 0) {

@@ -68,7 +68,7 @@ public final class BalloonSwing {
             positions[i][j][0], positions[i][j][1],
             tweenedX, tweenedX, 0.5f, 0.5f);
       }
-      SpriteManager.setSpriteFrame(frameIds[i]);
+      SpriteManager.flushSprite(frameIds[i]);
     }
   }
 
@@ -138,7 +138,7 @@ public final class BalloonSwing {
     centersY = new float[3];
 
     for (int i = 0; i < positions.length; i++)
-      SpriteManager.setSpriteIndex(frameIds[i], positions[i].length);
+      SpriteManager.beginSpriteBatch(frameIds[i], positions[i].length);
 
     spread = baseSpread;
     this.scale = scale;
