@@ -598,22 +598,22 @@ public final class Button2 {
         // copy the outline from a moving offset, skipping stepSize values after each run
         i = startIndex;
         startIndex = i + 2;
-        final int[] x = {0};
-        final int[] y = new int[1];
+        int written = 0;
+        int read = 0;
         int stepCounter = 0;
-        while (y[0] < pointCount[0]) {
+        while (read < pointCount[0]) {
             if (stepCounter > stepSize) {
                 i += stepSize;
-                y[0] += stepSize;
+                read += stepSize;
                 stepCounter = 0;
             }
             stepCounter++;
             if (i >= pointCount[0]) {
                 i -= pointCount[0];
             }
-            strip[x[0]++] = positions[i++];
-            strip[x[0]++] = positions[i++];
-            y[0] += 2;
+            strip[written++] = positions[i++];
+            strip[written++] = positions[i++];
+            read += 2;
         }
 
         ((Buffer) vertexBuffer).clear();
@@ -623,7 +623,7 @@ public final class Button2 {
         shader.use();
         shader.setInt("thickness", thickness);
         GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
-        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, x[0] / 2);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, written / 2);
     }
 
     public final void setListener(final SoundListener listener) {
