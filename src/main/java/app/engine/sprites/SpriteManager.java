@@ -260,10 +260,10 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawSpriteScaled(int id, boolean b, float... params) {
+    public static final float[] drawSpriteScaled(int id, boolean convertCoords, float... params) {
         int paramCount = params.length;
         SpriteBatch spriteBatch = spritesById.get(id);
-        if (b) {
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -418,10 +418,10 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawSpriteRotated(int id, boolean b, float... params) {
+    public static final float[] drawSpriteRotated(int id, boolean convertCoords, float... params) {
         int paramCount = params.length;
         SpriteBatch spriteBatch = spritesById.get(id);
-        if (b) {
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -504,10 +504,10 @@ public final class SpriteManager {
 
     // ===== Sprite Drawing — Named =====
 
-    public static final float[] drawNamedSprite(String name, boolean b, float... params) {
+    public static final float[] drawNamedSprite(String name, boolean convertCoords, float... params) {
         int paramCount = params.length;
         SpriteBatch spriteBatch = spritesByName.get(name);
-        if (b) {
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -586,10 +586,10 @@ public final class SpriteManager {
 
     // ===== Sprite Drawing — Texture =====
 
-    public static final float[] drawTextureSprite(int textureId, boolean b, float... params) {
+    public static final float[] drawTextureSprite(int textureId, boolean convertCoords, float... params) {
         int paramCount = params.length;
         SpriteBatch spriteBatch = spritesByTextureId.get(textureId);
-        if (b) {
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -666,11 +666,11 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawTextureSpriteTinted(int textureId, boolean b,
+    public static final float[] drawTextureSpriteTinted(int textureId, boolean convertCoords,
                                                         float alpha, float... params) {
         int paramCount = params.length;
         SpriteBatch spriteBatch = spritesByTextureId.get(textureId);
-        if (b) {
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -718,7 +718,7 @@ public final class SpriteManager {
 
     // ===== Sprite Drawing — Body / Entity =====
 
-    public static final float[] drawSpriteFrame(int cacheIndex, boolean b, float... params) {
+    public static final float[] drawSpriteFrame(int cacheIndex, boolean convertCoords, float... params) {
         Node entry = GameState.spriteCache.get(cacheIndex);
         if (entry == null) return null;
         float x = params[0];
@@ -728,7 +728,7 @@ public final class SpriteManager {
         int paramCount = params.length;
         SpriteBatch spriteBatch;
         spriteBatch = spritesById.get(entry.index);
-        if (b) {
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             screenX = tmp[0];
             screenY = tmp[1];
@@ -784,11 +784,11 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawColoredSprite(int id, boolean b, Color2 color,
+    public static final float[] drawColoredSprite(int id, boolean convertCoords, Color2 color,
                                                   float... params) {
         int paramCount = params.length;
         SpriteBatch spriteBatch = spritesById.get(id);
-        if (b) {
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -802,11 +802,11 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawWaveSprite(int id, boolean b, float alpha,
+    public static final float[] drawWaveSprite(int id, boolean convertCoords, float alpha,
                                                Color2 color, float... params) {
         int paramCount = params.length;
         SpriteBatch spriteBatch = spritesById.get(id);
-        if (b) {
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -871,15 +871,15 @@ public final class SpriteManager {
 
     // ===== Sprite Drawing — Node / Scene =====
 
-    public static final void drawNode(Node part, Color2 color, boolean b,
-                                      float translateZ, float designY, float designX,
+    public static final void drawNode(Node part, Color2 color, boolean convertCoords,
+                                      float x, float y, float z,
                                       Vector3 position, float rotation,
                                       float scale) {
         endBatch();
-        translateModel(translateZ, designY, designX);
+        translateModel(x, y, z);
         drawWithTransform(scale, part.startY, 0.0f, rotation,
                 position.valueX, position.valueY, position.valueZ);
-        drawColoredSprite(part.index, b, color, part.startX, part.startY,
+        drawColoredSprite(part.index, convertCoords, color, part.startX, part.startY,
                 part.endX, part.endY, 0.5f, 0.5f);
         beginBatch();
     }

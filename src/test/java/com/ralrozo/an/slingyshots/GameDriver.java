@@ -83,9 +83,9 @@ public final class GameDriver {
 		}
 
 		@org.robolectric.annotation.Implementation
-		protected static float[] drawSpriteScaled(int id, boolean b, float... params) {
+		protected static float[] drawSpriteScaled(int id, boolean convertCoords, float... params) {
 			record(id, params);
-			return org.robolectric.util.reflector.Reflector.reflector(Draw.class).drawSpriteScaled(id, b, params);
+			return org.robolectric.util.reflector.Reflector.reflector(Draw.class).drawSpriteScaled(id, convertCoords, params);
 		}
 
 		private static void record(int id, float[] params) {
@@ -111,7 +111,7 @@ public final class GameDriver {
 
 			@org.robolectric.util.reflector.Static
 			@org.robolectric.util.reflector.Direct
-			float[] drawSpriteScaled(int id, boolean b, float... params);
+			float[] drawSpriteScaled(int id, boolean convertCoords, float... params);
 		}
 	}
 
