@@ -52,10 +52,10 @@ public final class LevelEndScreen implements SoundListener {
 	
 	private static LevelEndScreen instance;
 	
-	private final Projectile shopCamera = ScreenLayouts.layoutD;
-	private final Projectile hudCamera = ScreenLayouts.layoutE;
-	private final Projectile portraitCamera = ScreenLayouts.layoutK;
-	private final Projectile landscapeCamera = ScreenLayouts.layoutL;
+	private final Projectile shopCamera = ScreenLayouts.shopPanel;
+	private final Projectile hudCamera = ScreenLayouts.outOfFirepowerPanel;
+	private final Projectile portraitCamera = ScreenLayouts.hudLeft;
+	private final Projectile landscapeCamera = ScreenLayouts.hudRight;
 
 	private GestureDetector gestureDetector;
 	private final GestureListener gestureListener;
@@ -755,16 +755,16 @@ public final class LevelEndScreen implements SoundListener {
 		coinsLabelX = shopCamera.xAt((float) 374.0f);
 		coinsLabelY = shopCamera
 				.yAtReversed((float) 60.0f);
-		packIconX[0] = coinPack1000Button.uvX
-				+ coinPack1000Button.uvW * 0.22f;
-		packIconX[1] = coinPack5000Button.uvX
-				+ coinPack5000Button.uvW * 0.22f;
-		packIconX[2] = coinPack25000Button.uvX
-				+ 0.22f * coinPack25000Button.uvW;
+		packIconX[0] = coinPack1000Button.drawnX
+				+ coinPack1000Button.drawnWidth * 0.22f;
+		packIconX[1] = coinPack5000Button.drawnX
+				+ coinPack5000Button.drawnWidth * 0.22f;
+		packIconX[2] = coinPack25000Button.drawnX
+				+ 0.22f * coinPack25000Button.drawnWidth;
 
-		packTextX[0] = packIconX[0] + coinPack1000Button.uvW * 0.35f;
-		packTextX[1] = packIconX[1] + coinPack5000Button.uvW * 0.35f;
-		packTextX[2] = packIconX[2] + coinPack25000Button.uvW * 0.37f;
+		packTextX[0] = packIconX[0] + coinPack1000Button.drawnWidth * 0.35f;
+		packTextX[1] = packIconX[1] + coinPack5000Button.drawnWidth * 0.35f;
+		packTextX[2] = packIconX[2] + coinPack25000Button.drawnWidth * 0.37f;
 
 		packX[0] = shopCamera.xAt((float) 172.0f);
 		packX[1] = shopCamera.xAt((float) 365.0f);
@@ -780,8 +780,8 @@ public final class LevelEndScreen implements SoundListener {
 		SpriteManager.drawSpriteScaled(R.drawable.btn_close, false,
 				new float[] { (float) dismissButton.centerX,
 						(float) dismissButton.centerY,
-						(float) dismissButton.uvW,
-						(float) dismissButton.uvH,
+						(float) dismissButton.drawnWidth,
+						(float) dismissButton.drawnHeight,
 						0.5f, 0.5f });
 		priceRowY = shopCamera.yAtReversed(272.5f);
 
@@ -1156,7 +1156,7 @@ public final class LevelEndScreen implements SoundListener {
 		scrollMin = scrollBounds.left;
 
 		levelButtons[0].setFrame(targetCount);
-		SpriteManager.setSpriteIndex(bombFrame.index, targetCount);
+		SpriteManager.beginSpriteBatch(bombFrame.index, targetCount);
 	}
 
 	public void applyUpgrade(final Button2 targetButton) {
@@ -1460,17 +1460,17 @@ public final class LevelEndScreen implements SoundListener {
 		case 5:
 
 			bigFont = fontFactory.createFont(
-					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.speedRatio(12.0f)),
+					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.scaleByFit(12.0f)),
 					Color.WHITE, Color.BLACK, 0.0f,
 					6 );
 
 			labelFont = fontFactory.createFont(
-					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.speedRatio(12.5f)),
+					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.scaleByFit(12.5f)),
 					Color.WHITE, Color.BLACK, 0.0f,
 					4 );
 
 			buttonFont = fontFactory.createFont(
-					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.speedRatio(8.0f)),
+					"BD_CARTOON_SHOUT.TTF", (float) (shopCamera.scaleByFit(8.0f)),
 					Color.YELLOW, Color.BLACK, 0.0f,
 					6 );
 

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import app.engine.assets.AssetReader;
 import app.engine.sprites.ShaderProgram;
+import app.engine.sprites.SpriteBatch;
 import app.engine.sprites.SpriteManager;
 import game.entity.Color2;
 import app.fireworks.GameState;
@@ -25,7 +26,7 @@ public final class Button2 {
     private final RectF bounds;
     public boolean highlighted;
     public int imageId;
-    public float uvX, uvY, uvW, uvH;
+    public float drawnX, drawnY, drawnWidth, drawnHeight;
     private int handle;
     private int slot;
     private int group;
@@ -37,7 +38,7 @@ public final class Button2 {
     private float volume;
     public float centerX, centerY;
     public float width, height;
-    public float auxA, auxB, auxC, auxD;
+    public float texLeft, texTop, texBottom, texRight;
     private float anchorX, anchorY;
     private float scale = 1.0F;
     private int shape;
@@ -78,12 +79,12 @@ public final class Button2 {
         this.scale = 1.0F;
     }
 
-    private void applyUv(float[] params) {
+    private void keepDrawnRect(float[] params) {
         if (params != null) {
-            uvX = params[0];
-            uvY = params[1];
-            uvW = params[2];
-            uvH = params[3];
+            drawnX = params[0];
+            drawnY = params[1];
+            drawnWidth = params[2];
+            drawnHeight = params[3];
         }
     }
 
@@ -133,8 +134,8 @@ public final class Button2 {
         int distance = (int) MathUtils.pointDistance(a, b);
         float startX = a.x;
         float startY = a.y;
-        float dx = (b.x - a.x) / (float) distance;
-        float dy = (b.y - a.y) / (float) distance;
+        float dx = (b.x - a.x) / distance;
+        float dy = (b.y - a.y) / distance;
         for (int i = 0; i < distance; i++) {
             startX += dx;
             startY += dy;
@@ -145,17 +146,17 @@ public final class Button2 {
         }
     }
 
-    public final void setupExtended(float x, float y, float width, float height, float skewX, float skewY, float skewPivot, float skewPivotY, float anchorX, float anchorY, boolean... expandBounds) {
+    public final void setupExtended(float x, float y, float width, float height, float texLeft, float texTop, float texRight, float texBottom, float anchorX, float anchorY, boolean... expandBounds) {
         this.centerX = x;
         this.centerY = y;
         this.width = width;
         this.height = height;
         this.pressedWidth = width - 5.0F;
         this.pressedHeight = height - 5.0F;
-        this.auxA = skewX;
-        this.auxC = skewPivotY;
-        this.auxB = skewY;
-        this.auxD = skewPivot;
+        this.texLeft = texLeft;
+        this.texBottom = texBottom;
+        this.texTop = texTop;
+        this.texRight = texRight;
         this.anchorX = anchorX;
         this.anchorY = anchorY;
         if (expandBounds.length > 0) {
@@ -183,10 +184,10 @@ public final class Button2 {
         this.centerY = y;
         this.width = width;
         this.height = height;
-        this.uvX = x;
-        this.uvY = y;
-        this.uvW = width;
-        this.uvH = height;
+        this.drawnX = x;
+        this.drawnY = y;
+        this.drawnWidth = width;
+        this.drawnHeight = height;
         this.pressedWidth = width - 5.0F;
         this.pressedHeight = height - 5.0F;
         this.anchorX = anchorX;
@@ -281,7 +282,7 @@ public final class Button2 {
 
     public final boolean onTouch(float screenX, float screenY, int event) {
         float x = (int) SpriteManager.screenToDesignX(screenX);
-        float y = 320 - (int) SpriteManager.screenToDesignY(screenY);
+        float y = SpriteBatch.DESIGN_HEIGHT - (int) SpriteManager.screenToDesignY(screenY);
         if (pressed && !bounds.contains(x, y) && visible) {
         }
         if (bounds.contains(x, y) && visible) {
@@ -307,7 +308,7 @@ public final class Button2 {
 
     public final boolean onTouchSimple(float screenX, float screenY, int event) {
         float x = (int) SpriteManager.screenToDesignX(screenX);
-        float y = 320 - (int) SpriteManager.screenToDesignY(screenY);
+        float y = SpriteBatch.DESIGN_HEIGHT - (int) SpriteManager.screenToDesignY(screenY);
         if (bounds.contains(x, y) && visible) {
             if (event == 0 && !anyPressed) {
                 pressed = true;
@@ -345,13 +346,13 @@ public final class Button2 {
             } else if (shape == 1) {
                 if (!textured) {
                     if (!pressed) {
-                        SpriteManager.drawSpriteAt(handle, centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY);
+                        SpriteManager.drawSpriteAt(handle, centerX, centerY, width, height, texLeft, texTop, texRight, texBottom, anchorX, anchorY);
                     }
                     if (pressed) {
-                        SpriteManager.drawSpriteAt(handle, centerX, centerY, pressedWidth, pressedHeight, auxA, auxB, auxD, auxC, anchorX, anchorY);
+                        SpriteManager.drawSpriteAt(handle, centerX, centerY, pressedWidth, pressedHeight, texLeft, texTop, texRight, texBottom, anchorX, anchorY);
                     }
                 } else {
-                    SpriteManager.drawColoredSprite(handle, true, GameState.SHADOW_COLOR, centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY);
+                    SpriteManager.drawColoredSprite(handle, true, GameState.SHADOW_COLOR, centerX, centerY, width, height, texLeft, texTop, texRight, texBottom, anchorX, anchorY);
                 }
             }
         } else {
@@ -386,20 +387,20 @@ public final class Button2 {
                 if (!textured) {
                     if (!pressed) {
                         int h = handle;
-                        float[] params = new float[]{centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY};
+                        float[] params = new float[]{centerX, centerY, width, height, texLeft, texTop, texRight, texBottom, anchorX, anchorY};
                         SpriteManager.drawSpriteRotated(h, value, params);
                         lastParams = params;
                     }
                     if (pressed) {
                         int h = handle;
-                        float[] params = new float[]{centerX, centerY, pressedWidth, pressedHeight, auxA, auxB, auxD, auxC, anchorX, anchorY};
+                        float[] params = new float[]{centerX, centerY, pressedWidth, pressedHeight, texLeft, texTop, texRight, texBottom, anchorX, anchorY};
                         SpriteManager.drawSpriteRotated(h, value, params);
                         lastParams = params;
                     }
                 } else {
                     int h = handle;
                     Color2 sc = GameState.SHADOW_COLOR;
-                    float[] params = new float[]{centerX, centerY, width, height, auxA, auxB, auxD, auxC, anchorX, anchorY};
+                    float[] params = new float[]{centerX, centerY, width, height, texLeft, texTop, texRight, texBottom, anchorX, anchorY};
                     SpriteManager.drawColoredSprite(h, value, sc, params);
                     lastParams = params;
                 }
@@ -407,19 +408,19 @@ public final class Button2 {
         } else {
             drawFallback(0.0F);
         }
-        applyUv(lastParams);
+        keepDrawnRect(lastParams);
     }
 
     public final void applyColor(float... params) {
         if (visible) {
             if (!textured) {
-                SpriteManager.setSpriteFrame(getTextureHandle(), params);
+                SpriteManager.flushSprite(getTextureHandle(), params);
             }
             if (textured) {
                 SpriteManager.flushWithColor(getTextureHandle(), GameState.SHADOW_COLOR);
             }
         } else {
-            SpriteManager.setSpriteFrame(getTextureHandle(), new float[]{0.0F});
+            SpriteManager.flushSprite(getTextureHandle(), new float[]{0.0F});
         }
     }
 
@@ -434,10 +435,10 @@ public final class Button2 {
                 }
             } else if (shape == 1) {
                 if (!highlighted) {
-                    SpriteManager.drawSpriteAt(handle, new float[]{centerX, centerY, width * scale, height * scale, auxA, auxB, auxD, auxC, 1.0F, anchorX, anchorY});
+                    SpriteManager.drawSpriteAt(handle, new float[]{centerX, centerY, width * scale, height * scale, texLeft, texTop, texRight, texBottom, 1.0F, anchorX, anchorY});
                 }
                 if (highlighted) {
-                    SpriteManager.drawSpriteAt(handle, new float[]{centerX, centerY, width * scale, height * scale, auxA, auxB, auxD, auxC, 0.35F, anchorX, anchorY});
+                    SpriteManager.drawSpriteAt(handle, new float[]{centerX, centerY, width * scale, height * scale, texLeft, texTop, texRight, texBottom, 0.35F, anchorX, anchorY});
                 }
             }
         } else {
@@ -456,10 +457,10 @@ public final class Button2 {
                 }
             } else if (shape == 1) {
                 if (!pressed) {
-                    SpriteManager.drawSpriteRotated(handle, value, new float[]{centerX, centerY, width * scale, height * scale, auxA, auxB, auxD, auxC, anchorX, anchorY});
+                    SpriteManager.drawSpriteRotated(handle, value, new float[]{centerX, centerY, width * scale, height * scale, texLeft, texTop, texRight, texBottom, anchorX, anchorY});
                 }
                 if (pressed) {
-                    SpriteManager.drawSpriteRotated(handle, value, new float[]{centerX, centerY, pressedWidth * scale, pressedHeight * scale, auxA, auxB, auxD, auxC, anchorX, anchorY});
+                    SpriteManager.drawSpriteRotated(handle, value, new float[]{centerX, centerY, pressedWidth * scale, pressedHeight * scale, texLeft, texTop, texRight, texBottom, anchorX, anchorY});
                 }
             }
         }
@@ -490,7 +491,7 @@ public final class Button2 {
     }
 
     public final void setFrame(int index) {
-        SpriteManager.setSpriteIndex(getTextureHandle(), index);
+        SpriteManager.beginSpriteBatch(getTextureHandle(), index);
     }
 
     public Button2() {
@@ -597,22 +598,22 @@ public final class Button2 {
         // copy the outline from a moving offset, skipping stepSize values after each run
         i = startIndex;
         startIndex = i + 2;
-        final int[] x = {0};
-        final int[] y = new int[1];
+        int written = 0;
+        int read = 0;
         int stepCounter = 0;
-        while (y[0] < pointCount[0]) {
+        while (read < pointCount[0]) {
             if (stepCounter > stepSize) {
                 i += stepSize;
-                y[0] += stepSize;
+                read += stepSize;
                 stepCounter = 0;
             }
             stepCounter++;
             if (i >= pointCount[0]) {
                 i -= pointCount[0];
             }
-            strip[x[0]++] = positions[i++];
-            strip[x[0]++] = positions[i++];
-            y[0] += 2;
+            strip[written++] = positions[i++];
+            strip[written++] = positions[i++];
+            read += 2;
         }
 
         ((Buffer) vertexBuffer).clear();
@@ -622,7 +623,7 @@ public final class Button2 {
         shader.use();
         shader.setInt("thickness", thickness);
         GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
-        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, x[0] / 2);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, written / 2);
     }
 
     public final void setListener(final SoundListener listener) {

@@ -1,7 +1,6 @@
 package app.sound;
 
 import android.content.Context;
-import android.graphics.PointF;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -17,7 +16,7 @@ import java.util.UUID;
 
 public final class SoundManager {
 
-	private static boolean ready, paused, active, sfxEnabled;
+	private static boolean ready, musicOn, soundOn, musicStarted;
 
 	private static HashMap<UUID, Integer> activeStreams;
 
@@ -31,28 +30,28 @@ public final class SoundManager {
 		pending.clear();
 	}
 
-	public static boolean isSfxEnabled() {
-		return SoundManager.sfxEnabled;
+	public static boolean isMusicStarted() {
+		return SoundManager.musicStarted;
 	}
 	
-	public static boolean isPaused() {
-		return paused;
+	public static boolean isMusicOn() {
+		return musicOn;
 	}
 	
-	public static boolean isActive() {
-		return active;
+	public static boolean isSoundOn() {
+		return soundOn;
 	}
 
-	public static void setSfxEnabled(boolean sfxEnabled) {
-		SoundManager.sfxEnabled = sfxEnabled;
+	public static void setMusicStarted(boolean musicStarted) {
+		SoundManager.musicStarted = musicStarted;
 	}
 
-	public static void setPaused(boolean paused) {
-		SoundManager.paused = paused;
+	public static void setMusicOn(boolean musicOn) {
+		SoundManager.musicOn = musicOn;
 	}
 
-	public static void setActive(boolean active) {
-		SoundManager.active = active;
+	public static void setSoundOn(boolean soundOn) {
+		SoundManager.soundOn = soundOn;
 		SoundManager.clearPending();
 	}
 
@@ -78,7 +77,6 @@ public final class SoundManager {
 			SoundManager.slots[i] = new SoundSlot();
 		}	
 		SoundGlobals.callback = new PendingSoundCallback();
-		new PointF(120 * 2, 80 * 2);
 
 		// initially not ready
 		ready = false;
@@ -133,7 +131,7 @@ public final class SoundManager {
 
 	public static final void processQueue() {
 
-		if (!ready || !active) {
+		if (!ready || !soundOn) {
 			return;
 		}
 
@@ -160,8 +158,8 @@ public final class SoundManager {
 						startStream(event.soundId, event.volume, event.uuid, 0);
 
 						SoundManager.slots[j].lastPlayTime = System.currentTimeMillis();
-						if (app.engine.core.SoundManager.soundIds.containsKey(event.soundId)) {
-							SoundManager.slots[j].cooldown = app.engine.core.SoundManager.soundIds.get(event.soundId);
+						if (app.engine.core.SoundManager.cooldowns.containsKey(event.soundId)) {
+							SoundManager.slots[j].cooldown = app.engine.core.SoundManager.cooldowns.get(event.soundId);
 						} else {
 							SoundManager.slots[j].cooldown = 0;
 						}

@@ -57,8 +57,8 @@ public final class SpriteManager {
             designWidth = 480.0f;
             designHeight = 320.0f;
         }
-        screenWidth = (float) ((int) displayW);
-        screenHeight = (float) ((int) displayH);
+        screenWidth = (int) displayW;
+        screenHeight = (int) displayH;
     }
     // ===== Sprite Loading =====
 
@@ -104,7 +104,7 @@ public final class SpriteManager {
     }
 
     public static final void removeNamedSprite(String name) {
-        SpriteBatch spriteBatch = spritesByName.containsKey(name) ? spritesByName.get(name) : null;
+        SpriteBatch spriteBatch = spritesByName.get(name);
         if (spriteBatch != null) {
             spriteBatch.deleteTextures();
             spritesByName.remove(name);
@@ -112,7 +112,7 @@ public final class SpriteManager {
     }
 
     public static final void removeSprite(int id) {
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         if (spriteBatch != null) {
             spriteBatch.deleteTextures();
             spritesById.remove(id);
@@ -130,8 +130,8 @@ public final class SpriteManager {
         SpriteBatch.resetModel();
     }
 
-    public static final void setViewport(float offsetX, float offsetY, float width, float height) {
-        SpriteBatch.rotateModel(offsetX, offsetY, width, height);
+    public static final void rotateModel(float angle, float x, float y, float z) {
+        SpriteBatch.rotateModel(angle, x, y, z);
     }
 
     public static final void translateModel(float x, float y, float z) {
@@ -141,26 +141,25 @@ public final class SpriteManager {
     public static final void drawWithTransform(float translateX, float translateY, float translateZ, float rotation,
                                                float offsetX, float offsetY, float offsetZ) {
         translateModel(translateX, translateY, translateZ);
-        setViewport(rotation, offsetX, offsetY, offsetZ);
+        rotateModel(rotation, offsetX, offsetY, offsetZ);
         translateModel(-translateX, -translateY, -translateZ);
     }
 
-    public static final void setCameraPosition(float tx, float ty, float tz) {
-        SpriteBatch.scaleModel(tx, ty, tz);
+    public static final void scaleModel(float x, float y, float z) {
+        SpriteBatch.scaleModel(x, y, z);
     }
 
-    public static final void setSpriteIndex(int id, int index) {
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
-        spriteBatch.beginBatch(index);
+    public static final void beginSpriteBatch(int id, int quadCount) {
+        SpriteBatch spriteBatch = spritesById.get(id);
+        spriteBatch.beginBatch(quadCount);
     }
 
-    // 3089 is GL_SCISSOR_TEST
     public static void disableScissor() {
-        GLES20.glDisable(3089);
+        GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
     }
 
     public static void enableScissor(float x, float y, float w, float h) {
-        GLES20.glEnable(3089);
+        GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
         GLES20.glScissor(designToPixelX(x), designToPixelY(designHeight - (y + h)),
                 designToPixelX(w), designToPixelY(h));
     }
@@ -215,8 +214,7 @@ public final class SpriteManager {
     public static final float[] drawSpriteById(int spriteId, boolean convertCoords,
                                                float alpha, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(spriteId) != null
-                ? spritesById.get(spriteId) : null;
+        SpriteBatch spriteBatch = spritesById.get(spriteId);
         if (convertCoords) {
             float[] designSize = convertToDesign(params[2], params[3]);
             params[2] = designSize[0];
@@ -262,10 +260,10 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawSpriteScaled(int id, boolean b, float... params) {
+    public static final float[] drawSpriteScaled(int id, boolean convertCoords, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
-        if (b) {
+        SpriteBatch spriteBatch = spritesById.get(id);
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -344,7 +342,7 @@ public final class SpriteManager {
 
     public static final float[] drawSpriteAt(int id, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         float[] tmp = convertToDesign(params[2], params[3]);
         params[2] = tmp[0];
         params[3] = tmp[1];
@@ -420,10 +418,10 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawSpriteRotated(int id, boolean b, float... params) {
+    public static final float[] drawSpriteRotated(int id, boolean convertCoords, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
-        if (b) {
+        SpriteBatch spriteBatch = spritesById.get(id);
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -465,7 +463,7 @@ public final class SpriteManager {
 
     public static final float[] drawSpriteNoFlip(int id, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         float[] tmp = convertToDesign(params[2], params[3]);
         params[2] = tmp[0];
         params[3] = tmp[1];
@@ -506,11 +504,10 @@ public final class SpriteManager {
 
     // ===== Sprite Drawing — Named =====
 
-    public static final float[] drawNamedSprite(String name, boolean b, float... params) {
+    public static final float[] drawNamedSprite(String name, boolean convertCoords, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesByName.containsKey(name)
-                ? spritesByName.get(name) : null;
-        if (b) {
+        SpriteBatch spriteBatch = spritesByName.get(name);
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -589,11 +586,10 @@ public final class SpriteManager {
 
     // ===== Sprite Drawing — Texture =====
 
-    public static final float[] drawTextureSprite(int textureId, boolean b, float... params) {
+    public static final float[] drawTextureSprite(int textureId, boolean convertCoords, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesByTextureId.get(textureId) != null
-                ? spritesByTextureId.get(textureId) : null;
-        if (b) {
+        SpriteBatch spriteBatch = spritesByTextureId.get(textureId);
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -670,12 +666,11 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawTextureSpriteTinted(int textureId, boolean b,
+    public static final float[] drawTextureSpriteTinted(int textureId, boolean convertCoords,
                                                         float alpha, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesByTextureId.get(textureId) != null
-                ? spritesByTextureId.get(textureId) : null;
-        if (b) {
+        SpriteBatch spriteBatch = spritesByTextureId.get(textureId);
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -723,7 +718,7 @@ public final class SpriteManager {
 
     // ===== Sprite Drawing — Body / Entity =====
 
-    public static final float[] drawSpriteFrame(int cacheIndex, boolean b, float... params) {
+    public static final float[] drawSpriteFrame(int cacheIndex, boolean convertCoords, float... params) {
         Node entry = GameState.spriteCache.get(cacheIndex);
         if (entry == null) return null;
         float x = params[0];
@@ -732,9 +727,8 @@ public final class SpriteManager {
         float screenY = params[3];
         int paramCount = params.length;
         SpriteBatch spriteBatch;
-        spriteBatch = spritesById.get(entry.index) != null
-                ? spritesById.get(entry.index) : null;
-        if (b) {
+        spriteBatch = spritesById.get(entry.index);
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             screenX = tmp[0];
             screenY = tmp[1];
@@ -790,11 +784,11 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawColoredSprite(int id, boolean b, Color2 color,
+    public static final float[] drawColoredSprite(int id, boolean convertCoords, Color2 color,
                                                   float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
-        if (b) {
+        SpriteBatch spriteBatch = spritesById.get(id);
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -808,11 +802,11 @@ public final class SpriteManager {
         return params;
     }
 
-    public static final float[] drawWaveSprite(int id, boolean b, float alpha,
+    public static final float[] drawWaveSprite(int id, boolean convertCoords, float alpha,
                                                Color2 color, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
-        if (b) {
+        SpriteBatch spriteBatch = spritesById.get(id);
+        if (convertCoords) {
             float[] tmp = convertToDesign(params[2], params[3]);
             params[2] = tmp[0];
             params[3] = tmp[1];
@@ -856,9 +850,9 @@ public final class SpriteManager {
         spritesById.get(id).drawBatch();
     }
 
-    public static final void setSpriteFrame(int id, float... params) {
+    public static final void flushSprite(int id, float... params) {
         int paramCount = params.length;
-        SpriteBatch spriteBatch = spritesById.get(id) != null ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         if (paramCount <= 0) {
             spriteBatch.flushAll();
         } else {
@@ -867,8 +861,7 @@ public final class SpriteManager {
     }
 
     public static final void flushWithColor(int id, Color2 color) {
-        SpriteBatch spriteBatch = spritesById.get(id) != null
-                ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         spriteBatch.flushWithColor(color);
     }
 
@@ -878,23 +871,22 @@ public final class SpriteManager {
 
     // ===== Sprite Drawing — Node / Scene =====
 
-    public static final void drawNode(Node part, Color2 color, boolean b,
-                                      float translateZ, float designY, float designX,
+    public static final void drawNode(Node part, Color2 color, boolean convertCoords,
+                                      float x, float y, float z,
                                       Vector3 position, float rotation,
                                       float scale) {
         endBatch();
-        translateModel(translateZ, designY, designX);
+        translateModel(x, y, z);
         drawWithTransform(scale, part.startY, 0.0f, rotation,
                 position.valueX, position.valueY, position.valueZ);
-        drawColoredSprite(part.index, b, color, part.startX, part.startY,
+        drawColoredSprite(part.index, convertCoords, color, part.startX, part.startY,
                 part.endX, part.endY, 0.5f, 0.5f);
         beginBatch();
     }
 
     public static final void attachSpriteBody(int id, float[] bounds, IGT2D_Body body) {
-        SpriteBatch spriteBatch = spritesById.get(id) != null
-                ? spritesById.get(id) : null;
+        SpriteBatch spriteBatch = spritesById.get(id);
         spriteBatch.drawRope(bounds[0], bounds[1], bounds[2],
-                bounds[3] / 1.0f, bounds[4], bounds[5], bounds[6], bounds[7], bounds[8], body);
+                bounds[3], bounds[4], bounds[5], bounds[6], bounds[7], bounds[8], body);
     }
 }

@@ -91,7 +91,7 @@ public final class FontRenderer {
      * @param color2
      *            the color to apply
      */
-    public final void applyCamera(Color2 color2) {
+    public final void flushWithColor(Color2 color2) {
         for (int i = 0; i < pages.length; i++) {
             pages[i].flushWithColor(color2);
         }
@@ -334,9 +334,7 @@ public final class FontRenderer {
     public final void loadFont(TextStyle style, int set) {
 
         padding = style.strokeWidth;
-        float size = style.textSize;
         color = style.fillColor;
-        int fontColor = style.strokeColor;
 
         Typeface typeFace = Typeface.createFromAsset(assets, style.fontPath);
         Paint paint = new Paint();
@@ -389,7 +387,7 @@ public final class FontRenderer {
         if (printableCharacters % 15 == 0) {
             lineCount = printableCharacters / 15;
         } else {
-            lineCount = 1 + (int) Math.floor(printableCharacters / 15);
+            lineCount = 1 + printableCharacters / 15;
         }
 
         lines = new String[lineCount];
@@ -465,7 +463,6 @@ public final class FontRenderer {
                 advance += charMetrics.advance;
             }
 
-            SpriteManager.screenToDesignY(bitmap.getWidth());
             lineHeight = SpriteManager.screenToDesignX(bitmap.getHeight());
 
             pages[page].loadTexture(bitmap, false);

@@ -46,8 +46,8 @@ public final class ButtonRow {
     public boolean pendingReset;
 
     public ButtonRow(Button2... row) {
-        layout = ScreenLayouts.layoutI;
-        listLayout = ScreenLayouts.layoutJ;
+        layout = ScreenLayouts.buttonRow;
+        listLayout = ScreenLayouts.pausePanel;
         tween = new Tween();
         reversed = false;
         pendingReset = false;
@@ -65,8 +65,8 @@ public final class ButtonRow {
 
     public ButtonRow(Node sprite, Button2... row) {
         alternateButtons = row;
-        listLayout = ScreenLayouts.layoutJ;
-        layout = ScreenLayouts.layoutI;
+        listLayout = ScreenLayouts.pausePanel;
+        layout = ScreenLayouts.buttonRow;
         tween = new Tween();
         reversed = false;
         pendingReset = false;
@@ -123,15 +123,15 @@ public final class ButtonRow {
                         listLayout.yAtReversed(slotYs[i]),
                         listLayout.scaleWidth(40.0f),
                         listLayout.scaleHeight(40.0f),
-                        alternateButtons[i].auxA,
-                        alternateButtons[i].auxB,
-                        alternateButtons[i].auxD,
-                        alternateButtons[i].auxC,
+                        alternateButtons[i].texLeft,
+                        alternateButtons[i].texTop,
+                        alternateButtons[i].texRight,
+                        alternateButtons[i].texBottom,
                         0.5f,
                         0.5f);
                 alternateButtons[i].drawFlipped(false);
                 if (alternateButtons[i].getSlot() == 105) {
-                    if (!SoundManager.isPaused()) {
+                    if (!SoundManager.isMusicOn()) {
                         SpriteManager.drawSpriteScaled(
                                 style.index,
                                 false,
@@ -149,7 +149,7 @@ public final class ButtonRow {
                     continue;
                 }
                 if (alternateButtons[i].getSlot() == 104) {
-                    if (!SoundManager.isActive()) {
+                    if (!SoundManager.isSoundOn()) {
                         SpriteManager.drawSpriteScaled(
                                 style.index,
                                 false,
@@ -176,10 +176,10 @@ public final class ButtonRow {
                                 listLayout.yAtReversed(slotYs[i]),
                                 listLayout.scaleWidth(40.0f),
                                 listLayout.scaleHeight(40.0f),
-                                alternateButtons[i].auxA,
-                                alternateButtons[i].auxB,
-                                alternateButtons[i].auxD,
-                                alternateButtons[i].auxC,
+                                alternateButtons[i].texLeft,
+                                alternateButtons[i].texTop,
+                                alternateButtons[i].texRight,
+                                alternateButtons[i].texBottom,
                                 0.5f,
                                 0.5f);
                         continue;
@@ -189,10 +189,10 @@ public final class ButtonRow {
                             alternateButtons[i].centerY,
                             alternateButtons[i].width,
                             alternateButtons[i].height,
-                            alternateButtons[i].auxA,
-                            alternateButtons[i].auxB,
-                            alternateButtons[i].auxD,
-                            alternateButtons[i].auxC,
+                            alternateButtons[i].texLeft,
+                            alternateButtons[i].texTop,
+                            alternateButtons[i].texRight,
+                            alternateButtons[i].texBottom,
                             0.5f,
                             0.5f);
                 }
@@ -292,7 +292,7 @@ public final class ButtonRow {
             }
             buttons[0].applyColor();
             if (fullMenu) {
-                if (!SoundManager.isActive()) {
+                if (!SoundManager.isSoundOn()) {
                     SpriteManager.drawSpriteAt(
                             style.index,
                             buttons[0].centerX,
@@ -306,7 +306,7 @@ public final class ButtonRow {
                             0.5f,
                             0.5f);
                 }
-                if (!SoundManager.isPaused()) {
+                if (!SoundManager.isMusicOn()) {
                     SpriteManager.drawSpriteAt(
                             style.index,
                             buttons[1].centerX,

@@ -18,7 +18,7 @@ import com.ralrozo.an.slingyshots.R;
 
 public final class ExitDialog 
 {
-	private Projectile screen = ScreenLayouts.layoutG;
+	private Projectile screen = ScreenLayouts.exitDialog;
 	private Tween openTween,selectTween;
 	private Button2 closeButton, buttons [];
 	private String[] messages;
@@ -281,7 +281,7 @@ public final class ExitDialog
 				0.5f, 0.5f);
 		
 		// text size
-		font.setScale(screen.speedRatio(0.85f));
+		font.setScale(screen.scaleByFit(0.85f));
 		
 
 
@@ -346,7 +346,7 @@ public final class ExitDialog
 		for (int i= 1; i < buttons.length; i++)
 		{
 			byte status = (byte)SharePrompt.getShareLib().getSlotState((byte)buttons[i].getSlot());
-			float x= buttons[i].uvX + buttons[i].uvW*0.60f, y = 0.2f*buttons[i].uvH + buttons[i].uvY;
+			float x= buttons[i].drawnX + buttons[i].drawnWidth*0.60f, y = 0.2f*buttons[i].drawnHeight + buttons[i].drawnY;
 			
 			// slot 5 gets no status text
 			if (buttons[i].getSlot() == 5)
@@ -368,7 +368,7 @@ public final class ExitDialog
 						y, 
 		
 						4  /*anchor mode*/);
-				font.setScale(screen.speedRatio(0.85f));
+				font.setScale(screen.scaleByFit(0.85f));
 
 			}
 			else if (status == 3 )
@@ -380,7 +380,7 @@ public final class ExitDialog
 						y, 
 		
 						4  /*anchor mode*/);
-				font.setScale(screen.speedRatio(0.85f));
+				font.setScale(screen.scaleByFit(0.85f));
 
 				}
 
