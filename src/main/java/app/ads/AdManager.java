@@ -192,7 +192,7 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
         if (rewardAvailable) {
             rewardGranted = true;
             LevelEndScreen.getInstance().addScore(25);
-            LevelEndScreen.getInstance().rememberScore(GameState.maxHealth);
+            LevelEndScreen.getInstance().rememberScore(GameState.screen);
         }
     }
 

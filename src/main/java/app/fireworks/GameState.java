@@ -17,32 +17,32 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class GameState {
-    public static int level;
-    public static int selectedLevel;
+    public static int pack;
+    public static int levelScore;
     public static int selectedWorld;
 
-    public static int score;
+    public static int levelIndex;
     public static int hits;
     public static int misses;
     public static int combo;
     public static int stars;
-    public static int lives = 3;
+    public static int freeLevels = 3;
 
     public static boolean isPlaying;
-    public static boolean isDragging;
-    public static boolean isLaunching;
-    public static boolean isAiming;
+    public static boolean levelEnding;
+    public static boolean outOfFirepower;
+    public static boolean outOfShots;
     public static boolean hasWon;
     public static boolean gameOver;
 
     public static short ammoType;
-    public static short slotC;
+    public static short shopTab;
     public static boolean[] slotFlags = new boolean[3];
     public static short shotCount;
     public static boolean adShown;
     public static boolean flagA;
     public static boolean flagB;
-    public static short maxHealth = 100;
+    public static short screen = 100;
     public static ColorRenderer colorRendererA;
 
     public static int bombCount;
@@ -53,9 +53,9 @@ public final class GameState {
     public static int powder;
 
     public static short shotsFired = 0;
-    public static int shots;
-    public static boolean cheatMode = false;
-    public static boolean levelComplete;
+    public static int finishedLevel;
+    public static boolean shopOpen = false;
+    public static boolean nextLevelPending;
     public static int wave;
     public static int enemyCount;
     public static int selectedCannon;
@@ -87,26 +87,26 @@ public final class GameState {
     public static float cameraX;
     public static float cameraY;
 
-    public static boolean sfxEnabled = true;
-    public static boolean musicEnabled = true;
+    public static boolean hudVisible = true;
+    public static boolean endPanelVisible = true;
 
-    public static boolean debugMode = false;
+    public static boolean startRequested = false;
     public static float gravity = -9.8f;
-    public static boolean trialMode = false;
+    public static boolean powderShort = false;
     public static boolean pendingLoad = false;
 
     public static final Color2 SHADOW_COLOR = new Color2(0.1f, 0.1f, 0.1f, 0.8f);
     public static int tick;
     public static Background background;
 
-    public static int pointsPerHit;
-    public static ScoreClient levelData;
+    public static int levelCost;
+    public static ScoreClient scoreClient;
     public static ArrayList<float[]> positionCoords;
     public static ArrayList<String> positionNames;
-    public static GlRenderer qualityLevel;
-    public static ResultsScreen particles;
+    public static GlRenderer glRenderer;
+    public static ResultsScreen resultsScreen;
     public static boolean tutorialShown;
-    public static CloudTransition effects;
+    public static CloudTransition cloudTransition;
     public static String lastMessage;
     public static final SparseArray<Node> spriteCache = new SparseArray<>();
     public static final HashMap<String, float[][]> factorCache = new HashMap<String, float[][]>();

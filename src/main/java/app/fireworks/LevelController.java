@@ -219,7 +219,7 @@ public final class LevelController {
                 SpriteManager.drawSpriteAt(R.drawable.usegunpowder, this.camera.xAt(360), this.camera.yAtReversed(140), 32.0f, 32.0f, 0.5f, 0.5f);
                 this.bigText.setFilterMode(15);
                 this.bigText.setScale(this.camera.scaleWidth(1.0f));
-                if (GameState.level == 0 && GameState.score < GameState.lives) {
+                if (GameState.pack == 0 && GameState.levelIndex < GameState.freeLevels) {
                     this.bigText.drawText(String.valueOf(GameState.powderCount), this.camera.xAt(360), this.camera.yAtReversed(210), 4);
                 }
                 else {
@@ -228,7 +228,7 @@ public final class LevelController {
                 this.bigText.flush();
                 this.bigText.setFilterMode(10);
                 this.bigText.setScale(this.camera.scaleWidth(0.7f));
-                this.bigText.drawText("Level " + String.valueOf(GameState.score + 1), this.camera.xAt(360), this.camera.yAtReversed(62.5f), 4);
+                this.bigText.drawText("Level " + String.valueOf(GameState.levelIndex + 1), this.camera.xAt(360), this.camera.yAtReversed(62.5f), 4);
                 this.bigText.flush();
             }
             SpriteManager.endBatch();
@@ -293,7 +293,7 @@ public final class LevelController {
         this.hitCount = 0;
         GameState.shotCount = 0;
         this.state = 101;
-        this.shotsLeft = GameState.powderCount + GameState.pointsPerHit;
+        this.shotsLeft = GameState.powderCount + GameState.levelCost;
         this.shellIndex = 0;
         int i = 0;
         int cursor = 0;

@@ -278,16 +278,16 @@ public final class LevelEndScreen implements SoundListener {
 			switch (lastPressed.getSlot()) {
 
 			case 1005: {
-				GameState.slotC = 0;
-				GameState.cheatMode = true;
-				GameState.musicEnabled = false;
+				GameState.shopTab = 0;
+				GameState.shopOpen = true;
+				GameState.endPanelVisible = false;
 			}
 				break;
 
 			case 1006: {
-				GameState.slotC = 1;
-				GameState.cheatMode = true;
-				GameState.musicEnabled = false;
+				GameState.shopTab = 1;
+				GameState.shopOpen = true;
+				GameState.endPanelVisible = false;
 			}
 				break;
 
@@ -309,9 +309,9 @@ public final class LevelEndScreen implements SoundListener {
 					GameState.shotCount++;
 					fireAnimating = true;
 				} else {
-					GameState.musicEnabled = false;
-					GameState.slotC = 1;
-					GameState.cheatMode = true;
+					GameState.endPanelVisible = false;
+					GameState.shopTab = 1;
+					GameState.shopOpen = true;
 				}
 			}
 				break;
@@ -325,10 +325,10 @@ public final class LevelEndScreen implements SoundListener {
 			// Two-tab (gunpowder / coin) shop selector.
 			if (lastPressed.getSlot() == 1010) {
 
-				GameState.slotC = GameState.slotC == 0 ? (short) 1 : (short) 0;
+				GameState.shopTab = GameState.shopTab == 0 ? (short) 1 : (short) 0;
 			}
 
-			switch (GameState.slotC) {
+			switch (GameState.shopTab) {
 
 			case 0: {
 				switch (lastPressed.getSlot()) {
@@ -340,8 +340,8 @@ public final class LevelEndScreen implements SoundListener {
 						GameState.coinBalance -= gunpowderCosts[0];
 						purchasePending = true;
 					} else {
-						GameState.slotC = 1;
-						GameState.cheatMode = true;
+						GameState.shopTab = 1;
+						GameState.shopOpen = true;
 						toastCode = 15;
 						activity.runOnUiThread(toastRunnable);
 					}
@@ -355,8 +355,8 @@ public final class LevelEndScreen implements SoundListener {
 						GameState.coinBalance -= gunpowderCosts[1];
 						purchasePending = true;
 					} else {
-						GameState.slotC = 1;
-						GameState.cheatMode = true;
+						GameState.shopTab = 1;
+						GameState.shopOpen = true;
 						toastCode = 15;
 						activity.runOnUiThread(toastRunnable);
 					}
@@ -370,8 +370,8 @@ public final class LevelEndScreen implements SoundListener {
 						GameState.coinBalance -= gunpowderCosts[2];
 						purchasePending = true;
 					} else {
-						GameState.slotC = 1;
-						GameState.cheatMode = true;
+						GameState.shopTab = 1;
+						GameState.shopOpen = true;
 						toastCode = 15;
 						activity.runOnUiThread(toastRunnable);
 					}
@@ -440,32 +440,32 @@ public final class LevelEndScreen implements SoundListener {
 
 			case 1001: {
 				slideAnimator.reset();
-				if (GameState.maxHealth == 103) {
+				if (GameState.screen == 103) {
 					exitConfirmed = true;
 				
-					GameState.pendingLoad = GameState.debugMode;
+					GameState.pendingLoad = GameState.startRequested;
 				}
 				GameState.reset = false;
-				GameState.musicEnabled = true;
-				if (GameState.trialMode) {
-					GameState.trialMode = false;
+				GameState.endPanelVisible = true;
+				if (GameState.powderShort) {
+					GameState.powderShort = false;
 				}
-				if (GameState.cheatMode) {
-					GameState.cheatMode = false;
+				if (GameState.shopOpen) {
+					GameState.shopOpen = false;
 				}
 				if (GameState.pendingLoad) {
-					if (GameState.maxHealth == 103) {
+					if (GameState.screen == 103) {
 
 						if (exitConfirmed) {
 							exitConfirmed = false;
-							GameState.sfxEnabled = false;
-							if (GameState.powderCount >= GameState.pointsPerHit) {
+							GameState.hudVisible = false;
+							if (GameState.powderCount >= GameState.levelCost) {
 								GameScene.getInstance().accept(
 										GameScene.getInstance().musicButton);
 								GameScene.getInstance().accept(
 										GameScene.getInstance().okButton);
 							} else {
-								GameState.debugMode = false;
+								GameState.startRequested = false;
 								GameState.pendingLoad = false;
 							}
 
@@ -481,17 +481,17 @@ public final class LevelEndScreen implements SoundListener {
 			case 1008: {
 				GameScene.getInstance().checkOutOfShots();
 				GameScene.getInstance().resumeWorld();
-				if (!GameState.isAiming && GameState.shotCount > 0) {
+				if (!GameState.outOfShots && GameState.shotCount > 0) {
 					GameScene.getInstance().advanceLevel();
 					GameState.endPending = true;
 					GameState.firstEnd = true;
 					GameState.gameOver = false;
 				} else {
-					GameState.isDragging = true;
+					GameState.levelEnding = true;
 				}
-				GameState.sfxEnabled = false;
-				GameState.cheatMode = false;
-				GameState.isLaunching = false;
+				GameState.hudVisible = false;
+				GameState.shopOpen = false;
+				GameState.outOfFirepower = false;
 				fadeAnimator.reset();
 			}
 				break;
@@ -508,16 +508,16 @@ public final class LevelEndScreen implements SoundListener {
 				GameScene.getInstance().checkOutOfShots();
 				
 				GameScene.getInstance().resumeWorld();
-				if (!GameState.isAiming && GameState.shotCount > 0) {
+				if (!GameState.outOfShots && GameState.shotCount > 0) {
 					GameScene.getInstance().advanceLevel();
 					GameState.endPending = true;
 					GameState.firstEnd = true;
 					GameState.gameOver = false;
 				} else {
-					GameState.isDragging = true;
+					GameState.levelEnding = true;
 				}
-				GameState.sfxEnabled = false;
-				GameState.isLaunching = false;
+				GameState.hudVisible = false;
+				GameState.outOfFirepower = false;
 				fadeAnimator.reset();
 
 			}
@@ -689,7 +689,7 @@ public final class LevelEndScreen implements SoundListener {
 				shopCamera.posY, shopCamera.extentX, shopCamera.extentY,
 				0.5f, 0.5f);
 
-		if (GameState.slotC == 0 && GameState.trialMode) {
+		if (GameState.shopTab == 0 && GameState.powderShort) {
 			coinPack1000Button.setupCentered(
 					(float) shopCamera.xAt((float) 172.0f),
 					(float) shopCamera.yAtReversed((float) 392.0f),
@@ -785,7 +785,7 @@ public final class LevelEndScreen implements SoundListener {
 						0.5f, 0.5f });
 		priceRowY = shopCamera.yAtReversed(272.5f);
 
-		switch (GameState.slotC) {
+		switch (GameState.shopTab) {
 
 		case 0: {
 
@@ -795,14 +795,14 @@ public final class LevelEndScreen implements SoundListener {
 			float arcTextRotation = shopCamera.yAtReversed((float) 342.0f);
 
 
-			if (GameState.trialMode) {
+			if (GameState.powderShort) {
 				straightTextRotation = shopCamera.yAtReversed((float) 262.5f);
 				coinIconY = shopCamera.yAtReversed((float) 390.0f);
 				packCenterTextY = shopCamera.yAtReversed((float) 312.5f);
 				arcTextRotation = shopCamera.yAtReversed((float) 392.0f);
 
 				bigFont.setScale(0.90f);
-				bigFont.drawText(String.valueOf(GameState.pointsPerHit),
+				bigFont.drawText(String.valueOf(GameState.levelCost),
 						shopCamera.xAt((float) 130.0f),
 						shopCamera
 								.yAtReversed((float) 145.5f),
@@ -954,7 +954,7 @@ public final class LevelEndScreen implements SoundListener {
 			break;
 		}
 
-		if (GameState.slotC == 1 && !GameActivity.billingSource.hasAnyPurchase()) {
+		if (GameState.shopTab == 1 && !GameActivity.billingSource.hasAnyPurchase()) {
 			bigFont.setScale(0.65f);
 			bigFont.drawText(
 					"*Any Purchase will Remove Ads*",
@@ -973,7 +973,7 @@ public final class LevelEndScreen implements SoundListener {
 	}
 
 	private void drawHud() {
-		if (GameState.cheatMode) {
+		if (GameState.shopOpen) {
 			
 			GameState.colorRendererA.draw();
 		}
@@ -1061,7 +1061,7 @@ public final class LevelEndScreen implements SoundListener {
 	private void refreshEndLabel() {
 
 			GameScene.getInstance().checkOutOfShots();
-			if (!GameState.isAiming) {
+			if (!GameState.outOfShots) {
 				endLabel = "Continue";
 			} else {
 				endLabel = "End Game";
@@ -1076,7 +1076,7 @@ public final class LevelEndScreen implements SoundListener {
 
 	private void refreshBilling() {
 		if (isBillingReady) {
-			isBillingReady = GameState.effects.isTransitionDone();
+			isBillingReady = GameState.cloudTransition.isTransitionDone();
 		}
 	}
 
@@ -1088,16 +1088,16 @@ public final class LevelEndScreen implements SoundListener {
 		if (isBusy()) {
 			return;
 		}
-		if (!slideIn && GameState.cheatMode) {
+		if (!slideIn && GameState.shopOpen) {
 
 			accept(dismissButton);
 		}
 	}
 
 	public void restartLevel() {
-		GameState.slotC = 0;
-		GameState.cheatMode = true;
-		GameState.sfxEnabled = true;
+		GameState.shopTab = 0;
+		GameState.shopOpen = true;
+		GameState.hudVisible = true;
 	}
 
 	public void setupLevel(int[] targetIndices, int[] shotCounts) {
@@ -1220,10 +1220,10 @@ public final class LevelEndScreen implements SoundListener {
 	}
 
 	public boolean isLevelFinished() {
-		if (GameState.level != 0) {
+		if (GameState.pack != 0) {
 			return true;
 		} else {
-			return GameState.score >= GameState.lives;
+			return GameState.levelIndex >= GameState.freeLevels;
 		}
 	}
 
@@ -1233,7 +1233,7 @@ public final class LevelEndScreen implements SoundListener {
 				GameState.powderCount = 200;
 			} else {
 				GameState.powderCount = (short) Math.min(GameState.powderCount
-						+ GameState.pointsPerHit, 200);
+						+ GameState.levelCost, 200);
 			}
 			return false;
 		}
@@ -1309,8 +1309,8 @@ public final class LevelEndScreen implements SoundListener {
 	}
 
 	public void onTouchEvent(MotionEvent event) {
-		if (GameState.maxHealth == 102) {
-			if (GameState.levelComplete) {
+		if (GameState.screen == 102) {
+			if (GameState.nextLevelPending) {
 				return;
 			}
 		}
@@ -1592,8 +1592,8 @@ public final class LevelEndScreen implements SoundListener {
 	}
 
 	public void startBilling() {
-		GameState.effects.reset();
-		GameState.effects.start();
+		GameState.cloudTransition.reset();
+		GameState.cloudTransition.start();
 		isBillingReady = true;
 	}
 
@@ -1639,7 +1639,7 @@ public final class LevelEndScreen implements SoundListener {
 			updateTimer();
 		}
 
-		if (GameState.sfxEnabled) {
+		if (GameState.hudVisible) {
 			timerFont
 					.setFilterMode(15);
 			headerFont
@@ -1647,18 +1647,18 @@ public final class LevelEndScreen implements SoundListener {
 			hintFont
 					.setFilterMode(10);
 
-			if (!GameState.isLaunching) {
-				if (!GameState.cheatMode) {
+			if (!GameState.outOfFirepower) {
+				if (!GameState.shopOpen) {
 					drawHud();
 				}
 			}
 
-			if (GameState.isLaunching) {
-				if (!GameState.cheatMode) {
+			if (GameState.outOfFirepower) {
+				if (!GameState.shopOpen) {
 					drawHud();
 				}
 				refreshEndLabel();
-				if (GameState.musicEnabled) {
+				if (GameState.endPanelVisible) {
 					drawLevelEnd();
 				}
 
@@ -1667,7 +1667,7 @@ public final class LevelEndScreen implements SoundListener {
 				}
 			}
 
-			if (GameState.cheatMode) {
+			if (GameState.shopOpen) {
 
 				titleFont
 						.setFilterMode(10);
@@ -1677,7 +1677,7 @@ public final class LevelEndScreen implements SoundListener {
 				buttonFont
 						.setFilterMode(30);
 				drawHud();
-				drawShop(GameState.slotC);
+				drawShop(GameState.shopTab);
 
 				if (purchasePending) {
 					purchasePending = physicsWorld.update();
@@ -1703,7 +1703,7 @@ public final class LevelEndScreen implements SoundListener {
 					touchWorldY = (320
 							- SpriteManager.screenToDesignY( touchEvent.getY()));
 
-					if (GameState.isLaunching == true) {
+					if (GameState.outOfFirepower == true) {
 						if (scrollBounds.contains(touchWorldX, touchWorldY)) {
 							gestureDetector.onTouchEvent(touchEvent);
 						}
@@ -1721,7 +1721,7 @@ public final class LevelEndScreen implements SoundListener {
 							tabRightButton.onTouch(touchX, touchY, touchAction);							
 						}
 					}
-					if (GameState.cheatMode) {
+					if (GameState.shopOpen) {
 
 						if (!purchasePending) {
 
@@ -1731,13 +1731,13 @@ public final class LevelEndScreen implements SoundListener {
 							coinPack1000Button.onTouch(touchX, touchY, touchAction);
 							coinPack25000Button.onTouch(touchX, touchY, touchAction);
 															
-							if ((GameState.slotC == 0) && GameState.powderCount < 200) {
+							if ((GameState.shopTab == 0) && GameState.powderCount < 200) {
 								watchVideoButton.onTouch(touchX, touchY, touchAction);
 								shareGoButton.onTouch(touchX, touchY, touchAction);
 							}
 						}
 
-					} else if (GameState.isLaunching) {
+					} else if (GameState.outOfFirepower) {
 						
 						
 						endGameButton.onTouch(touchX, touchY, touchAction);

@@ -73,10 +73,10 @@ public final class PreferenceManager {
         System.out.println("====Preference :: Completed levels " + globalLevel);
         int levelsPerWorld = 15;
         short world = (short) Math.abs(globalLevel / levelsPerWorld);
-        if (GameState.level < world) {
+        if (GameState.pack < world) {
             // world cleared
             levelViewInWorld = 15;
-        } else if (GameState.level == world) {
+        } else if (GameState.pack == world) {
             // level in current world
             levelViewInWorld = globalLevel % levelsPerWorld;
         }
@@ -97,8 +97,8 @@ public final class PreferenceManager {
             skippedLevelViewInWorld = new ArrayList<Integer>();
             for (int i = 0; i < post.length; i++) {
                 skippedLevels[i] = Integer.parseInt(post[i]);
-                if (skippedLevels[i] >= GameState.level * levelsPerWorld
-                        && skippedLevels[i] < GameState.level * levelsPerWorld + levelsPerWorld) {
+                if (skippedLevels[i] >= GameState.pack * levelsPerWorld
+                        && skippedLevels[i] < GameState.pack * levelsPerWorld + levelsPerWorld) {
                     skippedLevelViewInWorld.add((skippedLevels[i] % levelsPerWorld));
                 }
             }

@@ -22,14 +22,14 @@ public final class GraphicsSettings {
 
     /**
      * Creates a world over the design space with the GlRenderer as its drawing director (one for the whole game, kept
-     * in GameState.qualityLevel) and the game's sound callback.
+     * in GameState.glRenderer) and the game's sound callback.
      */
     public static final IGTWorld2D buildWorld() {
-        if (GameState.qualityLevel == null) {
-            GameState.qualityLevel = new GlRenderer(GameActivity.getActivity());
+        if (GameState.glRenderer == null) {
+            GameState.glRenderer = new GlRenderer(GameActivity.getActivity());
         }
         IGTWorld2D world = libigtworld2d.CreateIGTWorld2D((int) SpriteBatch.DESIGN_WIDTH, (int) SpriteBatch.DESIGN_HEIGHT,
-                GameState.qualityLevel);
+                GameState.glRenderer);
         world.setSoundCallback(SoundGlobals.callback);
         world.setWorldDetailLevel(detailLevel);
         return world;

@@ -79,7 +79,7 @@ public final class GameFlow {
 			ScreenLayouts.initLayouts();
 			
 			new LevelEndScreen(context);
-			GameState.particles = new ResultsScreen(context);
+			GameState.resultsScreen = new ResultsScreen(context);
 			state++;
 			nextState = 101;
 			break;
@@ -91,14 +91,14 @@ public final class GameFlow {
 			break;
 		case 4:
 
-			if (GameState.particles.advanceLoad())
+			if (GameState.resultsScreen.advanceLoad())
 					state++;
 			nextState = 101;
 
 			break;
 		case 5:
-			GameState.effects = new CloudTransition();
-			GameState.effects.reset();
+			GameState.cloudTransition = new CloudTransition();
+			GameState.cloudTransition.reset();
 			state = 1;
 			nextState = 102;
 			break;
@@ -115,7 +115,7 @@ public final class GameFlow {
 		
 		buildShotPositionString();
 		FriendsLoader.handler.sendEmptyMessage(1201);
-		GameState.levelData = new ScoreClient();
+		GameState.scoreClient = new ScoreClient();
 		if (Ad_Handler.hasInternetConn(context)) {
 				if(!IGT_Ad_RewardVideoAdManager.isRewardVideoAvailable()){
 					IGT_Ad_RewardVideoAdManager.cacheRewardVideo();
@@ -176,7 +176,7 @@ public final class GameFlow {
 	 */
 	public static final void tick() {
 
-		switch (GameState.maxHealth) {
+		switch (GameState.screen) {
 		case 100: // main menu
 			MainMenu.getInstance().draw();
 			break;
@@ -184,7 +184,7 @@ public final class GameFlow {
 			LevelSelectScene.getInstance().enter();
 			break;
 		case 102:
-			ComponentInitializer.components[GameState.level].render();
+			ComponentInitializer.components[GameState.pack].render();
 			break;
 		case 103: // game scene
 			GameScene.getInstance().drawFrame();

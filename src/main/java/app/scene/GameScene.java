@@ -308,17 +308,17 @@ public final class GameScene implements SoundListener {
                 if (GameState.firstEnd) {
                     GraphicsSettings.traceEvent(world, "GameScene_EndGame");
                     GameState.gameOver = true;
-                    GameState.isLaunching = true;
-                    GameState.sfxEnabled = true;
+                    GameState.outOfFirepower = true;
+                    GameState.hudVisible = true;
                     for (int i = 0; i < shells.length; i++) {
                         shells[i].highlighted = false;
                     }
                     GameState.firstEnd = false;
                 }
             } else {
-                GameState.isDragging = true;
+                GameState.levelEnding = true;
             }
-            if (GameState.isDragging) {
+            if (GameState.levelEnding) {
                 if (GameState.shotCount > 0 && !tallyFinished) {
                     if (awaitingFirst) {
                         if ((phase == 505 || phase == 501) && itemLoaded) {
@@ -380,7 +380,7 @@ public final class GameScene implements SoundListener {
                         countPulse = true;
                         tallySkip = false;
                         needsCountLoad = true;
-                        GameState.selectedLevel += points;
+                        GameState.levelScore += points;
                         displayedScore += points;
                         loadTween.reset();
                         tallyProgress = 0.0F;
@@ -405,7 +405,7 @@ public final class GameScene implements SoundListener {
                         for (int i = 0; i < shells.length; i++) {
                             shells[i].setText(null);
                         }
-                        GameState.maxHealth = 105;
+                        GameState.screen = 105;
                         tallyFinished = false;
                         awaitingFirst = true;
                         bonusRound = false;
@@ -465,7 +465,7 @@ public final class GameScene implements SoundListener {
             if (shells[activeIndex].getImageId() > 0) {
                 shells[activeIndex].imageId--;
             }
-            GameState.qualityLevel.setEnabled(false);
+            GameState.glRenderer.setEnabled(false);
             shotInFlight = true;
             volleyArrived = false;
             phase = 505;
@@ -475,7 +475,7 @@ public final class GameScene implements SoundListener {
     }
 
     private void loadLevel() {
-        levelKey = "p" + (GameState.level + 1) + "l" + (GameState.score + 1);
+        levelKey = "p" + (GameState.pack + 1) + "l" + (GameState.levelIndex + 1);
         firstLevel = levelKey.equals("p1l1");
         specialLevel = levelKey.equals("p1l3") || levelKey.equals("p1l7");
         notFirstLevel = !firstLevel;
@@ -493,8 +493,8 @@ public final class GameScene implements SoundListener {
         pixelsPerUnitX = scale;
         pixelsPerUnitY = scale;
 
-        GameState.qualityLevel.setScale(scale, scale);
-        GameState.qualityLevel.setPosition(offsetX, offsetY);
+        GameState.glRenderer.setScale(scale, scale);
+        GameState.glRenderer.setPosition(offsetX, offsetY);
         slingStyle = FloatTable.counts.get(levelKey).byteValue();
         ParallaxBackground.getInstance().setTheme(themeId);
         String json = AssetReader.readText(context, "Levels/" + levelKey + ".json");
@@ -552,10 +552,10 @@ public final class GameScene implements SoundListener {
                 if (action == 502) {
                     if (!aiming && LevelEndScreen.getInstance().isLevelFinished()
                             && LevelEndScreen.getInstance().tickRefill()) {
-                        LevelEndScreen.getInstance().addScore(GameState.pointsPerHit);
+                        LevelEndScreen.getInstance().addScore(GameState.levelCost);
                     }
-                    ComponentInitializer.components[GameState.level].setReady();
-                    GameState.maxHealth = 102;
+                    ComponentInitializer.components[GameState.pack].setReady();
+                    GameState.screen = 102;
                     ParallaxBackground.getInstance().setTheme(themeId);
                     buttonRow.setPending(true);
                     buttonRow.reversed = false;
@@ -564,19 +564,19 @@ public final class GameScene implements SoundListener {
                 }
             } else {
                 GameState.restartPending = true;
-                GameState.debugMode = true;
-                if (GameState.powderCount >= GameState.pointsPerHit) {
+                GameState.startRequested = true;
+                if (GameState.powderCount >= GameState.levelCost) {
                     if (LevelEndScreen.getInstance().isLevelFinished()) {
-                        LevelEndScreen.getInstance().subtractScore(GameState.pointsPerHit);
+                        LevelEndScreen.getInstance().subtractScore(GameState.levelCost);
                     }
-                    GameState.debugMode = true;
+                    GameState.startRequested = true;
                     buttonRow.setPending(true);
                     buttonRow.reversed = false;
                     buttonRow.pendingReset = true;
                     pauseButton.setVisible(true);
-                    ComponentInitializer.components[GameState.level].setReady();
+                    ComponentInitializer.components[GameState.pack].setReady();
                     ParallaxBackground.getInstance().setTheme(themeId);
-                    GameState.maxHealth = 102;
+                    GameState.screen = 102;
                 } else {
                     LevelEndScreen.getInstance().restartLevel();
                 }
@@ -588,7 +588,7 @@ public final class GameScene implements SoundListener {
     private final void updateScoreCounter() {
         if (!GameState.paused && !GameState.gameOver) {
             int shown = displayedScore;
-            int score = GameState.selectedLevel;
+            int score = GameState.levelScore;
             if (shown != score) {
                 startScore = shown;
                 targetScore = score;
@@ -692,7 +692,7 @@ public final class GameScene implements SoundListener {
                 impulseY = power * -40500.0F * 1e-05F;
             }
             slingBody.setActive(true);
-            GameState.qualityLevel.setEnabled(true);
+            GameState.glRenderer.setEnabled(true);
             slingBody.ApplyLinearImpulse(impulseX, impulseY, slingBody.getCenter().getFX() + -1.0F,
                     slingBody.getCenter().getFY());
             shotPack.doIgnite();
@@ -898,17 +898,17 @@ public final class GameScene implements SoundListener {
                 switch (balloonType) {
                     case 601:
                         GameState.slotFlags[2] = true;
-                        GameState.selectedLevel += 10000;
+                        GameState.levelScore += 10000;
                         balloonPopDone[2] = true;
                         break;
                     case 602:
                         GameState.slotFlags[1] = true;
-                        GameState.selectedLevel += 4000;
+                        GameState.levelScore += 4000;
                         balloonPopDone[1] = true;
                         break;
                     case 603:
                         GameState.slotFlags[0] = true;
-                        GameState.selectedLevel += 1000;
+                        GameState.levelScore += 1000;
                         balloonPopDone[0] = true;
                         break;
                     default:
@@ -924,7 +924,7 @@ public final class GameScene implements SoundListener {
                 bodyX = GameState.bodies.get(i).getCenter().getFX();
                 float y = bodyY = GameState.bodies.get(i).getCenter().getFY();
                 if ((float) MathUtils.distance(initialX[i], initialY[i], bodyX, y) / 1.5F >= maxDistance[i]) {
-                    GameState.selectedLevel += 100;
+                    GameState.levelScore += 100;
                     bodyDone[i] = true;
                     targetDone[i] = true;
                 }
@@ -964,7 +964,7 @@ public final class GameScene implements SoundListener {
     private void checkStaticObjects() {
         for (int i = 0; i < staticCount; i++) {
             if (!staticDone[i] && staticObjects[i].getStatus() == IGT2D_SO_STAGE.IGT2D_SO_STAGE_GONE) {
-                GameState.selectedLevel += 100;
+                GameState.levelScore += 100;
                 staticDone[i] = true;
                 staticPopDone[i] = true;
             }
@@ -1116,7 +1116,7 @@ public final class GameScene implements SoundListener {
                     accept(closeButton);
                 }
             }
-            if (!GameState.cheatMode && GameState.gameOver) {
+            if (!GameState.shopOpen && GameState.gameOver) {
                 LevelEndScreen.getInstance().handleBackPressed();
                 handled = true;
             } else {
@@ -1129,7 +1129,7 @@ public final class GameScene implements SoundListener {
             accept(alertFrame);
             suppressBack = true;
         }
-        if (!handled && !GameState.cheatMode && !GameState.isDragging && !suppressBack
+        if (!handled && !GameState.shopOpen && !GameState.levelEnding && !suppressBack
                 && !GameState.gameOver && !dialogOpen) {
             String[] lines = aiming ? new String[]{"You will lose ", "Do you want to Exit?"}
                     : new String[]{"Do you want to Exit?"};
@@ -1143,7 +1143,7 @@ public final class GameScene implements SoundListener {
     }
 
     public final void onMenuClick() {
-        if (world != null && !GameState.gameOver && !GameState.isDragging && pauseButton.isVisible()) {
+        if (world != null && !GameState.gameOver && !GameState.levelEnding && pauseButton.isVisible()) {
             accept(pauseButton);
         }
     }
@@ -1190,23 +1190,23 @@ public final class GameScene implements SoundListener {
             for (int i = 0; i < 3; i++) {
                 balloonDone[i] = false;
             }
-            ParallaxBackground.getInstance().setLevel((short) (GameState.score % 8));
+            ParallaxBackground.getInstance().setLevel((short) (GameState.levelIndex % 8));
             phase = 503;
             balloonsGone = 0;
-            GameState.selectedLevel = 0;
+            GameState.levelScore = 0;
             previousIndex = -1;
             GameState.isPlaying = false;
             inputLocked = true;
-            GameState.isAiming = false;
+            GameState.outOfShots = false;
             reloadPending = true;
             volleyArrived = false;
             shotSettling = false;
             shotInFlight = false;
-            GameState.isLaunching = false;
-            GameState.sfxEnabled = false;
+            GameState.outOfFirepower = false;
+            GameState.hudVisible = false;
             GameState.gameOver = false;
             GameState.firstEnd = true;
-            GameState.isDragging = false;
+            GameState.levelEnding = false;
             playStartSound = true;
             aiming = false;
             dialogOpen = false;
@@ -1303,7 +1303,7 @@ public final class GameScene implements SoundListener {
             easeTimer.restart(1500.0F, handleNode.startY, handleNode.startY - handleNode.endY * 2.0F);
             GameState.endPending = true;
             hudFont.setFilterMode(10);
-            displayedScore = GameState.selectedLevel;
+            displayedScore = GameState.levelScore;
             scoreAnimating = false;
             shootTimer.restart();
             shellTimer.restart();
@@ -1421,8 +1421,8 @@ public final class GameScene implements SoundListener {
                     if (id != 86 || GameState.gameOver) {
                         break;
                     }
-                    ComponentInitializer.components[GameState.level].computeScore();
-                    if (GameState.powderCount >= GameState.pointsPerHit) {
+                    ComponentInitializer.components[GameState.pack].computeScore();
+                    if (GameState.powderCount >= GameState.levelCost) {
                         LevelEndScreen.getInstance().checkRefill();
                     }
                     exitDialog.showMessage(86);
@@ -1496,13 +1496,13 @@ public final class GameScene implements SoundListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (GameState.maxHealth == 103) {
+                while (GameState.screen == 103) {
                     try {
                         Thread.sleep((random.nextInt(6) + 5) * 1000L);
                     } catch (InterruptedException interruptedException) {
                         interruptedException.printStackTrace();
                     }
-                    if (GameState.maxHealth == 103) {
+                    if (GameState.screen == 103) {
                         lastSoundIndex = soundIndex;
                         do {
                             soundIndex = random.nextInt(soundIds.length);
@@ -1562,7 +1562,7 @@ public final class GameScene implements SoundListener {
 
     public void onTouch(float x, float y, int action) {
         if (!GameState.gameOver && !dialogOpen) {
-            if (!GameState.isDragging && !GameState.isLaunching && !GameState.cheatMode) {
+            if (!GameState.levelEnding && !GameState.outOfFirepower && !GameState.shopOpen) {
                 pauseButton.onTouch(x, y, action);
             }
             if (!pauseButton.isVisible()) {
@@ -1588,10 +1588,10 @@ public final class GameScene implements SoundListener {
     }
 
     public void checkOutOfShots() {
-        GameState.isAiming = true;
+        GameState.outOfShots = true;
         for (int i = 0; i < targetTotal; i++) {
             if (shells[i].getImageId() > 0) {
-                GameState.isAiming = false;
+                GameState.outOfShots = false;
                 break;
             }
         }
@@ -1602,7 +1602,7 @@ public final class GameScene implements SoundListener {
         drawMask();
         if (balloonsGone >= 3) {
             updateEndState(true);
-        } else if (GameState.isAiming) {
+        } else if (GameState.outOfShots) {
             updateEndState(false);
         } else if (levelController.complete) {
             if (reloadPending) {
@@ -1684,7 +1684,7 @@ public final class GameScene implements SoundListener {
                         reloadPending = true;
                         shotSettling = false;
                         checkOutOfShots();
-                        if (!GameState.isAiming) {
+                        if (!GameState.outOfShots) {
                             advanceLevel();
                         }
                     }
@@ -1787,7 +1787,7 @@ public final class GameScene implements SoundListener {
             SpriteManager.drawSpriteScaled(R.drawable.bg_5_swamp_hd2_1122, false, region);
         }
         drawScore();
-        if (GameState.gameOver && !GameState.cheatMode) {
+        if (GameState.gameOver && !GameState.shopOpen) {
             GameState.colorRendererA.draw();
         }
         levelController.update();
@@ -1800,7 +1800,7 @@ public final class GameScene implements SoundListener {
             tutorialHand.drawHint();
         }
         // show the hint again after a minute without a shot
-        if (!GameState.paused && !GameState.isAiming && !GameState.isLaunching && !GameState.cheatMode
+        if (!GameState.paused && !GameState.outOfShots && !GameState.outOfFirepower && !GameState.shopOpen
                 && !firstLevel && idleCheck && !specialLevel
                 && (System.currentTimeMillis() - levelStartTime) * 0.001F >= 60.0F) {
             tutorialHand.updateState();
@@ -1814,7 +1814,7 @@ public final class GameScene implements SoundListener {
             tutorialHand.updateState();
         }
         updatePauseFrame();
-        if (!GameState.gameOver && !GameState.isDragging && !dialogOpen) {
+        if (!GameState.gameOver && !GameState.levelEnding && !dialogOpen) {
             pauseButton.draw();
         }
         if (GameState.paused && !dialogOpen) {

@@ -31,7 +31,7 @@ import com.ralrozo.an.slingyshots.GamePreferences;
 import com.ralrozo.an.slingyshots.R;
 
 /**
- * LevelScreen: the results screen (GameState.maxHealth 105). It records the level's result (progress, local scores,
+ * LevelScreen: the results screen (GameState.screen 105). It records the level's result (progress, local scores,
  * skips), lays out ResultsScreen with its buttons, fills the friends' panel from ScoreClient and asks for a rating.
  */
 public final class LevelScreen implements SoundListener {
@@ -89,14 +89,14 @@ public final class LevelScreen implements SoundListener {
 	/** The level's five best scores, as "Level HighScore" keeps them (5 values per level, "~"-separated). */
 	private void recordResult() {
 		GamePreferences prefs = PreferenceManager.getPreferences();
-		int index = GameState.level * 15 + GameState.score;
+		int index = GameState.pack * 15 + GameState.levelIndex;
 		String[] values = prefs.getString("Level HighScore", GameState.lastMessage, false).split("~");
 		for (int i = 0; i < 5; i++) {
 			localScores[i] = Integer.parseInt(values[index * 5 + i]);
 		}
 		rank = 5;
 		if (!GameState.gameOver) {
-			int score = GameState.selectedLevel;
+			int score = GameState.levelScore;
 			while (rank > 0 && score > localScores[rank - 1]) {
 				rank--;
 			}
@@ -121,7 +121,7 @@ public final class LevelScreen implements SoundListener {
 			openNextLevel(prefs, index);
 			Analytics.logMissions(prefs.getInt("CompletedLevels", 0, false));
 			if (FacebookManager.isLoggedIn()) {
-				GameState.levelData.sendScore();
+				GameState.scoreClient.sendScore();
 			}
 		}
 	}
@@ -139,10 +139,10 @@ public final class LevelScreen implements SoundListener {
 			recordResult();
 			resultPending = false;
 		}
-		GameState.hasWon = !GameState.gameOver && GameState.level * 15 + GameState.score < 59;
-		GameState.sfxEnabled = false;
+		GameState.hasWon = !GameState.gameOver && GameState.pack * 15 + GameState.levelIndex < 59;
+		GameState.hudVisible = false;
 		LevelEndScreen.getInstance().rememberScore(105);
-		ResultsScreen results = GameState.particles;
+		ResultsScreen results = GameState.resultsScreen;
 		results.setLevelCompleted(!GameState.gameOver);
 		results.setLocalScores(localScores);
 		results.setSelectedRank(rank);
@@ -164,7 +164,7 @@ public final class LevelScreen implements SoundListener {
 	/** The friends' scores from ScoreClient with the player's own ("Me"), best first. */
 	private void loadLeaders() {
 		List<ImageEntry> entries = new ArrayList<ImageEntry>();
-		for (ImageEntry score : GameState.levelData.getFriends()) {
+		for (ImageEntry score : GameState.scoreClient.getFriends()) {
 			Friend friend = FacebookManager.getFriendById(score.name);
 			score.path = friend != null ? friend.displayName : score.name;
 			entries.add(score);
@@ -180,7 +180,7 @@ public final class LevelScreen implements SoundListener {
 				return Long.compare(b.lastUsed, a.lastUsed);
 			}
 		});
-		GameState.particles.setLeaders(entries.indexOf(me), entries.toArray(new ImageEntry[0]));
+		GameState.resultsScreen.setLeaders(entries.indexOf(me), entries.toArray(new ImageEntry[0]));
 		leadersLoaded = true;
 	}
 
@@ -194,14 +194,14 @@ public final class LevelScreen implements SoundListener {
 			if (FacebookManager.getInvitedFriends().isEmpty()) {
 				ResultsScreen.friendsInvited = true;
 			} else {
-				GameState.levelData.requestFriends();
+				GameState.scoreClient.requestFriends();
 			}
 		}
-		if (leadersRequested && !leadersLoaded && !ResultsScreen.friendsInvited && GameState.levelData.isFriendsLoaded()) {
+		if (leadersRequested && !leadersLoaded && !ResultsScreen.friendsInvited && GameState.scoreClient.isFriendsLoaded()) {
 			loadLeaders();
 		}
 		ParallaxBackground.getInstance().draw();
-		GameState.particles.draw();
+		GameState.resultsScreen.draw();
 		if (ratingOpen) {
 			ratingOpen = ratingDialog.updateRatingDialog();
 		}
@@ -215,13 +215,13 @@ public final class LevelScreen implements SoundListener {
 	/** Lays the screen out anew on its next frame; a level that has just ended has its result recorded then. */
 	public void scheduleEffectReset() {
 		needsReset = true;
-		if (GameState.maxHealth != 105) {
+		if (GameState.screen != 105) {
 			resultPending = true;
 		}
 	}
 
 	public void onTouch(MotionEvent event) {
-		if (GameState.cheatMode) {
+		if (GameState.shopOpen) {
 			return;
 		}
 		int action = event.getAction();
@@ -254,30 +254,30 @@ public final class LevelScreen implements SoundListener {
 		}
 	}
 
-	/** Back to the level grid; with levelComplete set, it goes on to the level after this one. */
+	/** Back to the level grid; with nextLevelPending set, it goes on to the level after this one. */
 	private void leave(boolean next) {
 		if (next) {
-			GameState.shots = GameState.score;
-			if (GameState.score >= 14) {
-				GameState.level++;
+			GameState.finishedLevel = GameState.levelIndex;
+			if (GameState.levelIndex >= 14) {
+				GameState.pack++;
 			}
-			GameState.levelComplete = true;
+			GameState.nextLevelPending = true;
 		}
-		ComponentInitializer.components[GameState.level].setReady();
-		GameState.maxHealth = 102;
+		ComponentInitializer.components[GameState.pack].setReady();
+		GameState.screen = 102;
 	}
 
 	private void skipLevel() {
 		if (GameState.coinBalance < 100) {
-			GameState.slotC = 1;
-			GameState.cheatMode = true;
-			GameState.musicEnabled = false;
-			GameState.sfxEnabled = true;
+			GameState.shopTab = 1;
+			GameState.shopOpen = true;
+			GameState.endPanelVisible = false;
+			GameState.hudVisible = true;
 			return;
 		}
 		GameState.coinBalance -= 100;
 		GamePreferences prefs = PreferenceManager.getPreferences();
-		int index = GameState.level * 15 + GameState.score;
+		int index = GameState.pack * 15 + GameState.levelIndex;
 		String skipped = prefs.getString(" SkippedLevels", "", false);
 		prefs.putString(" SkippedLevels", skipped.isEmpty() ? String.valueOf(index) : skipped + "~" + index, false);
 		openNextLevel(prefs, index);
@@ -311,8 +311,8 @@ public final class LevelScreen implements SoundListener {
 			leave(false);
 		} else if (button == retryButton) {
 			// the game's HUD, off on this screen, is back for the level (the grid turns it on for the other ways)
-			GameState.sfxEnabled = true;
-			ComponentInitializer.components[GameState.level].retrySelected();
+			GameState.hudVisible = true;
+			ComponentInitializer.components[GameState.pack].retrySelected();
 		} else if (button == nextButton) {
 			if (GameState.gameOver) {
 				skipLevel();

@@ -143,7 +143,7 @@ public final class LevelSelectScene implements SoundListener {
 			Ad_Handler.ad_ints_displayAd();
 		}
 
-		GameState.maxHealth = 100;
+		GameState.screen = 100;
 	}
 
 	public void startGame() {
@@ -151,7 +151,7 @@ public final class LevelSelectScene implements SoundListener {
 		LevelEndScreen.getInstance().rememberScore(101);
 		this.loadProgress();
 		this.levelGrid.loadProgress();
-		GameState.levelComplete = false;
+		GameState.nextLevelPending = false;
 	}
 
 	public void hide() {

@@ -63,26 +63,26 @@ public final class LevelSelectScreen implements SoundListener {
     public void accept(final Button2 button2) {
         switch (button2.getTextureHandle()) {
             case R.drawable.pack_amazing_slingshot: {
-                app.fireworks.GameState.level = 0;
+                app.fireworks.GameState.pack = 0;
                 break;
             }
             case R.drawable.pack_balloon_mania: {
-                app.fireworks.GameState.level = 1;
+                app.fireworks.GameState.pack = 1;
                 break;
             }
             case R.drawable.pack_night_fantasy: {
-                app.fireworks.GameState.level = 2;
+                app.fireworks.GameState.pack = 2;
                 break;
             }
             case R.drawable.packs_slingshot_bonanza: {
-                app.fireworks.GameState.level = 3;
+                app.fireworks.GameState.pack = 3;
                 break;
             }
         }
         // A pack opens once all levels of the packs before it are completed.
-        if ((short) Math.abs(PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false) / 15) >= GameState.level) {
-            ComponentInitializer.components[GameState.level].setReady();
-            GameState.maxHealth = 102;
+        if ((short) Math.abs(PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false) / 15) >= GameState.pack) {
+            ComponentInitializer.components[GameState.pack].setReady();
+            GameState.screen = 102;
         }
     }
 
@@ -145,7 +145,7 @@ public final class LevelSelectScreen implements SoundListener {
         this.packProgress = LevelSelectScene.getInstance().getStarsPerPack();
         this.completedLevels = (short)PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
         final int intPref = PreferenceManager.getPreferences().getInt("LastPlayedPack", (int)Math.floor(this.completedLevels / 15), false);
-        PreferenceManager.getPreferences().putInt("LastPlayedPack", GameState.level, false);
+        PreferenceManager.getPreferences().putInt("LastPlayedPack", GameState.pack, false);
         PreferenceManager.getPreferences().commit();
         LevelSelectScene.packScales[0] = MathUtils.interpolate(0.0f, 3.0f, 240.0f, -480.0f, intPref);
         this.scroller.reset();

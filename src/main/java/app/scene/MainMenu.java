@@ -252,7 +252,7 @@ public final class MainMenu implements SoundListener {
 			switch (button.getTextureHandle()) {
 			case R.drawable.btn_back:
 				if (button.getSlot() == 52) {
-					GameState.sfxEnabled = true;
+					GameState.hudVisible = true;
 
 					hidePanels();
 					resetScroll();
@@ -278,7 +278,7 @@ public final class MainMenu implements SoundListener {
 				break;
 			case R.drawable.btn_play:
 				LevelSelectScene.getInstance().startGame();
-				GameState.maxHealth = 101;
+				GameState.screen = 101;
 				show();
 				inputEnabled = false;
 				break;
@@ -408,7 +408,7 @@ public final class MainMenu implements SoundListener {
 				case 200: //about button
 					resetScroll();
 					state = STATE_SHOW_ABOUT_DIALOG;
-					GameState.sfxEnabled = false;
+					GameState.hudVisible = false;
 					break;
 				case 201: //reset counters
 					GameState.coinBalance = 0;
@@ -905,7 +905,7 @@ public final class MainMenu implements SoundListener {
 				activity.runOnUiThread(uiRunnable);
 			}
 			else {
-				GameState.sfxEnabled = true;
+				GameState.hudVisible = true;
 				hidePanels();
 				resetScroll();
 				state = STATE_SHOW_MAIN_MENU;
@@ -924,9 +924,9 @@ public final class MainMenu implements SoundListener {
 		if (pendingStart) {
 			LevelEndScreen.getInstance().rememberScore(100);
 
-			GameState.sfxEnabled = true;
-			GameState.cheatMode = false;
-			GameState.isLaunching = false;
+			GameState.hudVisible = true;
+			GameState.shopOpen = false;
+			GameState.outOfFirepower = false;
 
 			resetScroll();
 

@@ -87,7 +87,7 @@ public final class ParallaxBackground {
 
 	public void chooseRandomLevel() {
 
-		if (GameState.maxHealth == 103) {
+		if (GameState.screen == 103) {
 			GameState.shotsFired = GameState.maxBalls;
 		}
 		short previous = GameState.maxBalls;
@@ -112,7 +112,7 @@ public final class ParallaxBackground {
 	public void draw() {
 
 		levelLoader.draw();
-		if (GameState.maxHealth != 103) {
+		if (GameState.screen != 103) {
 			overlay.step(10f, 16f, 0f, 1f, 1f, 30);
 			if (overlay.isDone()) {
 				overlay.reset();

@@ -92,7 +92,7 @@ public final class PlayScene implements SoundListener {
         if (selectedIndex > buttonCount || selectedIndex <= 0) {
             return;
         }
-        if (GameState.levelComplete && this.phase == 102) {
+        if (GameState.nextLevelPending && this.phase == 102) {
             this.levelButtons[this.selectedIndex - 1].setPressed(true);
         }
         if (this.levelButtons[this.selectedIndex - 1].isPressed()) {
@@ -179,22 +179,22 @@ public final class PlayScene implements SoundListener {
                 }
                 break;
             case R.drawable.level_crk_hd:
-                if (GameState.tutorialShown && GameState.level == 0
+                if (GameState.tutorialShown && GameState.pack == 0
                         && button.getSlot() == 0 && MainMenu.getInstance().onLoginAttempt()) {
                     return;
                 }
                 if (button.getSlot() < selectedIndex) {
-                    GameState.score = button.getSlot();
+                    GameState.levelIndex = button.getSlot();
                     this.computeScore();
-                    if (GameState.powderCount >= GameState.pointsPerHit) {
+                    if (GameState.powderCount >= GameState.levelCost) {
                         if (LevelEndScreen.getInstance().isLevelFinished()) {
-                            LevelEndScreen.getInstance().subtractScore(GameState.pointsPerHit);
+                            LevelEndScreen.getInstance().subtractScore(GameState.levelCost);
                         }
-                        GameState.debugMode = false;
+                        GameState.startRequested = false;
                         GameScene.getInstance().markReset();
-                        GameState.maxHealth = 103;
+                        GameState.screen = 103;
                     } else {
-                        GameState.trialMode = true;
+                        GameState.powderShort = true;
                         toastCode = 17;
                         SoundManager.playSound(app.engine.core.SoundManager.getSoundId((short) 111));
                         if (this.activity != null && this.toast != null) {
@@ -216,7 +216,7 @@ public final class PlayScene implements SoundListener {
      * @param event The MotionEvent to handle.
      */
     public void onTouch(MotionEvent event) {
-        if (!GameState.levelComplete) {
+        if (!GameState.nextLevelPending) {
             if (this.toast == null) {
                 this.toast = new ToastRunnable();
             }
@@ -238,7 +238,7 @@ public final class PlayScene implements SoundListener {
     }
 
     public void handleTouch(float x, float y, int action) {
-        if (GameState.debugMode && GameState.levelComplete) {
+        if (GameState.startRequested && GameState.nextLevelPending) {
             return;
         }
         for (int i = 0; i < levelButtons.length; i++) {
@@ -253,7 +253,7 @@ public final class PlayScene implements SoundListener {
         ParallaxBackground.getInstance().draw();
         GameState.colorRendererA.draw();
 
-        SpriteManager.drawSpriteAt(titleImages[GameState.level], 240.0F, 280.0F, 130.0F, 64.0F, 0.5F, 0.5F);
+        SpriteManager.drawSpriteAt(titleImages[GameState.pack], 240.0F, 280.0F, 130.0F, 64.0F, 0.5F, 0.5F);
 
         labelCounter = 1;
         levelButtons[0].setFrame((buttonCount + 5));
@@ -335,14 +335,14 @@ public final class PlayScene implements SoundListener {
     }
 
     public void goBack(boolean keepChallenge) {
-        if (!GameState.levelComplete || !GameState.debugMode) {
+        if (!GameState.nextLevelPending || !GameState.startRequested) {
             if (GameActivity.billingSource != null
                     && !(GameActivity.billingSource).isAdFree()
                     && GameState.notificationDelayDone) {
                 Ad_Handler.ad_ints_displayAd();
             }
             LevelSelectScene.getInstance().startGame();
-            GameState.maxHealth = 101;
+            GameState.screen = 101;
         }
     }
 
@@ -351,18 +351,18 @@ public final class PlayScene implements SoundListener {
     }
 
     public final void retrySelected() {
-        accept(this.levelButtons[GameState.score]);
+        accept(this.levelButtons[GameState.levelIndex]);
     }
 
     public void update() {
-        if (MusicServiceConnection.isFadingOut() && !GameState.debugMode && !GameState.levelComplete && SoundManager.isPaused()) {
+        if (MusicServiceConnection.isFadingOut() && !GameState.startRequested && !GameState.nextLevelPending && SoundManager.isPaused()) {
             MusicServiceConnection.resume(this.context, 450);
         }
 
-        if (GameState.debugMode) {
+        if (GameState.startRequested) {
             GameScene.getInstance().markReset();
-            GameState.maxHealth = 103;
-            GameState.debugMode = false;
+            GameState.screen = 103;
+            GameState.startRequested = false;
         }
         if (this.ready) {
             LevelEndScreen.getInstance().rememberScore(102);
@@ -399,7 +399,7 @@ public final class PlayScene implements SoundListener {
                 bounds[slot].drag = 1.0F;
             }
             this.layoutButtons();
-            GameState.sfxEnabled = true;
+            GameState.hudVisible = true;
             LevelSelectScene.dirty = false;
             this.mainTween.reset();
             this.secondaryTween.reset();
@@ -407,9 +407,9 @@ public final class PlayScene implements SoundListener {
             MusicServiceConnection.switchTrack(this.context, (short) 102);
             this.ready = false;
         }
-        if (GameState.levelComplete) {
+        if (GameState.nextLevelPending) {
             this.nextIndex = 0;
-            nextIndex = (GameState.shots < 14) ? (GameState.shots + 1) : 0;
+            nextIndex = (GameState.finishedLevel < 14) ? (GameState.finishedLevel + 1) : 0;
             switch (phase) {
                 case 101:
                     scale = Tween.lerp(mainTween.step(4000.0F, 8.0F, 0.0F, 1.0F, 2.0F, 0), 1.0F, 1.5F, 1.0F);
@@ -419,13 +419,13 @@ public final class PlayScene implements SoundListener {
                     mainTween.step(5000.0F, 8.0F, 0.0F, 1.0F, 2.0F, 30);
                     this.computeScore();
                     if (this.nextIndex >= this.completedCount && GameState.powderCount >=
-                            GameState.pointsPerHit) {
+                            GameState.levelCost) {
                         this.updateSelection();
                     }
                     break;
                 case 103:
                     this.accept(this.levelButtons[this.nextIndex]);
-                    GameState.levelComplete = false;
+                    GameState.nextLevelPending = false;
                     break;
             }
             if (this.secondaryTween.isDone()) {
@@ -440,48 +440,48 @@ public final class PlayScene implements SoundListener {
     }
 
     public final void computeScore() {
-        GameState.pointsPerHit = 0;
+        GameState.levelCost = 0;
         if (!LevelEndScreen.getInstance().isLevelFinished()) ;
         else {
-            String key = "p" + (GameState.level + 1) + "l" + (GameState.score + 1);
+            String key = "p" + (GameState.pack + 1) + "l" + (GameState.levelIndex + 1);
             String[] parts = FloatTable.names.get(key);
 
             for (int n = 0; n < parts.length / 2; ++n) {
                 int total;
                 if (parts[n * 2].contains("pistil")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 5;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 5;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("beehive")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 2;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 2;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("chrysanthenum")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 4;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 4;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("crosette")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 2;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 2;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("multiradial")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 3;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 3;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("palm")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 3;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 3;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("simple") && !parts[n * 2].contains("radial")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 1;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 1;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("radial") && parts[n * 2].contains("simple")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 1;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 1;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("willow")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 3;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 3;
+                    GameState.levelCost = total;
                 } else if (parts[n * 2].contains("peoney")) {
-                    total = GameState.pointsPerHit + Integer.parseInt(parts[n * 2 + 1]) * 4;
-                    GameState.pointsPerHit = total;
+                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 4;
+                    GameState.levelCost = total;
                 }
             }
 
-            GameState.reset = GameState.maxHealth != 103 && GameState.powderCount < GameState.pointsPerHit ? true : false;
+            GameState.reset = GameState.screen != 103 && GameState.powderCount < GameState.levelCost ? true : false;
         }
     }
 

@@ -75,7 +75,7 @@ public final class FriendsLoader
 		{
 			private void selectFirstIfTutorial()
 			{
-				if ((GameState.maxHealth == 102) && (GameState.tutorialShown))
+				if ((GameState.screen == 102) && (GameState.tutorialShown))
 				{
 					GameState.tutorialShown = false;
 					PlayScene.getInstance().selectFirst();

@@ -137,7 +137,7 @@ public final class SoundManager {
 			return;
 		}
 
-		if (app.fireworks.GameState.maxHealth == 103 && !app.scene.GameScene.getInstance().soundPending) {
+		if (app.fireworks.GameState.screen == 103 && !app.scene.GameScene.getInstance().soundPending) {
 			return;
 		}
 

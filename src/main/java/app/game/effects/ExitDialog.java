@@ -50,7 +50,7 @@ public final class ExitDialog
 	public final boolean updateConfirm()
 	{
 		font.setFilterMode(50);
-		GameState.sfxEnabled = false;
+		GameState.hudVisible = false;
 
 		GameState.colorRendererA.draw();
 		dialogY = openTween.step(2000f, 8, slideFrom, slideTo, 2, slideDirection);	
@@ -115,7 +115,7 @@ public final class ExitDialog
 			if (lastKey == 95 )
 			{
 				result = true;
-				if ( GameState.maxHealth != 105) GameState.sfxEnabled = true;
+				if ( GameState.screen != 105) GameState.hudVisible = true;
 				return false;
 			}
 		
@@ -196,7 +196,7 @@ public final class ExitDialog
 					0.5f, 0.5f);	
 			
 			font.setScale(1);
-			font.drawText(String.valueOf(GameState.pointsPerHit),	 //string
+			font.drawText(String.valueOf(GameState.levelCost),	 //string
 					screen.xAt(287.5f),  
 					screen.yAtReversed(72f), 
 					 4);
@@ -257,7 +257,7 @@ public final class ExitDialog
 
 	public final boolean updateShareDialog()
 	{
-		GameState.sfxEnabled = false;
+		GameState.hudVisible = false;
 
 		font.setFilterMode(50);
 		GameState.colorRendererA.draw();
@@ -397,7 +397,7 @@ public final class ExitDialog
 			
 			if (lastKey == 95 )
 			{
-				if ( GameState.maxHealth != 105) GameState.sfxEnabled = true;
+				if ( GameState.screen != 105) GameState.hudVisible = true;
 				result = true;
 				return false;
 			}

@@ -202,7 +202,7 @@ public final class ResultsScreen {
 		
 		headerText.flush();
 		buttonText.setScale(1.0f);
-		buttonText.drawText(String.valueOf(GameState.selectedLevel),
+		buttonText.drawText(String.valueOf(GameState.levelScore),
 				(baseLayout.xAt(363f)),
 				(baseLayout.yAtReversed(240f)),
 				4);
@@ -667,7 +667,7 @@ public final class ResultsScreen {
 			executor.schedule(new Runnable() {
 				@Override
 				public void run() {
-					if (GameState.maxHealth == 105) {
+					if (GameState.screen == 105) {
 						connectionFailed = true;
 					}
 				}

@@ -102,7 +102,7 @@ public final class RewardAnimator {
 				SpriteManager.drawSpriteAt(iconId, currentPoint.x, currentPoint.y, size, size, 0.5f, 0.5f, alpha);
 			}
 			if (itemPending[i] && itemProgress[i] > .90f) {
-				switch (GameState.slotC) {
+				switch (GameState.shopTab) {
 				case 0:
 					LevelEndScreen.getInstance().addScore(rewardAmount);
 					break;
@@ -226,7 +226,7 @@ public final class RewardAnimator {
 
 	private void initPositions() {
 		// Wire the spawn point for the selected reward type
-		switch (GameState.slotC) {
+		switch (GameState.shopTab) {
 		case 0:
 			iconId = gunpowderIcon;
 			controlPoint.x = startPoint.x - 60;

@@ -90,7 +90,7 @@ public final class TutorialHand {
 			startY = startPoint.y;
 			endY = startY - 28.5f;
 
-			if (GameState.level == 0 && GameState.score == 7) {
+			if (GameState.pack == 0 && GameState.levelIndex == 7) {
 				endX = startX + 35;
 			}
 			tweenDuration = 19;
@@ -119,8 +119,8 @@ public final class TutorialHand {
 	}
 
 	public final void updateState() {
-		if (GameState.isLaunching == true || GameState.cheatMode == true || GameState.sfxEnabled == true
-				|| GameState.paused == true || GameState.isDragging == true) {
+		if (GameState.outOfFirepower == true || GameState.shopOpen == true || GameState.hudVisible == true
+				|| GameState.paused == true || GameState.levelEnding == true) {
 			return;
 		}
 
@@ -171,8 +171,8 @@ public final class TutorialHand {
 				advanceTapFrame();
 			}
 
-			if ((GameState.maxHealth == 103 && GameState.score == 0 && GameState.level == 0)
-					|| GameState.maxHealth != 103) {
+			if ((GameState.screen == 103 && GameState.levelIndex == 0 && GameState.pack == 0)
+					|| GameState.screen != 103) {
 				SpriteManager.drawSpriteAt(handTap.index, handX, handY, handTap.endX, handTap.endY, handTap.velocityX,
 						0.0f, handTap.accel, 1.0f, 0.5f, 0.5f);
 			}

@@ -166,7 +166,7 @@ public final class VolleyEffect {
 		remaining = count;
 		finished = 0;
 		startValue = GameState.powderCount;
-		endValue = GameState.powderCount + GameState.pointsPerHit;
+		endValue = GameState.powderCount + GameState.levelCost;
 
 	}
 

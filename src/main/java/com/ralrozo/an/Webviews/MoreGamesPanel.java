@@ -41,7 +41,7 @@ public final class MoreGamesPanel
         parentLayout.removeView(overlayLayout);
         overlayLayout.setVisibility(View.INVISIBLE);
         shown = false;
-        GameState.sfxEnabled = true;
+        GameState.hudVisible = true;
     }
 
     public static void build(final Context context, RelativeLayout parent, int screenW, int screenH) {
@@ -181,7 +181,7 @@ public final class MoreGamesPanel
         parentLayout.addView(overlayLayout);
         overlayLayout.setVisibility(View.VISIBLE);
         shown = true;
-        GameState.sfxEnabled = false;
+        GameState.hudVisible = false;
     }
 
     public static boolean isShowing() {

@@ -139,7 +139,7 @@ public class GameActivity extends Activity {
 		if (!renderer.isLoaded()) {
 			return true;
 		}
-		switch (GameState.cheatMode ? -1 : GameState.maxHealth) {
+		switch (GameState.shopOpen ? -1 : GameState.screen) {
 		case 100:
 			MainMenu.getInstance().onTouch(event);
 			break;
@@ -147,7 +147,7 @@ public class GameActivity extends Activity {
 			LevelSelectScene.getInstance().onTouch(event);
 			break;
 		case 102:
-			ComponentInitializer.components[GameState.level].onTouch(event);
+			ComponentInitializer.components[GameState.pack].onTouch(event);
 			break;
 		case 103:
 			GameScene.getInstance().onTouchEvent(event);
@@ -165,7 +165,7 @@ public class GameActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (renderer.isLoaded() && GameState.maxHealth == 103) {
+			if (renderer.isLoaded() && GameState.screen == 103) {
 				GameScene.getInstance().onMenuClick();
 			}
 			return true;
@@ -178,11 +178,11 @@ public class GameActivity extends Activity {
 		if (!renderer.isLoaded() || Ad_Handler.ad_all_onBackPressed()) {
 			return;
 		}
-		if (GameState.cheatMode) {
+		if (GameState.shopOpen) {
 			LevelEndScreen.getInstance().handleBackPressed();
 			return;
 		}
-		switch (GameState.maxHealth) {
+		switch (GameState.screen) {
 		case 100:
 			MainMenu.getInstance().onBackPressed(!PrivacyConsentDialog.hasConsent());
 			break;
@@ -190,7 +190,7 @@ public class GameActivity extends Activity {
 			LevelSelectScene.getInstance().goBack(false);
 			break;
 		case 102:
-			ComponentInitializer.components[GameState.level].goBack(false);
+			ComponentInitializer.components[GameState.pack].goBack(false);
 			break;
 		case 103:
 			GameScene.getInstance().onBackPressed(true);

@@ -53,11 +53,11 @@ public class EconomyTest {
 		List<String> hud = drawn(d);
 		assertEquals(List.of("200", "200", "FULL"), hud.subList(0, 3)); // gunpowder, coins, refill timer
 		openShop(d, "tabLeftButton");
-		assertTrue(GameState.cheatMode);
-		assertEquals(0, GameState.slotC);
+		assertTrue(GameState.shopOpen);
+		assertEquals(0, GameState.shopTab);
 		assertTrue(drawn(d).contains("FirePower"));
 		d.tapButton(screen(), "tabRightButton");
-		assertEquals(1, GameState.slotC);
+		assertEquals(1, GameState.shopTab);
 		assertTrue(drawn(d).contains("Coins"));
 	}
 
@@ -113,7 +113,7 @@ public class EconomyTest {
 		assertEquals(300, GameState.powderCount);
 		d.tapButton(screen(), "coinPack1000Button");
 		assertEquals("Not Enough Coins!", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, GameState.slotC); // the coin tab
+		assertEquals(1, GameState.shopTab); // the coin tab
 		assertEquals(200, GameState.coinBalance);
 		d.controller.pause().resume(); // something over the game for a moment (the share chooser)
 		assertEquals(300, GameState.powderCount);
@@ -136,7 +136,7 @@ public class EconomyTest {
 			assertEquals(200, GameState.coinBalance);
 			assertEquals(200, GameState.powderCount);
 		}
-		assertEquals(100, GameState.maxHealth); // the menu under the shop took none of the taps
+		assertEquals(100, GameState.screen); // the menu under the shop took none of the taps
 	}
 
 	@Test
@@ -212,10 +212,10 @@ public class EconomyTest {
 		passInterval();
 		d.tap(240, 160);
 		d.tap(240, 160); // the first pack's level grid
-		assertEquals(102, GameState.maxHealth);
+		assertEquals(102, GameState.screen);
 		d.back();
 		GameDriver.idle();
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 		assertEquals(2, interstitialsShown());
 		d.back();
 		passInterval();
@@ -275,10 +275,10 @@ public class EconomyTest {
 
 	private static void leavePackSelect(GameDriver d) {
 		d.tap(240, 160);
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 		d.back();
 		GameDriver.idle();
-		assertEquals(100, GameState.maxHealth);
+		assertEquals(100, GameState.screen);
 	}
 
 	private static long interstitialsShown() {

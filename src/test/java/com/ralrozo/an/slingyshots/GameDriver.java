@@ -139,10 +139,10 @@ public final class GameDriver {
 			if (print && driver.renderer.loader != seen[0]) {
 				System.out.println("loading step " + (seen[0] = driver.renderer.loader));
 			}
-			if (print && driver.renderer.isLoaded() && GameState.maxHealth != seen[1]) {
-				System.out.println("screen " + (seen[1] = GameState.maxHealth));
+			if (print && driver.renderer.isLoaded() && GameState.screen != seen[1]) {
+				System.out.println("screen " + (seen[1] = GameState.screen));
 			}
-			return driver.renderer.isLoaded() && GameState.maxHealth == 100;
+			return driver.renderer.isLoaded() && GameState.screen == 100;
 		}, 2000)) {
 			throw new AssertionError("the game did not reach the main menu");
 		}
@@ -367,7 +367,7 @@ public final class GameDriver {
 	/** A shell waits in the sling and the player may aim. */
 	public boolean readyToShoot() {
 		app.scene.GameScene scene = app.scene.GameScene.getInstance();
-		return GameState.maxHealth == 103 && GameState.isPlaying && !scene.inputLocked && !GameState.gameOver
+		return GameState.screen == 103 && GameState.isPlaying && !scene.inputLocked && !GameState.gameOver
 				&& !GameState.paused && !scene.menuVisible;
 	}
 
@@ -397,7 +397,7 @@ public final class GameDriver {
 		if (GameState.shotCount != shots - 1) {
 			throw new AssertionError("the sling did not launch");
 		}
-		runUntil(() -> readyToShoot() || GameState.maxHealth != 103 || GameState.isLaunching, 300);
+		runUntil(() -> readyToShoot() || GameState.screen != 103 || GameState.outOfFirepower, 300);
 	}
 
 	/** Pops the balloon GameState.body1/2/3 (1 gold 10000, 2 silver 4000, 3 bronze 1000). */
@@ -408,23 +408,23 @@ public final class GameDriver {
 
 	/** Pops gold, silver and bronze in turn, then runs to the results screen (105). */
 	public void winLevel() {
-		for (int i = 1; i <= 3 && GameState.maxHealth == 103; i++) {
+		for (int i = 1; i <= 3 && GameState.screen == 103; i++) {
 			if (!popped(i)) {
 				popBalloon(i);
 			}
 		}
-		if (!runUntil(() -> GameState.maxHealth == 105, 600)) {
+		if (!runUntil(() -> GameState.screen == 105, 600)) {
 			throw new AssertionError("the level was not won");
 		}
 	}
 
-	/** Shoots every shell away from the balloons (down, away from the screen's middle); the level ends with "Out of Firepower" (GameState.isLaunching). */
+	/** Shoots every shell away from the balloons (down, away from the screen's middle); the level ends with "Out of Firepower" (GameState.outOfFirepower). */
 	public void shootAllAway() {
 		float[] a = sling();
-		while (GameState.maxHealth == 103 && !GameState.isLaunching && readyToShoot()) {
+		while (GameState.screen == 103 && !GameState.outOfFirepower && readyToShoot()) {
 			pull(a[0] + (a[0] < 240 ? 60 : -60), a[1] + 60);
 		}
-		if (!runUntil(() -> GameState.isLaunching, 300)) {
+		if (!runUntil(() -> GameState.outOfFirepower, 300)) {
 			throw new AssertionError("the level did not run out of shells");
 		}
 	}
@@ -434,7 +434,7 @@ public final class GameDriver {
 		shootAllAway();
 		frames(10);
 		tapButton(LevelEndScreen.getInstance(), "continueButton");
-		if (!runUntil(() -> GameState.maxHealth == 105, 600)) {
+		if (!runUntil(() -> GameState.screen == 105, 600)) {
 			throw new AssertionError("the lost level did not reach the results screen");
 		}
 	}

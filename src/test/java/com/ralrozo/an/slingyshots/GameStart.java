@@ -23,6 +23,6 @@ public class GameStart {
 			}
 		}, true));
 		GameDriver.start(true);
-		System.out.println("main menu reached: screen " + GameState.maxHealth);
+		System.out.println("main menu reached: screen " + GameState.screen);
 	}
 }

@@ -55,7 +55,7 @@ public class MainMenuTest {
 		try {
 			GameDriver d = GameDriver.start();
 			d.tap(240, 160); // Play
-			assertEquals(100, GameState.maxHealth);
+			assertEquals(100, GameState.screen);
 			Projectile panel = ScreenLayouts.layoutF;
 			d.tap(panel.xAt(320), panel.yAtReversed(180)); // Privacy Policy
 			assertTrue(PrivacyConsentDialog.isVisible());
@@ -68,7 +68,7 @@ public class MainMenuTest {
 			d.tap(panel.xAt(120), panel.yAtReversed(180)); // OK
 			assertTrue(prefs(d).getBoolean(CONSENT, false));
 			d.tap(240, 160);
-			assertEquals(101, GameState.maxHealth);
+			assertEquals(101, GameState.screen);
 		} finally {
 			GameDriver.serve(REMOTE_CONFIG, null);
 		}
@@ -113,17 +113,17 @@ public class MainMenuTest {
 		d.tap(440, 40); // info
 		d.frames(25);
 		d.tap(440, 86); // About
-		assertFalse(GameState.sfxEnabled);
+		assertFalse(GameState.hudVisible);
 		d.frame();
 		float start = creditsY();
 		d.frames(10);
 		assertTrue(creditsY() > start);
 		d.tap(240, 160); // Play is not on this screen
-		assertEquals(100, GameState.maxHealth);
+		assertEquals(100, GameState.screen);
 		d.back();
-		assertTrue(GameState.sfxEnabled);
+		assertTrue(GameState.hudVisible);
 		d.tap(240, 160);
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 	}
 
 	@Test
@@ -181,7 +181,7 @@ public class MainMenuTest {
 	public void playOpensThePackSelectScreen() {
 		GameDriver d = GameDriver.start();
 		d.tap(240, 160);
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 	}
 
 	@Test
@@ -236,16 +236,16 @@ public class MainMenuTest {
 		d.back(); // "Do you want to exit?"
 		d.frames(25);
 		d.tap(240, 160); // the menu waits under the dialog
-		assertEquals(100, GameState.maxHealth);
+		assertEquals(100, GameState.screen);
 		d.tap(box.xAt(310), box.yAtReversed(174)); // Cancel
 		d.frames(25);
-		assertTrue(GameState.sfxEnabled);
+		assertTrue(GameState.hudVisible);
 		d.back();
 		d.frames(25);
-		assertFalse(GameState.sfxEnabled);
+		assertFalse(GameState.hudVisible);
 		d.tap(box.xAt(425), box.yAtReversed(25)); // close
 		d.frames(25);
-		assertTrue(GameState.sfxEnabled);
+		assertTrue(GameState.hudVisible);
 		d.back();
 		d.frames(25);
 		SecurityManager before = System.getSecurityManager();

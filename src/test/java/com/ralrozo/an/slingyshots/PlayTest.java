@@ -40,23 +40,23 @@ public class PlayTest {
 	public void packSelectSwipesOpensOnlyOpenPacksAndBackReturns() {
 		GameDriver d = GameDriver.start();
 		d.tap(240, 160);
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 		assertEquals(240, LevelSelectScene.packScales[0], 0.5f);
 		d.drag(300, 160, 60, 160, 6);
 		d.frames(20);
 		assertEquals(0, LevelSelectScene.packScales[0], 0.5f);
 		d.tap(240, 160); // pack 2, locked with no level completed
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 		d.drag(60, 160, 300, 160, 6);
 		d.frames(20);
 		d.tap(240, 160);
-		assertEquals(102, GameState.maxHealth);
-		assertEquals(0, GameState.level);
+		assertEquals(102, GameState.screen);
+		assertEquals(0, GameState.pack);
 		d.tap(50, 40);
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 		d.tap(50, 40);
 		GameDriver.idle();
-		assertEquals(100, GameState.maxHealth);
+		assertEquals(100, GameState.screen);
 	}
 
 	/** J15: Back to the packs; a locked level and too little gunpowder say so (the shop opens); an open level starts and costs. */
@@ -66,9 +66,9 @@ public class PlayTest {
 		GameDriver d = GameDriver.start();
 		d.tap(240, 160);
 		d.tap(240, 160);
-		assertEquals(102, GameState.maxHealth);
+		assertEquals(102, GameState.screen);
 		d.tap(50, 40);
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 		d.tap(240, 160);
 		d.tap(gridX(4), gridY(4));
 		GameDriver.idle();
@@ -78,16 +78,16 @@ public class PlayTest {
 		d.tap(gridX(3), gridY(3));
 		GameDriver.idle();
 		assertEquals("Not Enough Gun Powder!", ShadowToast.getTextOfLatestToast());
-		assertTrue(GameState.cheatMode);
-		assertEquals(0, GameState.slotC);
-		assertEquals(102, GameState.maxHealth);
+		assertTrue(GameState.shopOpen);
+		assertEquals(0, GameState.shopTab);
+		assertEquals(102, GameState.screen);
 		d.frames(30);
 		d.tapButton(LevelEndScreen.getInstance(), "dismissButton");
-		assertFalse(GameState.cheatMode);
+		assertFalse(GameState.shopOpen);
 		GameState.powderCount = 20;
 		d.tap(gridX(3), gridY(3));
-		assertEquals(103, GameState.maxHealth);
-		assertEquals(3, GameState.score);
+		assertEquals(103, GameState.screen);
+		assertEquals(3, GameState.levelIndex);
 		assertEquals(20 - 9, GameState.powderCount);
 	}
 
@@ -98,7 +98,7 @@ public class PlayTest {
 		d.tap(240, 160);
 		d.tap(240, 160);
 		d.tap(gridX(0), gridY(0));
-		assertEquals(103, GameState.maxHealth);
+		assertEquals(103, GameState.screen);
 		assertFalse(d.readyToShoot());
 		assertTrue(d.runUntil(d::readyToShoot, 400));
 		assertEquals(325, GameState.body1.getCenter().getFX(), 0.01f);
@@ -129,12 +129,12 @@ public class PlayTest {
 		d.popBalloon(1);
 		assertTrue(GameDriver.popped(1));
 		assertFalse(GameDriver.popped(2) || GameDriver.popped(3));
-		assertEquals(10000, GameState.selectedLevel);
+		assertEquals(10000, GameState.levelScore);
 		d.popBalloon(2);
-		assertEquals(14000, GameState.selectedLevel);
+		assertEquals(14000, GameState.levelScore);
 		d.popBalloon(3);
-		assertEquals(15000, GameState.selectedLevel);
-		assertTrue(d.runUntil(() -> GameState.maxHealth == 105, 600));
+		assertEquals(15000, GameState.levelScore);
+		assertTrue(d.runUntil(() -> GameState.screen == 105, 600));
 		assertFalse(GameState.gameOver);
 	}
 
@@ -145,7 +145,7 @@ public class PlayTest {
 		GameDriver d = GameDriver.start();
 		d.startLevel(0, 9);
 		d.shootAt(208, 192);
-		assertEquals(100, GameState.selectedLevel);
+		assertEquals(100, GameState.levelScore);
 		d.back();
 		d.answerDialog("okButton");
 		d.tap(gridX(5), gridY(5));
@@ -153,7 +153,7 @@ public class PlayTest {
 		float postX = GameState.bodies.get(0).getCenter().getFX();
 		d.shootAt(postX, GameState.bodies.get(0).getCenter().getFY());
 		assertTrue(GameState.bodies.get(0).getCenter().getFX() > postX + 40);
-		assertEquals(100, GameState.selectedLevel);
+		assertEquals(100, GameState.levelScore);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class PlayTest {
 		assertFalse(GameState.paused);
 		d.tap(20, 300);
 		assertTrue(GameState.paused);
-		assertFalse(GameState.cheatMode);
+		assertFalse(GameState.shopOpen);
 		d.frames(5);
 		boolean sound = SoundManager.isActive(), music = SoundManager.isPaused();
 		d.tapButton(scene, "retryButton");
@@ -185,11 +185,11 @@ public class PlayTest {
 		GameState.powderCount = 5;
 		d.tapButton(scene, "musicButton");
 		d.answerDialog("okButton");
-		assertTrue(GameState.cheatMode);
+		assertTrue(GameState.shopOpen);
 		d.frames(30);
 		d.back();
-		assertFalse(GameState.cheatMode);
-		assertEquals(103, GameState.maxHealth);
+		assertFalse(GameState.shopOpen);
+		assertEquals(103, GameState.screen);
 		GameState.powderCount = 191;
 		d.tapButton(scene, "musicButton");
 		d.answerDialog("okButton");
@@ -198,7 +198,7 @@ public class PlayTest {
 		assertEquals(3, GameState.shotCount);
 		d.back();
 		d.answerDialog("okButton");
-		assertEquals(102, GameState.maxHealth);
+		assertEquals(102, GameState.screen);
 		assertEquals(191, GameState.powderCount);
 		d.tap(gridX(3), gridY(3));
 		assertTrue(d.runUntil(d::readyToShoot, 400));
@@ -206,7 +206,7 @@ public class PlayTest {
 		d.back();
 		assertEquals("You will lose ", ((String[]) GameDriver.field(GameDriver.field(scene, "exitDialog"), "messages"))[0]);
 		d.answerDialog("okButton");
-		assertEquals(102, GameState.maxHealth);
+		assertEquals(102, GameState.screen);
 		assertEquals(182, GameState.powderCount);
 	}
 
@@ -225,10 +225,10 @@ public class PlayTest {
 		Button2 simple = ((Button2[]) GameDriver.field(panel, "levelButtons"))[0];
 		GameState.coinBalance = 99;
 		d.tap(simple.centerX, simple.centerY);
-		assertTrue(GameState.cheatMode);
-		assertEquals(1, GameState.slotC);
+		assertTrue(GameState.shopOpen);
+		assertEquals(1, GameState.shopTab);
 		d.back();
-		assertFalse(GameState.cheatMode);
+		assertFalse(GameState.shopOpen);
 		GameState.coinBalance = 150;
 		d.tap(simple.centerX, simple.centerY);
 		d.frames(15);
@@ -238,12 +238,12 @@ public class PlayTest {
 		d.tapButton(panel, "continueButton");
 		assertTrue(d.runUntil(d::readyToShoot, 200));
 		d.popBalloon(1);
-		assertEquals(10000, GameState.selectedLevel);
-		assertTrue(d.runUntil(() -> GameState.isLaunching, 300));
+		assertEquals(10000, GameState.levelScore);
+		assertTrue(d.runUntil(() -> GameState.outOfFirepower, 300));
 		d.frames(25);
 		assertEquals("End Game", GameDriver.field(panel, "endLabel"));
 		d.tapButton(panel, "continueButton");
-		assertTrue(d.runUntil(() -> GameState.maxHealth == 105, 600));
+		assertTrue(d.runUntil(() -> GameState.screen == 105, 600));
 		assertTrue(GameState.gameOver);
 	}
 
@@ -259,7 +259,7 @@ public class PlayTest {
 		assertTrue(powder.stream().anyMatch(s -> Math.hypot(s.x - shell.centerX, s.y - shell.centerY) < 2));
 		assertEquals(3, GameState.shotCount);
 		d.popBalloon(1);
-		assertEquals(10000, GameState.selectedLevel);
+		assertEquals(10000, GameState.levelScore);
 	}
 
 	/** A pause while the level waits out its last shell holds that wait: the level ends as much later as the pause lasted. */
@@ -279,8 +279,8 @@ public class PlayTest {
 		d.frames(30);
 		d.back();
 		assertTrue(d.runUntil(() -> !GameState.paused, 20)); // the pause menu slides away
-		assertFalse(GameState.isLaunching);
-		assertTrue(d.runUntil(() -> GameState.isLaunching, 7));
+		assertFalse(GameState.outOfFirepower);
+		assertTrue(d.runUntil(() -> GameState.outOfFirepower, 7));
 	}
 
 	/** The engine's sounds: four at once play over the next frames (three a frame); a stop ends the loop and plays nothing. */

@@ -37,7 +37,7 @@ public class ResultsTest {
 	}
 
 	private static Object results(String field) {
-		return GameDriver.field(GameState.particles, field);
+		return GameDriver.field(GameState.resultsScreen, field);
 	}
 
 	private static Object screen(String field) {
@@ -66,10 +66,10 @@ public class ResultsTest {
 		d.rate(5);
 		assertEquals("Level Completed", results("headerTitle"));
 		assertArrayEquals(new boolean[] {true, true, true}, GameState.slotFlags);
-		assertArrayEquals(new int[] {GameState.selectedLevel, 0, 0, 0, 0}, (int[]) results("localScores"));
+		assertArrayEquals(new int[] {GameState.levelScore, 0, 0, 0, 0}, (int[]) results("localScores"));
 		d.frames(30);
 		d.tapButton(LevelScreen.getInstance(), "nextButton");
-		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.score == 1, 300));
+		assertTrue(d.runUntil(() -> GameState.screen == 103 && GameState.levelIndex == 1, 300));
 	}
 
 	@Test
@@ -77,17 +77,17 @@ public class ResultsTest {
 		GameDriver d = loseFirstLevel();
 		assertEquals("Level Failed", results("headerTitle"));
 		d.tapButton(LevelScreen.getInstance(), "retryButton");
-		assertTrue(d.runUntil(() -> d.readyToShoot() && GameState.score == 0, 400));
+		assertTrue(d.runUntil(() -> d.readyToShoot() && GameState.levelIndex == 0, 400));
 		d.loseLevel();
 		d.frames(30);
 		d.tapButton(LevelScreen.getInstance(), "menuButton");
-		assertEquals(102, GameState.maxHealth);
+		assertEquals(102, GameState.screen);
 	}
 
 	@Test
 	public void winningSavesTheProgressThatOpensTheNextLevelAfterARestart() {
 		GameDriver d = winFirstLevel();
-		int score = GameState.selectedLevel;
+		int score = GameState.levelScore;
 		assertEquals(1, prefs().getInt("CompletedLevels", 0, false));
 		String[] scores = prefs().getString("Level HighScore", "", false).split("~");
 		assertEquals(300, scores.length);
@@ -95,7 +95,7 @@ public class ResultsTest {
 		d.controller.pause().stop().destroy();
 		GameDriver again = GameDriver.start();
 		again.startLevel(0, 1);
-		assertEquals(1, GameState.score);
+		assertEquals(1, GameState.levelIndex);
 		assertEquals(score, LevelSelectScene.getInstance().getHighScores()[0]);
 	}
 
@@ -109,7 +109,7 @@ public class ResultsTest {
 		assertEquals(15, prefs().getInt("CompletedLevels", 0, false));
 		d.frames(30);
 		d.tapButton(LevelScreen.getInstance(), "nextButton");
-		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.level == 1 && GameState.score == 0, 300));
+		assertTrue(d.runUntil(() -> GameState.screen == 103 && GameState.pack == 1 && GameState.levelIndex == 0, 300));
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class ResultsTest {
 		assertEquals(100, GameState.coinBalance);
 		assertEquals("0", prefs().getString(" SkippedLevels", "", false));
 		assertEquals(1, prefs().getInt("CompletedLevels", 0, false));
-		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.score == 1, 300));
+		assertTrue(d.runUntil(() -> GameState.screen == 103 && GameState.levelIndex == 1, 300));
 	}
 
 	@Test
@@ -134,7 +134,7 @@ public class ResultsTest {
 		System.setErr(new java.io.PrintStream(err, true));
 		try {
 			d.tapButton(LevelScreen.getInstance(), "nextButton"); // skip to p1l4: palm, willow
-			assertTrue(d.runUntil(() -> d.readyToShoot() && GameState.score == 3, 400));
+			assertTrue(d.runUntil(() -> d.readyToShoot() && GameState.levelIndex == 3, 400));
 		} finally {
 			System.setErr(stderr);
 		}
@@ -148,8 +148,8 @@ public class ResultsTest {
 		prefs().putInt("coin count", 50, false);
 		GameDriver d = loseFirstLevel();
 		d.tapButton(LevelScreen.getInstance(), "nextButton");
-		assertTrue(GameState.cheatMode);
-		assertEquals(1, GameState.slotC);
+		assertTrue(GameState.shopOpen);
+		assertEquals(1, GameState.shopTab);
 		assertEquals(50, GameState.coinBalance);
 		assertEquals("", prefs().getString(" SkippedLevels", "", false));
 	}
@@ -192,7 +192,7 @@ public class ResultsTest {
 		d.frames(30);
 		assertFalse((Boolean) screen("ratingOpen"));
 		d.tapButton(LevelScreen.getInstance(), "nextButton");
-		assertTrue(d.runUntil(() -> GameState.maxHealth == 103 && GameState.score == 1, 300));
+		assertTrue(d.runUntil(() -> GameState.screen == 103 && GameState.levelIndex == 1, 300));
 	}
 
 	@Test
@@ -207,7 +207,7 @@ public class ResultsTest {
 		d.tapButton(LevelScreen.getInstance(), "rateButton");
 		d.frames(30);
 		assertFalse((Boolean) screen("ratingOpen"));
-		assertEquals(105, GameState.maxHealth);
+		assertEquals(105, GameState.screen);
 	}
 
 	@Test
@@ -277,7 +277,7 @@ public class ResultsTest {
 		assertEquals(175, GameState.powderCount);
 		assertFalse(AdManager.getInstance().isRewardAvailable());
 		assertTrue(AdManager.getInstance().getTimeText().matches("0[23] : \\d\\d"));
-		assertEquals(105, GameState.maxHealth);
+		assertEquals(105, GameState.screen);
 		assertEquals("0", prefs().getString("Level HighScore", "", false).split("~")[1]);
 	}
 }

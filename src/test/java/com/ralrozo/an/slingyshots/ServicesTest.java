@@ -164,7 +164,7 @@ public class ServicesTest {
 		game.winLevel(); // the results screen records the win and posts the score to the game's server: offline
 		String server = "https://arcade-host.example/fb/android/slingshot/services/Api/game_interface.php";
 		assertTrue(game.runUntil(() -> ShadowLog.getLogsForTag("Offline").stream().anyMatch(l -> l.msg.equals(server)), 50));
-		assertFalse(GameState.levelData.isScoreSubmitted());
+		assertFalse(GameState.scoreClient.isScoreSubmitted());
 		long resultsShown = System.currentTimeMillis();
 
 		game.frames(20);
@@ -176,11 +176,11 @@ public class ServicesTest {
 				ShadowLog.getLogsForTag("GameRequestDialog").get(0).msg);
 
 		// no leaders arrive from the game's server: after 25 s the panel says "Connection Failed"
-		while (!(Boolean) GameDriver.field(GameState.particles, "connectionFailed") && System.currentTimeMillis() - resultsShown < 40_000) {
+		while (!(Boolean) GameDriver.field(GameState.resultsScreen, "connectionFailed") && System.currentTimeMillis() - resultsShown < 40_000) {
 			Thread.sleep(100);
 			game.frame();
 		}
-		assertTrue((Boolean) GameDriver.field(GameState.particles, "connectionFailed"));
+		assertTrue((Boolean) GameDriver.field(GameState.resultsScreen, "connectionFailed"));
 		assertFalse(LevelScreen.getInstance().isReady());
 	}
 
@@ -201,13 +201,13 @@ public class ServicesTest {
 		GameDriver.serve(SCORE_SERVER, "{\"status\":\"OK\",\"data\":[{\"fbid\":\"100001\",\"score\":40000},{\"fbid\":\"100002\",\"score\":900},{\"fbid\":\"100003\",\"score\":50}]}");
 		com.facebook.AccessToken.addLocalFriend(RuntimeEnvironment.getApplication(), "100003", "Kim2"); // a digit: not in the panel font's set
 		GameDriver game = winSignedInWithTwoFriends();
-		assertTrue(game.runUntil(() -> LevelScreen.getInstance().isReady() && GameState.levelData.isScoreSubmitted(), 50));
-		game.entity.ImageEntry[] leaders = (game.entity.ImageEntry[]) GameDriver.field(GameState.particles, "leaders");
+		assertTrue(game.runUntil(() -> LevelScreen.getInstance().isReady() && GameState.scoreClient.isScoreSubmitted(), 50));
+		game.entity.ImageEntry[] leaders = (game.entity.ImageEntry[]) GameDriver.field(GameState.resultsScreen, "leaders");
 		assertEquals(Arrays.asList("Ann", "Me", "Bob", "Kim2"), Arrays.asList(leaders[0].path, leaders[1].path, leaders[2].path, leaders[3].path));
 		game.frames(2); // the panel draws every name
-		assertEquals(Arrays.asList(40000L, (long) GameState.selectedLevel, 900L),
+		assertEquals(Arrays.asList(40000L, (long) GameState.levelScore, 900L),
 				Arrays.asList(leaders[0].lastUsed, leaders[1].lastUsed, leaders[2].lastUsed));
-		assertEquals(1, GameDriver.field(GameState.particles, "playerRank"));
+		assertEquals(1, GameDriver.field(GameState.resultsScreen, "playerRank"));
 	}
 
 	@Test
@@ -248,7 +248,7 @@ public class ServicesTest {
 		game.tapButton(LevelEndScreen.getInstance(), "coinPack1000Button"); // to billing, which answers unpaid
 		assertTrue(game.runUntil(() -> !(Boolean) GameDriver.field(LevelEndScreen.getInstance(), "slideIn"), 60));
 		game.back(); // closes the shop
-		assertTrue(game.runUntil(() -> !GameState.cheatMode, 60));
+		assertTrue(game.runUntil(() -> !GameState.shopOpen, 60));
 		game.startLevel(0, 0);
 		game.winLevel(); // a mission completed: one level
 		game.rate(4); // the first results ask for a rating
@@ -305,7 +305,7 @@ public class ServicesTest {
 		game.back(); // "Do you want to Exit?"
 		game.frames(10);
 		game.tapButton(GameScene.getInstance(), "okButton");
-		assertTrue(game.runUntil(() -> GameState.maxHealth == 102 && MusicService.isPlaying(), 50));
+		assertTrue(game.runUntil(() -> GameState.screen == 102 && MusicService.isPlaying(), 50));
 	}
 
 	@Test
@@ -332,7 +332,7 @@ public class ServicesTest {
 		game = startWithTracksOf(60_000);
 		game.tap(240, 160); // play: pack select
 		game.frames(10);
-		assertEquals(101, GameState.maxHealth);
+		assertEquals(101, GameState.screen);
 		assertFalse(MusicService.isPlaying());
 		game.back(); // the menu again
 		game.tap(40, 40);

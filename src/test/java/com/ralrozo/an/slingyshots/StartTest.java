@@ -23,7 +23,7 @@ public class StartTest {
 	@Test
 	public void startReachesTheMainMenuWithEveryLoadersData() {
 		GameDriver.start();
-		assertEquals(100, GameState.maxHealth);
+		assertEquals(100, GameState.screen);
 		assertEquals(61, FloatTable.factors.size());
 		assertEquals(61, FloatTable.names.size());
 		assertTrue(GameState.factorCache.containsKey("SlingPull"));

@@ -135,7 +135,7 @@ public final class MusicServiceConnection  implements ServiceConnection
 	public static void onTimeUpdate(final Context context)
 	{	
 		
-		if(GameState.maxHealth == 103)
+		if(GameState.screen == 103)
 		{
 			MusicServiceConnection.fadeOut(context,100);			
 			return;
@@ -160,7 +160,7 @@ public final class MusicServiceConnection  implements ServiceConnection
                 		// the finished track's slot plays again
                 		levelMap.put((short) 100, 0);
                 		levelMap.put((short) 105, 0);
-                		MusicServiceConnection.switchTrack(context,GameState.maxHealth);
+                		MusicServiceConnection.switchTrack(context,GameState.screen);
                     }
                     }, fadeDelayMs, TimeUnit.MILLISECONDS);
                 worker.shutdown();                
