@@ -1,6 +1,7 @@
 package app.fireworks;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import com.ralrozo.an.slingyshots.R;
@@ -118,9 +119,9 @@ public final class LevelController {
             this.buttons[shellIndex].initGeometry(context);
         }
         this.textFactory = new FontFactory(context);
-        this.smallText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 10.0f, -1, -16777216, 1.5f, 7);
+        this.smallText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 10.0f, Color.WHITE, Color.BLACK, 1.5f, 7);
         this.smallText.setFilterMode(15);
-        this.bigText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 18.0f, -1, -16777216, 1.5f, 6);
+        this.bigText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 18.0f, Color.WHITE, Color.BLACK, 1.5f, 6);
         this.origin = new PointF(240.0f, 200);
         this.volley = new VolleyEffect(context);
     }

@@ -2,6 +2,7 @@ package app.scene;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 
 import app.engine.core.ScreenLayouts;
 import app.engine.core.SoundManager;
@@ -52,7 +53,7 @@ public final class GameFlow {
 			SoundManager.init(context);
 			SpriteRegistry.registerAll();
 			new FontFactory(context).createFont("BD_CARTOON_SHOUT.TTF", 30,
-					-256, -16777216, 2.0f, 6);
+					Color.YELLOW, Color.BLACK, 2.0f, 6);
 			TextDrawer.init(context);
 			GameState.ammoType = 0;
 

@@ -1042,10 +1042,10 @@ public final class GameScene implements SoundListener {
     public void initScene() {
         needsReset = false;
         fontFactory = new FontFactory(context);
-        hudFont = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 18.0F, -1, -16777216, 2.0F, 3);
-        yellowFont = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 35.0F, Color.rgb(255, 255, 107), -16777216, 2.5F, 3);
-        whiteFont = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 35.0F, -1, -16777216, 2.0F, 3);
-        scoreFont = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 22.0F, -1, -16777216, 2.0F, 3);
+        hudFont = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 18.0F, Color.WHITE, Color.BLACK, 2.0F, 3);
+        yellowFont = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 35.0F, Color.rgb(255, 255, 107), Color.BLACK, 2.5F, 3);
+        whiteFont = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 35.0F, Color.WHITE, Color.BLACK, 2.0F, 3);
+        scoreFont = fontFactory.createFont("BD_CARTOON_SHOUT.TTF", 22.0F, Color.WHITE, Color.BLACK, 2.0F, 3);
 
         layerA = GameRenderer.layerATextures[0];
         layerB = GameRenderer.layerBTextures[0];

@@ -86,16 +86,16 @@ public final class LevelSelectScene implements SoundListener {
 
 	public void onTouch(MotionEvent event) {
 		this.levelGrid.onTouch(event);
-		if(event.getAction() == 0) {
-			this.handleTouch(event.getX(), event.getY(), 0);
+		if(event.getAction() == MotionEvent.ACTION_DOWN) {
+			this.handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_DOWN);
 		}
 
-		if(event.getAction() == 1) {
-			this.handleTouch(event.getX(), event.getY(), 1);
+		if(event.getAction() == MotionEvent.ACTION_UP) {
+			this.handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_UP);
 		}
 
-		if(event.getAction() == 2) {
-			this.handleTouch(event.getX(), event.getY(), 2);
+		if(event.getAction() == MotionEvent.ACTION_MOVE) {
+			this.handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_MOVE);
 		}
 
 	}

@@ -1,6 +1,7 @@
 package app.scene;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Scroller;
@@ -44,7 +45,7 @@ public final class LevelSelectScreen implements SoundListener {
         this.context = context;
         new Scroller(context);
         this.fontLoader = new FontFactory(context);
-        this.font = this.fontLoader.createFont("BD_CARTOON_SHOUT.TTF", 28.0f, -1, -16777216, 2.0f, 7);
+        this.font = this.fontLoader.createFont("BD_CARTOON_SHOUT.TTF", 28.0f, Color.WHITE, Color.BLACK, 2.0f, 7);
         this.font.setFilterMode(100);
         this.scroller = new Tween();
         this.scroller.reset();
@@ -117,7 +118,7 @@ public final class LevelSelectScreen implements SoundListener {
             this.detector = new GestureDetector(this.context, new GestureHandler());
         }
         this.detector.onTouchEvent(motionEvent);
-        if (motionEvent.getAction() == 1 && !this.isSnapping) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && !this.isSnapping) {
             this.dragStartX = LevelSelectScene.packScales[0];
             this.snapTarget = MathUtils.roundToMultiple(this.dragStartX, 240);
             if (this.snapTarget < -LevelSelectScene.screenWidth + 240) {
@@ -224,8 +225,8 @@ public final class LevelSelectScreen implements SoundListener {
         
         @Override
         public boolean onSingleTapUp(final MotionEvent motionEvent) {
-            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), 0);
-            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), 1);
+            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), MotionEvent.ACTION_DOWN);
+            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), MotionEvent.ACTION_UP);
             return true;
         }
     }

@@ -3,6 +3,7 @@ package app.scene;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
@@ -220,14 +221,14 @@ public final class PlayScene implements SoundListener {
             if (this.toast == null) {
                 this.toast = new ToastRunnable();
             }
-            if (event.getAction() == 0) {
-                handleTouch(event.getX(), event.getY(), 0);
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_DOWN);
             }
-            if (event.getAction() == 1) {
-                handleTouch(event.getX(), event.getY(), 1);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_UP);
             }
-            if (event.getAction() == 2) {
-                handleTouch(event.getX(), event.getY(), 2);
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_MOVE);
             }
         }
     }
@@ -489,18 +490,18 @@ public final class PlayScene implements SoundListener {
         private Toast toast = new Toast(PlayScene.this.context);
 
         public ToastRunnable() {
-            this.toast.setGravity(81, 0, 50);
+            this.toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
         }
 
         @Override
         public void run() {
             switch (toastCode) {
                 case 17:
-                    ToastThrottle.showThrottled(PlayScene.this.context, this.toast, "Not Enough Gun Powder!", 0);
+                    ToastThrottle.showThrottled(PlayScene.this.context, this.toast, "Not Enough Gun Powder!", Toast.LENGTH_SHORT);
                     LevelEndScreen.getInstance().restartLevel();
                     return;
                 case 18:
-                    ToastThrottle.showThrottled(PlayScene.this.context, this.toast, "Complete Previous Levels", 0);
+                    ToastThrottle.showThrottled(PlayScene.this.context, this.toast, "Complete Previous Levels", Toast.LENGTH_SHORT);
                     return;
             }
         }
