@@ -89,12 +89,10 @@ public final class LevelController {
         this.anchors = new PointF[10];
         // Shells are laid out in columns of four.
         for (int shellIndex = 0; shellIndex < 10; ++shellIndex) {
-            final Node[] shellSprites = this.shellSprites;
-            final int n = shellIndex;
-            shellSprites[n] = new Node();
-            shellSprites[n].index = R.drawable.sel_power;
-            shellSprites[n].endX = 32.0f;
-            shellSprites[n].endY = 32.0f;
+            this.shellSprites[shellIndex] = new Node();
+            this.shellSprites[shellIndex].index = R.drawable.sel_power;
+            this.shellSprites[shellIndex].endX = 32.0f;
+            this.shellSprites[shellIndex].endY = 32.0f;
             if (shellIndex % 4 == 0) {
                 ++j;
                 i = 0;
@@ -105,12 +103,7 @@ public final class LevelController {
             shellSprites[shellIndex].startX = 20.0f + j * hInterval;
             shellSprites[shellIndex].startY = 240.0f - i * vInterval;
             this.buttons[shellIndex] = new Button2();
-            final Button2 button = this.buttons[shellIndex];
-            final Node node = this.shellSprites[shellIndex];
-            final float x = node.startX;
-            final float y = node.startY;
-            final Node spriteNode = this.shellSprites[shellIndex];
-            button.setupScaled(x, y, spriteNode.endX * 0.75f, spriteNode.endY * 0.75f, 1.0f, 0.5f, 0.5f);
+            this.buttons[shellIndex].setupScaled(this.shellSprites[shellIndex].startX, this.shellSprites[shellIndex].startY, this.shellSprites[shellIndex].endX * 0.75f, this.shellSprites[shellIndex].endY * 0.75f, 1.0f, 0.5f, 0.5f);
             this.buttons[shellIndex].setListener(listener);
             this.buttons[shellIndex].setSoundWithVolume((short)57, 1.0f);
             labelX[shellIndex] = this.buttons[shellIndex].centerX + this.buttons[shellIndex].width * 0.5f;
@@ -132,14 +125,10 @@ public final class LevelController {
                 this.shootTimer.step(750.0f, 16.0f, 0.0f, 1.0f, 2.5f, 30);
                 if (this.shootTimer.isDone()) {
                     --this.shotsLeft;
-                    final short[] shotsFired = this.shotsFired;
-                    final int shellIndex = this.shellIndex;
-                    ++shotsFired[shellIndex];
+                    ++this.shotsFired[this.shellIndex];
                     this.shootTimer.reset();
                     if (this.shotsFired[this.shellIndex] >= shotsPerBurst(this.buttons[this.shellIndex].getHandle())) {
-                        final short[] burstsFired = this.burstsFired;
-                        final int shellIndex2 = this.shellIndex;
-                        ++burstsFired[shellIndex2];
+                        ++this.burstsFired[this.shellIndex];
                         this.state = 102;
                         break;
                     }
@@ -242,14 +231,7 @@ public final class LevelController {
                 }
             }
             if (count <= 0) {
-                final int image = this.buttons[i].getHandle();
-                final Color2 shadowColor = GameState.SHADOW_COLOR;
-                float x = this.shellSprites[i].startX;
-                float y = this.shellSprites[i].startY;
-                float width = this.buttons[i].width;
-                float height = this.buttons[i].height;
-                boolean useColor = true;
-                SpriteManager.drawColoredSprite(image, useColor, shadowColor, x, y, width, height, 0.5f, 0.5f);
+                SpriteManager.drawColoredSprite(this.buttons[i].getHandle(), true, GameState.SHADOW_COLOR, this.shellSprites[i].startX, this.shellSprites[i].startY, this.buttons[i].width, this.buttons[i].height, 0.5f, 0.5f);
             }
             else {
                 this.buttons[i].draw();

@@ -191,11 +191,11 @@ public final class WorldJsonReader {
             loadBodyShape(pBody, bd1);
 
             if(initialAngle != 0.0f) bd1.setAngle(initialAngle);
-            if(soundIdA != -1) bdcs.addSound(SoundManager.getSoundId((short)((int)soundIdA)));
-            if(soundIdB != -1) bdcs.addSound(SoundManager.getSoundId((short)((int)soundIdB)));
-            if(soundIdC != -1) bdcs.addSound(SoundManager.getSoundId((short)((int)soundIdC)));
-            if(soundIdD != -1) bdcs.addSound(SoundManager.getSoundId((short)((int)soundIdD)));
-            if(soundIdE != -1) bdcs.addSound(SoundManager.getSoundId((short)((int)soundIdE)));
+            if(soundIdA != -1) bdcs.addSound(SoundManager.getSoundId(soundIdA));
+            if(soundIdB != -1) bdcs.addSound(SoundManager.getSoundId(soundIdB));
+            if(soundIdC != -1) bdcs.addSound(SoundManager.getSoundId(soundIdC));
+            if(soundIdD != -1) bdcs.addSound(SoundManager.getSoundId(soundIdD));
+            if(soundIdE != -1) bdcs.addSound(SoundManager.getSoundId(soundIdE));
 
             bd1.attachGameInfo(gi);
             GameState.bodies.add(bodyCount, bd1);

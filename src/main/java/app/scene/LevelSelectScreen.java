@@ -40,7 +40,6 @@ public final class LevelSelectScreen implements SoundListener {
     private float comingSoonX;
 
     public LevelSelectScreen(final Context context) {
-        super();
         this.renderer = ScreenLayouts.layoutO;
         this.context = context;
         new Scroller(context);
@@ -64,19 +63,19 @@ public final class LevelSelectScreen implements SoundListener {
     public void accept(final Button2 button2) {
         switch (button2.getTextureHandle()) {
             case R.drawable.pack_amazing_slingshot: {
-                app.fireworks.GameState.pack = 0;
+                GameState.pack = 0;
                 break;
             }
             case R.drawable.pack_balloon_mania: {
-                app.fireworks.GameState.pack = 1;
+                GameState.pack = 1;
                 break;
             }
             case R.drawable.pack_night_fantasy: {
-                app.fireworks.GameState.pack = 2;
+                GameState.pack = 2;
                 break;
             }
             case R.drawable.packs_slingshot_bonanza: {
-                app.fireworks.GameState.pack = 3;
+                GameState.pack = 3;
                 break;
             }
         }
@@ -89,12 +88,12 @@ public final class LevelSelectScreen implements SoundListener {
 
     public void render() {
         this.font.setFilterMode(100);
-        for (int i = 0, j = 0; i <= 4; ++i, j += 1) {
+        for (int i = 0; i <= 4; ++i) {
             if (i != 4) {
                 this.renderer.setPosition(LevelSelectScene.packScales[i], 160.0f, 0.5f, 0.5f);
                 this.packs[i].setupCentered(LevelSelectScene.packScales[i], LevelSelectScene.offsetY, LevelSelectScene.boxWidth, LevelSelectScene.boxHeight, 0.5f, 0.5f);
                 this.packs[i].draw();
-                if (this.completedLevels >= j * 15) {
+                if (this.completedLevels >= i * 15) {
                     this.font.setScale(0.75f);
                     this.font.drawText(packProgress[i] + "/15", this.renderer.xAt(340.0f), this.renderer.yAtReversed(190.0f), 4);
                     this.font.setScale(0.55f);
@@ -145,7 +144,7 @@ public final class LevelSelectScreen implements SoundListener {
         this.packScores = LevelSelectScene.getInstance().getHighScores();
         this.packProgress = LevelSelectScene.getInstance().getStarsPerPack();
         this.completedLevels = (short)PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
-        final int intPref = PreferenceManager.getPreferences().getInt("LastPlayedPack", (int)Math.floor(this.completedLevels / 15), false);
+        final int intPref = PreferenceManager.getPreferences().getInt("LastPlayedPack", this.completedLevels / 15, false);
         PreferenceManager.getPreferences().putInt("LastPlayedPack", GameState.pack, false);
         PreferenceManager.getPreferences().commit();
         LevelSelectScene.packScales[0] = MathUtils.interpolate(0.0f, 3.0f, 240.0f, -480.0f, intPref);

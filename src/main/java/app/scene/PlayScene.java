@@ -323,8 +323,6 @@ public final class PlayScene implements SoundListener {
                 this.bounds[slot].startY = firstY - zone * buttonHeight * 1.35F;
                 this.bounds[slot].endX = buttonWidth;
                 this.bounds[slot].endY = buttonHeight;
-                float x = this.bounds[slot].startX;
-                float y = this.bounds[slot].startY;
                 ++slot;
             }
         }
@@ -409,7 +407,6 @@ public final class PlayScene implements SoundListener {
             this.ready = false;
         }
         if (GameState.nextLevelPending) {
-            this.nextIndex = 0;
             nextIndex = (GameState.finishedLevel < 14) ? (GameState.finishedLevel + 1) : 0;
             switch (phase) {
                 case 101:
@@ -442,47 +439,35 @@ public final class PlayScene implements SoundListener {
 
     public final void computeScore() {
         GameState.levelCost = 0;
-        if (!LevelEndScreen.getInstance().isLevelFinished()) ;
-        else {
+        if (LevelEndScreen.getInstance().isLevelFinished()) {
             String key = "p" + (GameState.pack + 1) + "l" + (GameState.levelIndex + 1);
             String[] parts = FloatTable.names.get(key);
 
             for (int n = 0; n < parts.length / 2; ++n) {
-                int total;
                 if (parts[n * 2].contains("pistil")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 5;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 5;
                 } else if (parts[n * 2].contains("beehive")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 2;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 2;
                 } else if (parts[n * 2].contains("chrysanthenum")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 4;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 4;
                 } else if (parts[n * 2].contains("crosette")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 2;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 2;
                 } else if (parts[n * 2].contains("multiradial")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 3;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 3;
                 } else if (parts[n * 2].contains("palm")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 3;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 3;
                 } else if (parts[n * 2].contains("simple") && !parts[n * 2].contains("radial")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 1;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 1;
                 } else if (parts[n * 2].contains("radial") && parts[n * 2].contains("simple")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 1;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 1;
                 } else if (parts[n * 2].contains("willow")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 3;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 3;
                 } else if (parts[n * 2].contains("peoney")) {
-                    total = GameState.levelCost + Integer.parseInt(parts[n * 2 + 1]) * 4;
-                    GameState.levelCost = total;
+                    GameState.levelCost += Integer.parseInt(parts[n * 2 + 1]) * 4;
                 }
             }
 
-            GameState.reset = GameState.screen != 103 && GameState.powderCount < GameState.levelCost ? true : false;
+            GameState.reset = GameState.screen != 103 && GameState.powderCount < GameState.levelCost;
         }
     }
 
