@@ -65,83 +65,83 @@ public final class ShotLoader {
     public static final void createShot(GameObject shot, IGTWorld2D world, String name) {
         float shotStat = FloatTable.factors.get(name)[2];
         float ignition;
-        FMGI_SHOTPACK_TYPE elusiveMGIType1;
+        FMGI_SHOTPACK_TYPE packType;
         short shotType = shot.type;
-        int frames2;
+        int soundCode;
         float density;
         switch (shotType)
         {
             case 0:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLE;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLE;
                 ignition = 2.85f;
                 density = 0.475f;
-                frames2 = 1;
+                soundCode = 1;
                 break;
             case 1:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLERADIAL;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLERADIAL;
                 ignition = 3.0f;
                 density = 0.475f;
-                frames2 = 4;
+                soundCode = 4;
                 break;
             case 2:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_MULTIRADIAL;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_MULTIRADIAL;
                 ignition = 3.85f;
                 density = 0.565f;
-                frames2 = 7;
+                soundCode = 7;
                 break;
             case 3:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_CROSETTE;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_CROSETTE;
                 ignition = 5.75f;
                 density = 0.5f;
-                frames2 = 10;
+                soundCode = 10;
                 break;
             case 4:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_CHRYSANTHENUM;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_CHRYSANTHENUM;
                 ignition = 4.25f;
                 density = 0.75f;
-                frames2 = 13;
+                soundCode = 13;
                 break;
             case 5:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PEONEY;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PEONEY;
                 ignition = 4.0f;
                 density = 0.6f;
-                frames2 = 16;
+                soundCode = 16;
                 break;
             case 6:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PALM;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PALM;
                 ignition = 4.75f;
                 density = 0.6f;
-                frames2 = 19;
+                soundCode = 19;
                 break;
             case 7:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_BEEHIVE;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_BEEHIVE;
                 ignition = 2.75f;
                 density = 0.475f;
-                frames2 = 22;
+                soundCode = 22;
                 break;
             case 8:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_WILLOW;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_WILLOW;
                 ignition = 4.0f;
                 density = 0.65f;
-                frames2 = 25;
+                soundCode = 25;
                 break;
             case 9:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PISTIL;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_PISTIL;
                 ignition = 5.0f;
                 density = 0.61f;
-                frames2 = 28;
+                soundCode = 28;
                 break;
             case 10:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_WEIGHT;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_WEIGHT;
                 ignition = 10.0f;
                 density = 0.9f;
-                frames2 = 1;
+                soundCode = 1;
                 break;
             default:
-                elusiveMGIType1 = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLE;
+                packType = FMGI_SHOTPACK_TYPE.FMGI_SHOTPACK_TYPE_SIMPLE;
                 ignition = 2.625f;
                 density = 0.375f;
-                frames2 = 1;
+                soundCode = 1;
                 break;
         }
 
@@ -157,8 +157,8 @@ public final class ShotLoader {
         genericBody.setDensity(density);
         shot.posX = ignition;
         shotPack.setIgnitionTime(ignition);
-        shot.state = (short) frames2;
-        shotPack.setShotPackType(elusiveMGIType1);
+        shot.state = (short) soundCode;
+        shotPack.setShotPackType(packType);
         genericBody.attachGameInfo(shotPack);
         for (int i = 0; i < shot.frames; i++) {
             Node image = shot.nodes[i];

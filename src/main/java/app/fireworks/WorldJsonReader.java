@@ -93,10 +93,10 @@ public final class WorldJsonReader {
 
     private final void loadBodyShape(JSONObject pBody, IGT2D_Body pObj) {
         try {
-            int numL = pBody.getInt("id");
-            int numJ  = pObj.getId();
+            int jsonId = pBody.getInt("id");
+            int bodyId  = pObj.getId();
 
-            idMap.put(numL, numJ);
+            idMap.put(jsonId, bodyId);
             if(pBody.get("position") instanceof JSONObject) {
                 JSONObject posObj = pBody.getJSONObject("position");
                 if(posObj.has("x")) {
@@ -173,7 +173,7 @@ public final class WorldJsonReader {
         }
     }
 
-    private final void createDynamicBody2(JSONObject pBody) {
+    private final void createDynamicBody(JSONObject pBody) {
         try {
             IGT2D_Body bd1 = world.CreateBody(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_DYNAMIC);
             IGT2D_FMGameInfo gi = libigtworld2d.CreateFMGI(IGT2D_FMGI_TYPE.IGT2D_FMGI_TYPE_DYNOBJ, bd1);
@@ -231,7 +231,7 @@ public final class WorldJsonReader {
         }
     }
 
-    private final void createStaticBody2(JSONObject pBody, IGTWorld2D world) {
+    private final void createStaticBody(JSONObject pBody, IGTWorld2D world) {
         try {
             IGT2D_Body bd1 = world.CreateBody(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_STATIC);
             JSONObject posObj = pBody.getJSONObject("position");
@@ -611,8 +611,8 @@ public final class WorldJsonReader {
                 resetDefaults();
                 parseFlags(nameStr);
 
-                if(bodyType == 0) createStaticBody2(bodyObj, worldL);
-                else if(bodyType == 1) createDynamicBody2(bodyObj);
+                if(bodyType == 0) createStaticBody(bodyObj, worldL);
+                else if(bodyType == 1) createDynamicBody(bodyObj);
             }
         } catch (Exception e) {
             Log.e("===IGT_JsonReader ", "readWorldDetails() " + e + "  pBodyID  " + currentId);

@@ -42,25 +42,25 @@ public final class LevelSelectScene implements SoundListener {
 	}
 
 	private final void loadProgress() {
-		final String[] task = PreferenceManager.getPreferences().getString("Level HighScore", GameState.lastMessage, false).split("~");
+		final String[] scores = PreferenceManager.getPreferences().getString("Level HighScore", GameState.lastMessage, false).split("~");
 		int n = 0;
 		for(int i = 0; i < 4; ++i){
 			int count = 0;
 			for(n = i*15*5; n < (i + 1)*15*5; n += 5){
-				count += Integer.parseInt(task[n]);
+				count += Integer.parseInt(scores[n]);
 			}
 			highScores[i] = count;
 		}
 
-		byte i = (byte) PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
+		byte completed = (byte) PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
 
 		for (n = 0; n < 4; ++n) {
-			if (i >= 15) {
+			if (completed >= 15) {
 				starsPerPack[n] = 15;
-				i -= 15;
-			} else if (i < 15) {
-				starsPerPack[n] = i;
-				i = 0;
+				completed -= 15;
+			} else if (completed < 15) {
+				starsPerPack[n] = completed;
+				completed = 0;
 			}
 		}
 	}

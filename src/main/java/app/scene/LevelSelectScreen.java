@@ -51,17 +51,17 @@ public final class LevelSelectScreen implements SoundListener {
     }
 
     // Only packs that are mostly on screen receive the tap.
-    private void dispatchTap(final float n, final float n2, final int n3) {
+    private void dispatchTap(final float x, final float y, final int action) {
         for (int i = 0; i < this.packs.length; ++i) {
             if (this.packs[i].centerX > this.packs[i].width * 0.3f && this.packs[i].centerX < 480.0f - this.packs[i].width * 0.3f) {
-                this.packs[i].onTouch(n, n2, n3);
+                this.packs[i].onTouch(x, y, action);
             }
         }
     }
 
     @Override
-    public void accept(final Button2 button2) {
-        switch (button2.getTextureHandle()) {
+    public void accept(final Button2 button) {
+        switch (button.getTextureHandle()) {
             case R.drawable.pack_amazing_slingshot: {
                 GameState.pack = 0;
                 break;
@@ -187,10 +187,10 @@ public final class LevelSelectScreen implements SoundListener {
         }
         
         @Override
-        public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+        public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY) {
             if (!LevelSelectScreen.this.isSnapping) {
                 // Fling distance grows with the velocity and is snapped to whole packs.
-                final float delta = MathUtils.roundToMultiple(MathUtils.interpolate(0.0f, 24000.0f, 0.0f, LevelSelectScene.screenWidth, Math.abs(n)), 240) * ((n >= 0.0f) ? 1 : -1);
+                final float delta = MathUtils.roundToMultiple(MathUtils.interpolate(0.0f, 24000.0f, 0.0f, LevelSelectScene.screenWidth, Math.abs(velocityX)), 240) * ((velocityX >= 0.0f) ? 1 : -1);
                 LevelSelectScreen.this.dragStartX = LevelSelectScene.packScales[0];
                 LevelSelectScreen.this.snapTarget = LevelSelectScreen.this.dragStartX;
                 LevelSelectScreen.this.snapTarget += delta;
@@ -212,7 +212,7 @@ public final class LevelSelectScreen implements SoundListener {
         }
         
         @Override
-        public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+        public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float distanceX, final float distanceY) {
             LevelSelectScreen.this.isSnapping = false;
             LevelSelectScene.packScales[0] = LevelSelectScreen.this.dragOffset + SpriteManager.screenToDesignX(motionEvent2.getX());
             return true;
