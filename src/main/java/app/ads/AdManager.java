@@ -191,8 +191,8 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
     public void rewardForVideoAd(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
         if (rewardAvailable) {
             rewardGranted = true;
-            LevelEndScreen.getInstance().addScore(25);
-            LevelEndScreen.getInstance().rememberScore(GameState.screen);
+            LevelEndScreen.getInstance().addPowder(25);
+            LevelEndScreen.getInstance().rememberPowder(GameState.screen);
         }
     }
 

@@ -136,7 +136,7 @@ public final class LevelEndScreen implements SoundListener {
 	private float scrollLimitHigh, scrollMax, scrollOffset, scrollMin,
 			scrollLimitLow, fillRatio;
 	
-	private int lastScore;
+	private int lastPowder;
 	private int gunpowderBackdrop, coinBackdrop, toastDrawable;
 	private int[] shotCounts;
 	private short targetCount;
@@ -1034,7 +1034,7 @@ public final class LevelEndScreen implements SoundListener {
 				} else {
 					GameState.remainingTime = 599;
 					if (GameState.powderCount < 200) {
-						LevelEndScreen.getInstance().addScore(10);
+						LevelEndScreen.getInstance().addPowder(10);
 						if (GameState.powderCount > 200) {
 							GameState.powderCount = 200;
 						}
@@ -1094,7 +1094,7 @@ public final class LevelEndScreen implements SoundListener {
 		}
 	}
 
-	public void restartLevel() {
+	public void openPowderShop() {
 		GameState.shopTab = 0;
 		GameState.shopOpen = true;
 		GameState.hudVisible = true;
@@ -1209,17 +1209,17 @@ public final class LevelEndScreen implements SoundListener {
 		}
 	}
 
-	public void addScore(int scoreDelta) {
-		GameState.powderCount += scoreDelta;
+	public void addPowder(int amount) {
+		GameState.powderCount += amount;
 	}
 
-	public void rememberScore(final int newScore) {
-		if (newScore != 103) {
-			lastScore = GameState.powderCount;
+	public void rememberPowder(final int screen) {
+		if (screen != 103) {
+			lastPowder = GameState.powderCount;
 		}
 	}
 
-	public boolean isLevelFinished() {
+	public boolean levelCostsPowder() {
 		if (GameState.pack != 0) {
 			return true;
 		} else {
@@ -1602,12 +1602,12 @@ public final class LevelEndScreen implements SoundListener {
 		shareDialog.showDialog(93, shareDelays);
 	}
 
-	public void subtractScore(int scoreDelta) {
-		GameState.powderCount -= scoreDelta;
+	public void spendPowder(int amount) {
+		GameState.powderCount -= amount;
 	}
 
 	public void checkRefill() {
-		refillAllowed = lastScore < 200;
+		refillAllowed = lastPowder < 200;
 	}
 
 	public void scheduleAdTimer() {
@@ -1628,7 +1628,7 @@ public final class LevelEndScreen implements SoundListener {
 
 	public void updateFrame() {
 
-		final boolean shouldRefill = lastScore < 200;
+		final boolean shouldRefill = lastPowder < 200;
 
 		if (GameState.powderCount >= 200) {
 			timerText = "FULL";

@@ -130,7 +130,7 @@ public final class PreferenceManager {
 
         // powder and timer
         GameState.powderCount = (short) gameServices.getInt("powder count", 200, false);
-        LevelEndScreen.getInstance().rememberScore(100);
+        LevelEndScreen.getInstance().rememberPowder(100);
 
         if (gameServices.getBoolean("Notif Toggle", true, false)) {
             NotificationManager.enabled = true;
@@ -172,7 +172,7 @@ public final class PreferenceManager {
             // add powder for each elapsed period
             for (int i = 0; i < addedTime; i++) {
                 if (GameState.powderCount < 200) {
-                    LevelEndScreen.getInstance().addScore(10);
+                    LevelEndScreen.getInstance().addPowder(10);
                     if (GameState.powderCount > 200) {
                         GameState.powderCount = 200;
                     }

@@ -550,9 +550,9 @@ public final class GameScene implements SoundListener {
             short action = dialogAction;
             if (action != 501) {
                 if (action == 502) {
-                    if (!aiming && LevelEndScreen.getInstance().isLevelFinished()
+                    if (!aiming && LevelEndScreen.getInstance().levelCostsPowder()
                             && LevelEndScreen.getInstance().tickRefill()) {
-                        LevelEndScreen.getInstance().addScore(GameState.levelCost);
+                        LevelEndScreen.getInstance().addPowder(GameState.levelCost);
                     }
                     ComponentInitializer.components[GameState.pack].setReady();
                     GameState.screen = 102;
@@ -566,8 +566,8 @@ public final class GameScene implements SoundListener {
                 GameState.restartPending = true;
                 GameState.startRequested = true;
                 if (GameState.powderCount >= GameState.levelCost) {
-                    if (LevelEndScreen.getInstance().isLevelFinished()) {
-                        LevelEndScreen.getInstance().subtractScore(GameState.levelCost);
+                    if (LevelEndScreen.getInstance().levelCostsPowder()) {
+                        LevelEndScreen.getInstance().spendPowder(GameState.levelCost);
                     }
                     GameState.startRequested = true;
                     buttonRow.setPending(true);
@@ -578,7 +578,7 @@ public final class GameScene implements SoundListener {
                     ParallaxBackground.getInstance().setTheme(themeId);
                     GameState.screen = 102;
                 } else {
-                    LevelEndScreen.getInstance().restartLevel();
+                    LevelEndScreen.getInstance().openPowderShop();
                 }
             }
             exitDialog.setResult(false);
@@ -1421,7 +1421,7 @@ public final class GameScene implements SoundListener {
                     if (id != 86 || GameState.gameOver) {
                         break;
                     }
-                    ComponentInitializer.components[GameState.pack].computeScore();
+                    ComponentInitializer.components[GameState.pack].computeLevelCost();
                     if (GameState.powderCount >= GameState.levelCost) {
                         LevelEndScreen.getInstance().checkRefill();
                     }

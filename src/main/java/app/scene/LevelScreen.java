@@ -141,7 +141,7 @@ public final class LevelScreen implements SoundListener {
 		}
 		GameState.hasWon = !GameState.gameOver && GameState.pack * 15 + GameState.levelIndex < 59;
 		GameState.hudVisible = false;
-		LevelEndScreen.getInstance().rememberScore(105);
+		LevelEndScreen.getInstance().rememberPowder(105);
 		ResultsScreen results = GameState.resultsScreen;
 		results.setLevelCompleted(!GameState.gameOver);
 		results.setLocalScores(localScores);

@@ -148,7 +148,7 @@ public final class LevelSelectScene implements SoundListener {
 
 	public void startGame() {
 		MusicServiceConnection.switchTrack(this.context, (short) 101);
-		LevelEndScreen.getInstance().rememberScore(101);
+		LevelEndScreen.getInstance().rememberPowder(101);
 		this.loadProgress();
 		this.levelGrid.loadProgress();
 		GameState.nextLevelPending = false;

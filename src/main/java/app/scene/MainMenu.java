@@ -922,7 +922,7 @@ public final class MainMenu implements SoundListener {
 	/////////////////////////////// update \\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\	
 	public void update() {
 		if (pendingStart) {
-			LevelEndScreen.getInstance().rememberScore(100);
+			LevelEndScreen.getInstance().rememberPowder(100);
 
 			GameState.hudVisible = true;
 			GameState.shopOpen = false;

@@ -186,10 +186,10 @@ public final class PlayScene implements SoundListener {
                 }
                 if (button.getSlot() < selectedIndex) {
                     GameState.levelIndex = button.getSlot();
-                    this.computeScore();
+                    this.computeLevelCost();
                     if (GameState.powderCount >= GameState.levelCost) {
-                        if (LevelEndScreen.getInstance().isLevelFinished()) {
-                            LevelEndScreen.getInstance().subtractScore(GameState.levelCost);
+                        if (LevelEndScreen.getInstance().levelCostsPowder()) {
+                            LevelEndScreen.getInstance().spendPowder(GameState.levelCost);
                         }
                         GameState.startRequested = false;
                         GameScene.getInstance().markReset();
@@ -364,7 +364,7 @@ public final class PlayScene implements SoundListener {
             GameState.startRequested = false;
         }
         if (this.ready) {
-            LevelEndScreen.getInstance().rememberScore(102);
+            LevelEndScreen.getInstance().rememberPowder(102);
             completedCount = PreferenceManager.getInstance().getLevelInWorld();
 
             ArrayList<Integer> skipped = PreferenceManager.getInstance().getSkippedLevels();
@@ -415,7 +415,7 @@ public final class PlayScene implements SoundListener {
                     break;
                 case 102:
                     mainTween.step(5000.0F, 8.0F, 0.0F, 1.0F, 2.0F, 30);
-                    this.computeScore();
+                    this.computeLevelCost();
                     if (this.nextIndex >= this.completedCount && GameState.powderCount >=
                             GameState.levelCost) {
                         this.updateSelection();
@@ -437,9 +437,9 @@ public final class PlayScene implements SoundListener {
         }
     }
 
-    public final void computeScore() {
+    public final void computeLevelCost() {
         GameState.levelCost = 0;
-        if (LevelEndScreen.getInstance().isLevelFinished()) {
+        if (LevelEndScreen.getInstance().levelCostsPowder()) {
             String key = "p" + (GameState.pack + 1) + "l" + (GameState.levelIndex + 1);
             String[] parts = FloatTable.names.get(key);
 
@@ -483,7 +483,7 @@ public final class PlayScene implements SoundListener {
             switch (toastCode) {
                 case 17:
                     ToastThrottle.showThrottled(PlayScene.this.context, this.toast, "Not Enough Gun Powder!", Toast.LENGTH_SHORT);
-                    LevelEndScreen.getInstance().restartLevel();
+                    LevelEndScreen.getInstance().openPowderShop();
                     return;
                 case 18:
                     ToastThrottle.showThrottled(PlayScene.this.context, this.toast, "Complete Previous Levels", Toast.LENGTH_SHORT);

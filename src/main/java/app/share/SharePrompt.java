@@ -28,7 +28,7 @@ public final class SharePrompt implements app.share2.ShareHelper.ShareListener
     
     @Override
     public void onReward(final int n) {
-        LevelEndScreen.getInstance().addScore(15);
+        LevelEndScreen.getInstance().addPowder(15);
         LevelEndScreen.getInstance().scheduleAdTimer();
     }
 }

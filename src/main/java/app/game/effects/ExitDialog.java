@@ -170,7 +170,7 @@ public final class ExitDialog
 					screen.yAtReversed(85f), 
 
 					4  /*anchor mode*/);
-		}else if (LevelEndScreen.getInstance().isLevelFinished())
+		}else if (LevelEndScreen.getInstance().levelCostsPowder())
 		{
 						
 			
@@ -182,7 +182,7 @@ public final class ExitDialog
 			if (drawGameplay)
 			{
 			// gunpowder score
-			PlayScene. getInstance().computeScore();
+			PlayScene. getInstance().computeLevelCost();
 			
 			SpriteManager.drawSpriteScaled(R.drawable.gunpowdersingle,false,
 					//position

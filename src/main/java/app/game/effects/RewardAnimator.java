@@ -104,7 +104,7 @@ public final class RewardAnimator {
 			if (itemPending[i] && itemProgress[i] > .90f) {
 				switch (GameState.shopTab) {
 				case 0:
-					LevelEndScreen.getInstance().addScore(rewardAmount);
+					LevelEndScreen.getInstance().addPowder(rewardAmount);
 					break;
 				case 1:
 					GameState.coinBalance += rewardAmount;
