@@ -10,15 +10,15 @@ import app.scene.ParallaxBackground;
 import app.scene.PlayScene;
 
 public final class ComponentInitializer {
-    public static PlayScene[] components;
+    public static PlayScene[] levelGrids;
 
     public static final void initComponents(Context context) {
         new MainMenu(context);
         new GameScene(context);
         new LevelSelectScene(context);
-        components = new PlayScene[4];
+        levelGrids = new PlayScene[4];
         for (int i = 0; i < 4; i++) {
-            components[i] = new PlayScene(context);
+            levelGrids[i] = new PlayScene(context);
         }
         new ParallaxBackground(context);
         new LevelScreen(context);

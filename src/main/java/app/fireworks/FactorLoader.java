@@ -38,8 +38,8 @@ public final class FactorLoader {
                             dimensions[idx++] = fields[8 + j * 2];
                             dimensions[idx++] = fields[8 + j * 2 + 1];
                         }
-                        FloatTable.names.put(name, dimensions);
-                        FloatTable.counts.put(name, Byte.parseByte(fields[8 + dim * 2]));
+                        FloatTable.levelShells.put(name, dimensions);
+                        FloatTable.slingStyles.put(name, Byte.parseByte(fields[8 + dim * 2]));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

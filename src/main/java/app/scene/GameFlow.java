@@ -153,7 +153,7 @@ public final class GameFlow {
 			case 4: // initialize the components
 				GameFlow.nextState = 102;
 				for (int i = 0; i < 4; i++)
-					ComponentInitializer.components[i].init();
+					ComponentInitializer.levelGrids[i].init();
 				state++;
 				break;
 			case 5: // initialize the game scene
@@ -185,7 +185,7 @@ public final class GameFlow {
 			LevelSelectScene.getInstance().enter();
 			break;
 		case 102:
-			ComponentInitializer.components[GameState.pack].render();
+			ComponentInitializer.levelGrids[GameState.pack].render();
 			break;
 		case 103: // game scene
 			GameScene.getInstance().drawFrame();

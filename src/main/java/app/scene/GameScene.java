@@ -495,7 +495,7 @@ public final class GameScene implements SoundListener {
 
         GameState.glRenderer.setScale(scale, scale);
         GameState.glRenderer.setPosition(offsetX, offsetY);
-        slingStyle = FloatTable.counts.get(levelKey).byteValue();
+        slingStyle = FloatTable.slingStyles.get(levelKey).byteValue();
         ParallaxBackground.getInstance().setTheme(themeId);
         String json = AssetReader.readText(context, "Levels/" + levelKey + ".json");
         worldReader.loadWorld(json, world);
@@ -554,7 +554,7 @@ public final class GameScene implements SoundListener {
                             && LevelEndScreen.getInstance().tickRefill()) {
                         LevelEndScreen.getInstance().addPowder(GameState.levelCost);
                     }
-                    ComponentInitializer.components[GameState.pack].setReady();
+                    ComponentInitializer.levelGrids[GameState.pack].setReady();
                     GameState.screen = 102;
                     ParallaxBackground.getInstance().setTheme(themeId);
                     buttonRow.setPending(true);
@@ -574,7 +574,7 @@ public final class GameScene implements SoundListener {
                     buttonRow.reversed = false;
                     buttonRow.pendingReset = true;
                     pauseButton.setVisible(true);
-                    ComponentInitializer.components[GameState.pack].setReady();
+                    ComponentInitializer.levelGrids[GameState.pack].setReady();
                     ParallaxBackground.getInstance().setTheme(themeId);
                     GameState.screen = 102;
                 } else {
@@ -1177,7 +1177,7 @@ public final class GameScene implements SoundListener {
             slingLength = slingWidth / 1.3F;
             maxRange = 0.9F * slingWidth;
             halfRange = (maxDrag = slingWidth * 0.8F) / 2.0F;
-            itemNames = FloatTable.names.get(levelKey);
+            itemNames = FloatTable.levelShells.get(levelKey);
             targetTotal = itemNames.length / 2;
             shells = levelController.startLevel(itemNames);
             activeIndex = 0;
@@ -1421,7 +1421,7 @@ public final class GameScene implements SoundListener {
                     if (id != 86 || GameState.gameOver) {
                         break;
                     }
-                    ComponentInitializer.components[GameState.pack].computeLevelCost();
+                    ComponentInitializer.levelGrids[GameState.pack].computeLevelCost();
                     if (GameState.powderCount >= GameState.levelCost) {
                         LevelEndScreen.getInstance().checkRefill();
                     }

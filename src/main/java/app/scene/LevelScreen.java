@@ -263,7 +263,7 @@ public final class LevelScreen implements SoundListener {
 			}
 			GameState.nextLevelPending = true;
 		}
-		ComponentInitializer.components[GameState.pack].setReady();
+		ComponentInitializer.levelGrids[GameState.pack].setReady();
 		GameState.screen = 102;
 	}
 
@@ -312,7 +312,7 @@ public final class LevelScreen implements SoundListener {
 		} else if (button == retryButton) {
 			// the game's HUD, off on this screen, is back for the level (the grid turns it on for the other ways)
 			GameState.hudVisible = true;
-			ComponentInitializer.components[GameState.pack].retrySelected();
+			ComponentInitializer.levelGrids[GameState.pack].retrySelected();
 		} else if (button == nextButton) {
 			if (GameState.gameOver) {
 				skipLevel();

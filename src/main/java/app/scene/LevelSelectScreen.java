@@ -81,7 +81,7 @@ public final class LevelSelectScreen implements SoundListener {
         }
         // A pack opens once all levels of the packs before it are completed.
         if ((short) Math.abs(PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false) / 15) >= GameState.pack) {
-            ComponentInitializer.components[GameState.pack].setReady();
+            ComponentInitializer.levelGrids[GameState.pack].setReady();
             GameState.screen = 102;
         }
     }

@@ -441,7 +441,7 @@ public final class PlayScene implements SoundListener {
         GameState.levelCost = 0;
         if (LevelEndScreen.getInstance().levelCostsPowder()) {
             String key = "p" + (GameState.pack + 1) + "l" + (GameState.levelIndex + 1);
-            String[] parts = FloatTable.names.get(key);
+            String[] parts = FloatTable.levelShells.get(key);
 
             for (int n = 0; n < parts.length / 2; ++n) {
                 if (parts[n * 2].contains("pistil")) {

@@ -147,7 +147,7 @@ public class GameActivity extends Activity {
 			LevelSelectScene.getInstance().onTouch(event);
 			break;
 		case 102:
-			ComponentInitializer.components[GameState.pack].onTouch(event);
+			ComponentInitializer.levelGrids[GameState.pack].onTouch(event);
 			break;
 		case 103:
 			GameScene.getInstance().onTouchEvent(event);
@@ -190,7 +190,7 @@ public class GameActivity extends Activity {
 			LevelSelectScene.getInstance().goBack(false);
 			break;
 		case 102:
-			ComponentInitializer.components[GameState.pack].goBack(false);
+			ComponentInitializer.levelGrids[GameState.pack].goBack(false);
 			break;
 		case 103:
 			GameScene.getInstance().onBackPressed(true);

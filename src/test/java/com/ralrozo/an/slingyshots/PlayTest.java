@@ -251,7 +251,7 @@ public class PlayTest {
 	@Test
 	public void aOneShellLevelFliesItsGunpowderToTheShellAndPlays() {
 		GameDriver d = GameDriver.start();
-		FloatTable.names.put("p1l1", new String[] {"simple", "3"});
+		FloatTable.levelShells.put("p1l1", new String[] {"simple", "3"});
 		GameDriver.Sprites.drawn.clear();
 		d.startLevel(0, 0);
 		Button2 shell = GameScene.getInstance().shells[0];

@@ -25,7 +25,7 @@ public class StartTest {
 		GameDriver.start();
 		assertEquals(100, GameState.screen);
 		assertEquals(61, FloatTable.factors.size());
-		assertEquals(61, FloatTable.names.size());
+		assertEquals(61, FloatTable.levelShells.size());
 		assertTrue(GameState.factorCache.containsKey("SlingPull"));
 		assertFalse(GameState.positionNames.isEmpty());
 		assertTrue(ColorTableLoader.frameCount > 0);
