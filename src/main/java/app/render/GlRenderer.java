@@ -285,9 +285,9 @@ public class GlRenderer extends IGT2D_OGL2 {
         if (isTexturedType(type) && GameScene.getInstance().isAiming())
             SpriteManager.drawSpriteAt(R.drawable.spark_hd, (float) (translateX
                 + Math.cos(Math.toRadians(rotation - 90.0f)) 
-                    * GameScene.getInstance().levelData.speed), (float) (translateY
+                    * GameScene.getInstance().shellItem.speed), (float) (translateY
                 + Math.sin(Math.toRadians(rotation - 90.0f)) 
-                    * GameScene.getInstance().levelData.speed), 24.0f, 24.0f, 
+                    * GameScene.getInstance().shellItem.speed), 24.0f, 24.0f, 
                         GameScene.getInstance().getProgress(), 0.0f, GameScene.getInstance().getProgress() + 0.25f, 1.0f, 0.5f, 0.5f);
         SpriteBatch.applyUniforms(modelView, projection);
         SpriteManager.drawTextureSpriteTinted(type, false, rotation, 
@@ -314,9 +314,9 @@ public class GlRenderer extends IGT2D_OGL2 {
         if (type == GameState.misses)
             SpriteManager.drawTextureSprite(type, false, (float) (translateX
                 + Math.cos(Math.toRadians(rotation - 90.0f)) 
-                    * GameScene.getInstance().levelData.speed), (float) (translateY
+                    * GameScene.getInstance().shellItem.speed), (float) (translateY
                 + Math.sin(Math.toRadians(rotation - 90.0f)) 
-                    * GameScene.getInstance().levelData.speed), width, height,
+                    * GameScene.getInstance().shellItem.speed), width, height,
                 u0, v0, u1, v1, 0.5f, 0.5f);
         else
             SpriteManager.drawTextureSpriteTinted(type, false, rotation, translateX, 

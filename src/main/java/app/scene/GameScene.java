@@ -75,7 +75,7 @@ public final class GameScene implements SoundListener {
     private IGT2D_Body slingBody;
     private boolean endReady;
     private FontRenderer yellowFont;
-    public GameObject levelData;
+    public GameObject shellItem;
     private boolean showSkip;
     private FontRenderer whiteFont;
     private IGT2D_FMGI_ShotPack shotPack;
@@ -252,7 +252,7 @@ public final class GameScene implements SoundListener {
             reloadPending = false;
             inputLocked = true;
             showSkip = false;
-            endDelay = ShotLoader.getShotRadius(levelData.type) * 1.0F;
+            endDelay = ShotLoader.getShotRadius(shellItem.type) * 1.0F;
             if (GameState.bodies.size() > 0) {
                 if (worldReader.hasCircle()) {
                     endDelay -= 0.0F;
@@ -448,7 +448,7 @@ public final class GameScene implements SoundListener {
                 }
                 dragReset = true;
             }
-            volleyArrived = volley.drawShot(anchorPoint, levelData.speed * 1.0F);
+            volleyArrived = volley.drawShot(anchorPoint, shellItem.speed * 1.0F);
         } else {
             dragReset = false;
             ballPosition.setFX(releasePoint.getFX());
@@ -504,14 +504,14 @@ public final class GameScene implements SoundListener {
     private void loadItem(String item) {
         String itemFile = item + ".item";
 
-        levelData = ShotLoader.loadShots(context, itemFile);
+        shellItem = ShotLoader.loadShots(context, itemFile);
 
-        ShotLoader.createShot(levelData, world, levelKey);
+        ShotLoader.createShot(shellItem, world, levelKey);
 
-        slingBody = levelData.body;
+        slingBody = shellItem.body;
         slingBody.setVisible(false);
 
-        shotPack = levelData.shotPack;
+        shotPack = shellItem.shotPack;
 
         itemLoaded = true;
     }
@@ -670,9 +670,9 @@ public final class GameScene implements SoundListener {
             if (shotInFlight) {
                 float ratioX = (aimX - slingshotSprite.startX) / 60.0F;
                 float ratioY = (aimY - beltBackSprite.startY) / 60.0F;
-                float sizeX = levelData.speed;
+                float sizeX = shellItem.speed;
                 float nudgeX = MathUtils.interpolate(1.0F, -1.0F, -sizeX * 0.55F, sizeX * 0.55F, ratioX);
-                float sizeY = levelData.speed;
+                float sizeY = shellItem.speed;
                 float nudgeY = MathUtils.interpolate(1.0F, -1.0F, -sizeY * 0.55F, sizeY * 0.55F, ratioY);
                 slingBody.setCenter((aimX + nudgeX - offsetX) / pixelsPerUnitX,
                         (aimY + nudgeY - offsetY) / (pixelsPerUnitY * world.getDrawScaleY()));
@@ -696,7 +696,7 @@ public final class GameScene implements SoundListener {
             slingBody.ApplyLinearImpulse(impulseX, impulseY, slingBody.getCenter().getFX() + -1.0F,
                     slingBody.getCenter().getFY());
             shotPack.doIgnite();
-            shotPack.addSound(app.engine.core.SoundManager.getSoundId(levelData.state));
+            shotPack.addSound(app.engine.core.SoundManager.getSoundId(shellItem.state));
         }
         aimDx = delta(aimX, slingshotSprite.startX);
         aimDy = delta(aimY, beltBackSprite.startY);
@@ -1625,9 +1625,9 @@ public final class GameScene implements SoundListener {
                 ropePoints[6] = ballPosition.getFX();
                 ropePoints[7] = ballPosition.getFX() - ropePoints[1] * ropePoints[3];
                 ropePoints[8] = ballPosition.getFY() - ropePoints[2] * ropePoints[3];
-                float sparkOffsetX = SpriteManager.convertToDesign(levelData.speed * 0.25F, 0.0F)[0]
+                float sparkOffsetX = SpriteManager.convertToDesign(shellItem.speed * 0.25F, 0.0F)[0]
                         * MathUtils.interpolate(-50.0F, 50.0F, 1.0F, -1.0F, aimDx);
-                float sparkOffsetY = SpriteManager.convertToDesign(levelData.speed * 0.6F, 0.0F)[0]
+                float sparkOffsetY = SpriteManager.convertToDesign(shellItem.speed * 0.6F, 0.0F)[0]
                         * MathUtils.interpolate(-50.0F, 50.0F, 1.0F, -1.0F, aimDy);
                 sparkEmitter.setPosition(aimX + sparkOffsetX, aimY + sparkOffsetY);
                 double sparkDistance = MathUtils.distance(slingshotSprite.startX, beltBackSprite.startY,
@@ -1638,11 +1638,11 @@ public final class GameScene implements SoundListener {
             }
             if (shotInFlight && phase == 502) {
                 itemLoaded = false;
-                AchievementTracker.getInstance().checkAchievement(10, levelData.type);
-                AchievementTracker.getInstance().checkAchievement(11, levelData.type);
-                AchievementTracker.getInstance().checkAchievement(12, levelData.type);
-                AchievementTracker.getInstance().checkAchievement(13, levelData.type);
-                AchievementTracker.getInstance().checkAchievement(14, levelData.type);
+                AchievementTracker.getInstance().checkAchievement(10, shellItem.type);
+                AchievementTracker.getInstance().checkAchievement(11, shellItem.type);
+                AchievementTracker.getInstance().checkAchievement(12, shellItem.type);
+                AchievementTracker.getInstance().checkAchievement(13, shellItem.type);
+                AchievementTracker.getInstance().checkAchievement(14, shellItem.type);
                 SoundManager.playSoundWithVolume(app.engine.core.SoundManager.getSoundId((short) 75), 1.0F);
                 inputLocked = true;
                 if (shells[activeIndex].getImageId() <= 0) {
@@ -1677,7 +1677,7 @@ public final class GameScene implements SoundListener {
             if (phase == 504) {
                 if (shotInFlight) {
                     if (!shotSettling) {
-                        shotSettling = shootTimer.hasElapsed(levelData.posX, GameState.paused || menuVisible);
+                        shotSettling = shootTimer.hasElapsed(shellItem.posX, GameState.paused || menuVisible);
                     } else {
                         phase = 505;
                         shotInFlight = false;

@@ -22,7 +22,7 @@ public final class LevelSelectScene implements SoundListener {
 	private Button2 backButton;
 
 	public static final int[] packIcons = { R.drawable.pack_amazing_slingshot, R.drawable.pack_balloon_mania, R.drawable.pack_night_fantasy, R.drawable.packs_slingshot_bonanza};
-	public static float[] packScales = new float[4];
+	public static float[] packX = new float[4];
 	private int[] highScores;
 	private byte[] starsPerPack;
 	public static int totalCompleted;

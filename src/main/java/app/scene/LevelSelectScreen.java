@@ -90,8 +90,8 @@ public final class LevelSelectScreen implements SoundListener {
         this.font.setFilterMode(100);
         for (int i = 0; i <= 4; ++i) {
             if (i != 4) {
-                this.renderer.setPosition(LevelSelectScene.packScales[i], 160.0f, 0.5f, 0.5f);
-                this.packs[i].setupCentered(LevelSelectScene.packScales[i], LevelSelectScene.offsetY, LevelSelectScene.boxWidth, LevelSelectScene.boxHeight, 0.5f, 0.5f);
+                this.renderer.setPosition(LevelSelectScene.packX[i], 160.0f, 0.5f, 0.5f);
+                this.packs[i].setupCentered(LevelSelectScene.packX[i], LevelSelectScene.offsetY, LevelSelectScene.boxWidth, LevelSelectScene.boxHeight, 0.5f, 0.5f);
                 this.packs[i].draw();
                 if (this.completedLevels >= i * 15) {
                     this.font.setScale(0.75f);
@@ -118,7 +118,7 @@ public final class LevelSelectScreen implements SoundListener {
         }
         this.detector.onTouchEvent(motionEvent);
         if (motionEvent.getAction() == MotionEvent.ACTION_UP && !this.isSnapping) {
-            this.dragStartX = LevelSelectScene.packScales[0];
+            this.dragStartX = LevelSelectScene.packX[0];
             this.snapTarget = MathUtils.roundToMultiple(this.dragStartX, 240);
             if (this.snapTarget < -LevelSelectScene.screenWidth + 240) {
                 this.snapTarget = -LevelSelectScene.screenWidth + 240;
@@ -147,13 +147,13 @@ public final class LevelSelectScreen implements SoundListener {
         final int intPref = PreferenceManager.getPreferences().getInt("LastPlayedPack", this.completedLevels / 15, false);
         PreferenceManager.getPreferences().putInt("LastPlayedPack", GameState.pack, false);
         PreferenceManager.getPreferences().commit();
-        LevelSelectScene.packScales[0] = MathUtils.interpolate(0.0f, 3.0f, 240.0f, -480.0f, intPref);
+        LevelSelectScene.packX[0] = MathUtils.interpolate(0.0f, 3.0f, 240.0f, -480.0f, intPref);
         this.scroller.reset();
     }
 
     public void update() {
         if (this.isSnapping) {
-            LevelSelectScene.packScales[0] = this.scroller.step(this.snapSpeed, 8.0f, this.dragStartX, this.snapTarget, 2.5f, 1);
+            LevelSelectScene.packX[0] = this.scroller.step(this.snapSpeed, 8.0f, this.dragStartX, this.snapTarget, 2.5f, 1);
             if (this.scroller.isDone()) {
                 this.scroller.reset();
                 this.isSnapping = false;
@@ -161,13 +161,13 @@ public final class LevelSelectScreen implements SoundListener {
         }
         for (int i = 0; i <= 4; ++i) {
             if (i != 4) {
-                LevelSelectScene.packScales[i] = LevelSelectScene.packScales[0] + LevelSelectScene.boxWidth * i;
+                LevelSelectScene.packX[i] = LevelSelectScene.packX[0] + LevelSelectScene.boxWidth * i;
             }
             else {
                 if (this.completedLevels < 60) {
                     continue;
                 }
-                this.comingSoonX = LevelSelectScene.packScales[0] + LevelSelectScene.boxWidth * 4.0f;
+                this.comingSoonX = LevelSelectScene.packX[0] + LevelSelectScene.boxWidth * 4.0f;
             }
         }
     }
@@ -176,10 +176,10 @@ public final class LevelSelectScreen implements SoundListener {
     {
         @Override
         public boolean onDown(final MotionEvent motionEvent) {
-            LevelSelectScreen.this.dragOffset = LevelSelectScene.packScales[0] - SpriteManager.screenToDesignX(motionEvent.getX());
+            LevelSelectScreen.this.dragOffset = LevelSelectScene.packX[0] - SpriteManager.screenToDesignX(motionEvent.getX());
             if (LevelSelectScreen.this.isSnapping) {
-                LevelSelectScreen.this.dragStartX = LevelSelectScene.packScales[0];
-                LevelSelectScreen.this.snapTarget = MathUtils.roundToMultiple(LevelSelectScene.packScales[0], 240);
+                LevelSelectScreen.this.dragStartX = LevelSelectScene.packX[0];
+                LevelSelectScreen.this.snapTarget = MathUtils.roundToMultiple(LevelSelectScene.packX[0], 240);
                 LevelSelectScreen.this.snapSpeed = Math.max(175.0f * Math.abs(LevelSelectScreen.this.dragStartX - LevelSelectScreen.this.snapTarget), 250.0f);
                 LevelSelectScreen.this.scroller.reset();
             }
@@ -191,7 +191,7 @@ public final class LevelSelectScreen implements SoundListener {
             if (!LevelSelectScreen.this.isSnapping) {
                 // Fling distance grows with the velocity and is snapped to whole packs.
                 final float delta = MathUtils.roundToMultiple(MathUtils.interpolate(0.0f, 24000.0f, 0.0f, LevelSelectScene.screenWidth, Math.abs(velocityX)), 240) * ((velocityX >= 0.0f) ? 1 : -1);
-                LevelSelectScreen.this.dragStartX = LevelSelectScene.packScales[0];
+                LevelSelectScreen.this.dragStartX = LevelSelectScene.packX[0];
                 LevelSelectScreen.this.snapTarget = LevelSelectScreen.this.dragStartX;
                 LevelSelectScreen.this.snapTarget += delta;
                 if (LevelSelectScreen.this.snapTarget < -LevelSelectScene.screenWidth + 240) {
@@ -214,7 +214,7 @@ public final class LevelSelectScreen implements SoundListener {
         @Override
         public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float distanceX, final float distanceY) {
             LevelSelectScreen.this.isSnapping = false;
-            LevelSelectScene.packScales[0] = LevelSelectScreen.this.dragOffset + SpriteManager.screenToDesignX(motionEvent2.getX());
+            LevelSelectScene.packX[0] = LevelSelectScreen.this.dragOffset + SpriteManager.screenToDesignX(motionEvent2.getX());
             return true;
         }
         

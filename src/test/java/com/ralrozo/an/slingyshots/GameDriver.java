@@ -350,7 +350,7 @@ public final class GameDriver {
 	public void startLevel(int pack, int level) {
 		tap(240, 160);
 		for (int i = 0; i < 6; i++) { // the carousel opens on the last pack played
-			int shown = Math.round((240 - app.scene.LevelSelectScene.packScales[0]) / 240f);
+			int shown = Math.round((240 - app.scene.LevelSelectScene.packX[0]) / 240f);
 			if (shown == pack) {
 				break;
 			}
@@ -469,8 +469,8 @@ public final class GameDriver {
 		app.scene.GameScene scene = app.scene.GameScene.getInstance();
 		float[] a = sling();
 		float maxDrag = (Float) field(scene, "maxDrag"), maxRange = (Float) field(scene, "maxRange");
-		com.ralrozo.an.libigtworld2d.IGT2D_Body shot = scene.levelData.body;
-		float radius = scene.levelData.speed, ignition = scene.levelData.posX;
+		com.ralrozo.an.libigtworld2d.IGT2D_Body shot = scene.shellItem.body;
+		float radius = scene.shellItem.speed, ignition = scene.shellItem.posX;
 		double speedPerRatio = GameState.slingPower * 40500.0 / (shot.getDensity() * shot.getArea());
 		java.util.List<float[]> avoid = new java.util.ArrayList<>();
 		for (int i = 1; i <= 3; i++) {

@@ -41,10 +41,10 @@ public class PlayTest {
 		GameDriver d = GameDriver.start();
 		d.tap(240, 160);
 		assertEquals(101, GameState.screen);
-		assertEquals(240, LevelSelectScene.packScales[0], 0.5f);
+		assertEquals(240, LevelSelectScene.packX[0], 0.5f);
 		d.drag(300, 160, 60, 160, 6);
 		d.frames(20);
-		assertEquals(0, LevelSelectScene.packScales[0], 0.5f);
+		assertEquals(0, LevelSelectScene.packX[0], 0.5f);
 		d.tap(240, 160); // pack 2, locked with no level completed
 		assertEquals(101, GameState.screen);
 		d.drag(60, 160, 300, 160, 6);
@@ -108,13 +108,13 @@ public class PlayTest {
 		assertEquals("simple", scene.shells[0].getText());
 		assertEquals("simpleradial", scene.shells[1].getText());
 		assertEquals(3, GameState.shotCount);
-		assertEquals(0, scene.levelData.type);
+		assertEquals(0, scene.shellItem.type);
 		d.tap(scene.shells[1].centerX, scene.shells[1].centerY);
 		assertTrue(d.runUntil(d::readyToShoot, 100));
-		assertEquals(1, scene.levelData.type);
+		assertEquals(1, scene.shellItem.type);
 		d.tap(scene.shells[0].centerX, scene.shells[0].centerY);
 		assertTrue(d.runUntil(d::readyToShoot, 100));
-		assertEquals(0, scene.levelData.type);
+		assertEquals(0, scene.shellItem.type);
 		float[] a = d.sling();
 		float slow = flight(d, a[0] - 45, a[1] - 30), fast = flight(d, a[0] - 75, a[1] - 50);
 		assertTrue(slow > 20 && fast > 2 * slow);
@@ -308,7 +308,7 @@ public class PlayTest {
 	/** Pulls to the finger position and returns how far the shot has flown half a second after the release. */
 	private static float flight(GameDriver d, float fingerX, float fingerY) {
 		float[] a = d.sling();
-		com.ralrozo.an.libigtworld2d.IGT2D_Body shot = GameScene.getInstance().levelData.body;
+		com.ralrozo.an.libigtworld2d.IGT2D_Body shot = GameScene.getInstance().shellItem.body;
 		d.drag(a[0], a[1], fingerX, fingerY, 5);
 		float x = shot.getCenter().getFX(), y = shot.getCenter().getFY();
 		d.frames(5);

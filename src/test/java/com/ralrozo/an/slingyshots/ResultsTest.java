@@ -139,7 +139,7 @@ public class ResultsTest {
 			System.setErr(stderr);
 		}
 		assertEquals("palm", GameScene.getInstance().shells[0].getText());
-		assertEquals(6, GameScene.getInstance().levelData.type);
+		assertEquals(6, GameScene.getInstance().shellItem.type);
 		assertFalse(err.toString(), err.toString().contains("shots/null.item"));
 	}
 
