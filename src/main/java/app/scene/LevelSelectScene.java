@@ -24,7 +24,7 @@ public final class LevelSelectScene implements SoundListener {
 	public static final int[] packIcons = { R.drawable.pack_amazing_slingshot, R.drawable.pack_balloon_mania, R.drawable.pack_night_fantasy, R.drawable.packs_slingshot_bonanza};
 	public static float[] packX = new float[4];
 	private int[] highScores;
-	private byte[] starsPerPack;
+	private byte[] completedPerPack;
 	public static int totalCompleted;
 	public static float boxWidth;
 	public static float boxHeight;
@@ -56,10 +56,10 @@ public final class LevelSelectScene implements SoundListener {
 
 		for (n = 0; n < 4; ++n) {
 			if (completed >= 15) {
-				starsPerPack[n] = 15;
+				completedPerPack[n] = 15;
 				completed -= 15;
 			} else if (completed < 15) {
-				starsPerPack[n] = completed;
+				completedPerPack[n] = completed;
 				completed = 0;
 			}
 		}
@@ -76,8 +76,8 @@ public final class LevelSelectScene implements SoundListener {
 		}
 	}
 
-	public final byte[] getStarsPerPack() {
-		return this.starsPerPack;
+	public final byte[] getCompletedPerPack() {
+		return this.completedPerPack;
 	}
 
 	public final int[] getHighScores() {
@@ -126,7 +126,7 @@ public final class LevelSelectScene implements SoundListener {
 		this.boxHeight = 184.0F;
 		offsetY = 160.0F;
 		this.highScores = new int[4];
-		this.starsPerPack = new byte[4];
+		this.completedPerPack = new byte[4];
 		totalCompleted = 0;
 		if(PreferenceManager.getInstance().getLevelInWorld() >= 60) {
 			screenWidth = 720;

@@ -142,7 +142,7 @@ public final class LevelSelectScreen implements SoundListener {
 
     public void loadProgress() {
         this.packScores = LevelSelectScene.getInstance().getHighScores();
-        this.packProgress = LevelSelectScene.getInstance().getStarsPerPack();
+        this.packProgress = LevelSelectScene.getInstance().getCompletedPerPack();
         this.completedLevels = (short)PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
         final int intPref = PreferenceManager.getPreferences().getInt("LastPlayedPack", this.completedLevels / 15, false);
         PreferenceManager.getPreferences().putInt("LastPlayedPack", GameState.pack, false);
