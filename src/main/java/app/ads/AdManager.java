@@ -192,8 +192,8 @@ public final class AdManager implements IGT_Ad_IntsDataHelper.IGT_IntsAdListener
     public void rewardForVideoAd(RewardItem rewardItem) {
         if (rewardAvailable) {
             rewardGranted = true;
-            LevelEndScreen.getInstance().addScore(25);
-            LevelEndScreen.getInstance().rememberScore(GameState.maxHealth);
+            LevelEndScreen.getInstance().addPowder(25);
+            LevelEndScreen.getInstance().rememberPowder(GameState.screen);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.fireworks;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import com.ralrozo.an.slingyshots.R;
@@ -88,12 +89,10 @@ public final class LevelController {
         this.anchors = new PointF[10];
         // Shells are laid out in columns of four.
         for (int shellIndex = 0; shellIndex < 10; ++shellIndex) {
-            final Node[] shellSprites = this.shellSprites;
-            final int n = shellIndex;
-            shellSprites[n] = new Node();
-            shellSprites[n].index = R.drawable.sel_power;
-            shellSprites[n].endX = 32.0f;
-            shellSprites[n].endY = 32.0f;
+            this.shellSprites[shellIndex] = new Node();
+            this.shellSprites[shellIndex].index = R.drawable.sel_power;
+            this.shellSprites[shellIndex].endX = 32.0f;
+            this.shellSprites[shellIndex].endY = 32.0f;
             if (shellIndex % 4 == 0) {
                 ++j;
                 i = 0;
@@ -104,12 +103,7 @@ public final class LevelController {
             shellSprites[shellIndex].startX = 20.0f + j * hInterval;
             shellSprites[shellIndex].startY = 240.0f - i * vInterval;
             this.buttons[shellIndex] = new Button2();
-            final Button2 button = this.buttons[shellIndex];
-            final Node node = this.shellSprites[shellIndex];
-            final float x = node.startX;
-            final float y = node.startY;
-            final Node spriteNode = this.shellSprites[shellIndex];
-            button.setupScaled(x, y, spriteNode.endX * 0.75f, spriteNode.endY * 0.75f, 1.0f, 0.5f, 0.5f);
+            this.buttons[shellIndex].setupScaled(this.shellSprites[shellIndex].startX, this.shellSprites[shellIndex].startY, this.shellSprites[shellIndex].endX * 0.75f, this.shellSprites[shellIndex].endY * 0.75f, 1.0f, 0.5f, 0.5f);
             this.buttons[shellIndex].setListener(listener);
             this.buttons[shellIndex].setSoundWithVolume((short)57, 1.0f);
             labelX[shellIndex] = this.buttons[shellIndex].centerX + this.buttons[shellIndex].width * 0.5f;
@@ -118,9 +112,9 @@ public final class LevelController {
             this.buttons[shellIndex].initGeometry(context);
         }
         this.textFactory = new FontFactory(context);
-        this.smallText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 10.0f, -1, -16777216, 1.5f, 7);
+        this.smallText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 10.0f, Color.WHITE, Color.BLACK, 1.5f, 7);
         this.smallText.setFilterMode(15);
-        this.bigText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 18.0f, -1, -16777216, 1.5f, 6);
+        this.bigText = this.textFactory.createFont("BD_CARTOON_SHOUT.TTF", 18.0f, Color.WHITE, Color.BLACK, 1.5f, 6);
         this.origin = new PointF(240.0f, 200);
         this.volley = new VolleyEffect(context);
     }
@@ -131,14 +125,10 @@ public final class LevelController {
                 this.shootTimer.step(750.0f, 16.0f, 0.0f, 1.0f, 2.5f, 30);
                 if (this.shootTimer.isDone()) {
                     --this.shotsLeft;
-                    final short[] shotsFired = this.shotsFired;
-                    final int shellIndex = this.shellIndex;
-                    ++shotsFired[shellIndex];
+                    ++this.shotsFired[this.shellIndex];
                     this.shootTimer.reset();
                     if (this.shotsFired[this.shellIndex] >= shotsPerBurst(this.buttons[this.shellIndex].getHandle())) {
-                        final short[] burstsFired = this.burstsFired;
-                        final int shellIndex2 = this.shellIndex;
-                        ++burstsFired[shellIndex2];
+                        ++this.burstsFired[this.shellIndex];
                         this.state = 102;
                         break;
                     }
@@ -219,7 +209,7 @@ public final class LevelController {
                 SpriteManager.drawSpriteAt(R.drawable.usegunpowder, this.camera.xAt(360), this.camera.yAtReversed(140), 32.0f, 32.0f, 0.5f, 0.5f);
                 this.bigText.setFilterMode(15);
                 this.bigText.setScale(this.camera.scaleWidth(1.0f));
-                if (GameState.level == 0 && GameState.score < GameState.lives) {
+                if (GameState.pack == 0 && GameState.levelIndex < GameState.freeLevels) {
                     this.bigText.drawText(String.valueOf(GameState.powderCount), this.camera.xAt(360), this.camera.yAtReversed(210), 4);
                 }
                 else {
@@ -228,7 +218,7 @@ public final class LevelController {
                 this.bigText.flush();
                 this.bigText.setFilterMode(10);
                 this.bigText.setScale(this.camera.scaleWidth(0.7f));
-                this.bigText.drawText("Level " + String.valueOf(GameState.score + 1), this.camera.xAt(360), this.camera.yAtReversed(62.5f), 4);
+                this.bigText.drawText("Level " + String.valueOf(GameState.levelIndex + 1), this.camera.xAt(360), this.camera.yAtReversed(62.5f), 4);
                 this.bigText.flush();
             }
             SpriteManager.endBatch();
@@ -241,14 +231,7 @@ public final class LevelController {
                 }
             }
             if (count <= 0) {
-                final int image = this.buttons[i].getHandle();
-                final Color2 shadowColor = GameState.SHADOW_COLOR;
-                float x = this.shellSprites[i].startX;
-                float y = this.shellSprites[i].startY;
-                float width = this.buttons[i].width;
-                float height = this.buttons[i].height;
-                boolean useColor = true;
-                SpriteManager.drawColoredSprite(image, useColor, shadowColor, x, y, width, height, 0.5f, 0.5f);
+                SpriteManager.drawColoredSprite(this.buttons[i].getHandle(), true, GameState.SHADOW_COLOR, this.shellSprites[i].startX, this.shellSprites[i].startY, this.buttons[i].width, this.buttons[i].height, 0.5f, 0.5f);
             }
             else {
                 this.buttons[i].draw();
@@ -293,7 +276,7 @@ public final class LevelController {
         this.hitCount = 0;
         GameState.shotCount = 0;
         this.state = 101;
-        this.shotsLeft = GameState.powderCount + GameState.pointsPerHit;
+        this.shotsLeft = GameState.powderCount + GameState.levelCost;
         this.shellIndex = 0;
         int i = 0;
         int cursor = 0;

@@ -2,6 +2,7 @@ package app.scene;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 
 import app.engine.core.ScreenLayouts;
 import app.engine.core.SoundManager;
@@ -52,7 +53,7 @@ public final class GameFlow {
 			SoundManager.init(context);
 			SpriteRegistry.registerAll();
 			new FontFactory(context).createFont("BD_CARTOON_SHOUT.TTF", 30,
-					-256, -16777216, 2.0f, 6);
+					Color.YELLOW, Color.BLACK, 2.0f, 6);
 			TextDrawer.init(context);
 			GameState.ammoType = 0;
 
@@ -79,7 +80,7 @@ public final class GameFlow {
 			ScreenLayouts.initLayouts();
 			
 			new LevelEndScreen(context);
-			GameState.particles = new ResultsScreen(context);
+			GameState.resultsScreen = new ResultsScreen(context);
 			state++;
 			nextState = 101;
 			break;
@@ -91,14 +92,14 @@ public final class GameFlow {
 			break;
 		case 4:
 
-			if (GameState.particles.advanceLoad())
+			if (GameState.resultsScreen.advanceLoad())
 					state++;
 			nextState = 101;
 
 			break;
 		case 5:
-			GameState.effects = new CloudTransition();
-			GameState.effects.reset();
+			GameState.cloudTransition = new CloudTransition();
+			GameState.cloudTransition.reset();
 			state = 1;
 			nextState = 102;
 			break;
@@ -115,7 +116,7 @@ public final class GameFlow {
 		
 		buildShotPositionString();
 		FriendsLoader.handler.sendEmptyMessage(1201);
-		GameState.levelData = new ScoreClient();
+		GameState.scoreClient = new ScoreClient();
 		if (Ad_Handler.hasInternetConn(context)) {
 				if(!IGT_Ad_RewardVideoAdManager.isRewardVideoAvailable()){
 					IGT_Ad_RewardVideoAdManager.cacheRewardVideo();
@@ -152,7 +153,7 @@ public final class GameFlow {
 			case 4: // initialize the components
 				GameFlow.nextState = 102;
 				for (int i = 0; i < 4; i++)
-					ComponentInitializer.components[i].init();
+					ComponentInitializer.levelGrids[i].init();
 				state++;
 				break;
 			case 5: // initialize the game scene
@@ -176,7 +177,7 @@ public final class GameFlow {
 	 */
 	public static final void tick() {
 
-		switch (GameState.maxHealth) {
+		switch (GameState.screen) {
 		case 100: // main menu
 			MainMenu.getInstance().draw();
 			break;
@@ -184,7 +185,7 @@ public final class GameFlow {
 			LevelSelectScene.getInstance().enter();
 			break;
 		case 102:
-			ComponentInitializer.components[GameState.level].render();
+			ComponentInitializer.levelGrids[GameState.pack].render();
 			break;
 		case 103: // game scene
 			GameScene.getInstance().drawFrame();

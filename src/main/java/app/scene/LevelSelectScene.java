@@ -22,9 +22,9 @@ public final class LevelSelectScene implements SoundListener {
 	private Button2 backButton;
 
 	public static final int[] packIcons = { R.drawable.pack_amazing_slingshot, R.drawable.pack_balloon_mania, R.drawable.pack_night_fantasy, R.drawable.packs_slingshot_bonanza};
-	public static float[] packScales = new float[4];
+	public static float[] packX = new float[4];
 	private int[] highScores;
-	private byte[] starsPerPack;
+	private byte[] completedPerPack;
 	public static int totalCompleted;
 	public static float boxWidth;
 	public static float boxHeight;
@@ -42,25 +42,25 @@ public final class LevelSelectScene implements SoundListener {
 	}
 
 	private final void loadProgress() {
-		final String[] task = PreferenceManager.getPreferences().getString("Level HighScore", GameState.lastMessage, false).split("~");
+		final String[] scores = PreferenceManager.getPreferences().getString("Level HighScore", GameState.lastMessage, false).split("~");
 		int n = 0;
 		for(int i = 0; i < 4; ++i){
 			int count = 0;
 			for(n = i*15*5; n < (i + 1)*15*5; n += 5){
-				count += Integer.parseInt(task[n]);
+				count += Integer.parseInt(scores[n]);
 			}
 			highScores[i] = count;
 		}
 
-		byte i = (byte) PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
+		byte completed = (byte) PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
 
 		for (n = 0; n < 4; ++n) {
-			if (i >= 15) {
-				starsPerPack[n] = 15;
-				i -= 15;
-			} else if (i < 15) {
-				starsPerPack[n] = i;
-				i = 0;
+			if (completed >= 15) {
+				completedPerPack[n] = 15;
+				completed -= 15;
+			} else if (completed < 15) {
+				completedPerPack[n] = completed;
+				completed = 0;
 			}
 		}
 	}
@@ -76,8 +76,8 @@ public final class LevelSelectScene implements SoundListener {
 		}
 	}
 
-	public final byte[] getStarsPerPack() {
-		return this.starsPerPack;
+	public final byte[] getCompletedPerPack() {
+		return this.completedPerPack;
 	}
 
 	public final int[] getHighScores() {
@@ -86,16 +86,16 @@ public final class LevelSelectScene implements SoundListener {
 
 	public void onTouch(MotionEvent event) {
 		this.levelGrid.onTouch(event);
-		if(event.getAction() == 0) {
-			this.handleTouch(event.getX(), event.getY(), 0);
+		if(event.getAction() == MotionEvent.ACTION_DOWN) {
+			this.handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_DOWN);
 		}
 
-		if(event.getAction() == 1) {
-			this.handleTouch(event.getX(), event.getY(), 1);
+		if(event.getAction() == MotionEvent.ACTION_UP) {
+			this.handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_UP);
 		}
 
-		if(event.getAction() == 2) {
-			this.handleTouch(event.getX(), event.getY(), 2);
+		if(event.getAction() == MotionEvent.ACTION_MOVE) {
+			this.handleTouch(event.getX(), event.getY(), MotionEvent.ACTION_MOVE);
 		}
 
 	}
@@ -126,7 +126,7 @@ public final class LevelSelectScene implements SoundListener {
 		this.boxHeight = 184.0F;
 		offsetY = 160.0F;
 		this.highScores = new int[4];
-		this.starsPerPack = new byte[4];
+		this.completedPerPack = new byte[4];
 		totalCompleted = 0;
 		if(PreferenceManager.getInstance().getLevelInWorld() >= 60) {
 			screenWidth = 720;
@@ -143,15 +143,15 @@ public final class LevelSelectScene implements SoundListener {
 			Ad_Handler.ad_ints_displayAd();
 		}
 
-		GameState.maxHealth = 100;
+		GameState.screen = 100;
 	}
 
 	public void startGame() {
 		MusicServiceConnection.switchTrack(this.context, (short) 101);
-		LevelEndScreen.getInstance().rememberScore(101);
+		LevelEndScreen.getInstance().rememberPowder(101);
 		this.loadProgress();
 		this.levelGrid.loadProgress();
-		GameState.levelComplete = false;
+		GameState.nextLevelPending = false;
 	}
 
 	public void hide() {

@@ -1,6 +1,7 @@
 package app.scene;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Scroller;
@@ -39,61 +40,60 @@ public final class LevelSelectScreen implements SoundListener {
     private float comingSoonX;
 
     public LevelSelectScreen(final Context context) {
-        super();
         this.renderer = ScreenLayouts.packPanel;
         this.context = context;
         new Scroller(context);
         this.fontLoader = new FontFactory(context);
-        this.font = this.fontLoader.createFont("BD_CARTOON_SHOUT.TTF", 28.0f, -1, -16777216, 2.0f, 7);
+        this.font = this.fontLoader.createFont("BD_CARTOON_SHOUT.TTF", 28.0f, Color.WHITE, Color.BLACK, 2.0f, 7);
         this.font.setFilterMode(100);
         this.scroller = new Tween();
         this.scroller.reset();
     }
 
     // Only packs that are mostly on screen receive the tap.
-    private void dispatchTap(final float n, final float n2, final int n3) {
+    private void dispatchTap(final float x, final float y, final int action) {
         for (int i = 0; i < this.packs.length; ++i) {
             if (this.packs[i].centerX > this.packs[i].width * 0.3f && this.packs[i].centerX < 480.0f - this.packs[i].width * 0.3f) {
-                this.packs[i].onTouch(n, n2, n3);
+                this.packs[i].onTouch(x, y, action);
             }
         }
     }
 
     @Override
-    public void accept(final Button2 button2) {
-        switch (button2.getTextureHandle()) {
+    public void accept(final Button2 button) {
+        switch (button.getTextureHandle()) {
             case R.drawable.pack_amazing_slingshot: {
-                app.fireworks.GameState.level = 0;
+                GameState.pack = 0;
                 break;
             }
             case R.drawable.pack_balloon_mania: {
-                app.fireworks.GameState.level = 1;
+                GameState.pack = 1;
                 break;
             }
             case R.drawable.pack_night_fantasy: {
-                app.fireworks.GameState.level = 2;
+                GameState.pack = 2;
                 break;
             }
             case R.drawable.packs_slingshot_bonanza: {
-                app.fireworks.GameState.level = 3;
+                GameState.pack = 3;
                 break;
             }
         }
         // A pack opens once all levels of the packs before it are completed.
-        if ((short) Math.abs(PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false) / 15) >= GameState.level) {
-            ComponentInitializer.components[GameState.level].setReady();
-            GameState.maxHealth = 102;
+        if ((short) Math.abs(PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false) / 15) >= GameState.pack) {
+            ComponentInitializer.levelGrids[GameState.pack].setReady();
+            GameState.screen = 102;
         }
     }
 
     public void render() {
         this.font.setFilterMode(100);
-        for (int i = 0, j = 0; i <= 4; ++i, j += 1) {
+        for (int i = 0; i <= 4; ++i) {
             if (i != 4) {
-                this.renderer.setPosition(LevelSelectScene.packScales[i], 160.0f, 0.5f, 0.5f);
-                this.packs[i].setupCentered(LevelSelectScene.packScales[i], LevelSelectScene.offsetY, LevelSelectScene.boxWidth, LevelSelectScene.boxHeight, 0.5f, 0.5f);
+                this.renderer.setPosition(LevelSelectScene.packX[i], 160.0f, 0.5f, 0.5f);
+                this.packs[i].setupCentered(LevelSelectScene.packX[i], LevelSelectScene.offsetY, LevelSelectScene.boxWidth, LevelSelectScene.boxHeight, 0.5f, 0.5f);
                 this.packs[i].draw();
-                if (this.completedLevels >= j * 15) {
+                if (this.completedLevels >= i * 15) {
                     this.font.setScale(0.75f);
                     this.font.drawText(packProgress[i] + "/15", this.renderer.xAt(340.0f), this.renderer.yAtReversed(190.0f), 4);
                     this.font.setScale(0.55f);
@@ -117,8 +117,8 @@ public final class LevelSelectScreen implements SoundListener {
             this.detector = new GestureDetector(this.context, new GestureHandler());
         }
         this.detector.onTouchEvent(motionEvent);
-        if (motionEvent.getAction() == 1 && !this.isSnapping) {
-            this.dragStartX = LevelSelectScene.packScales[0];
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && !this.isSnapping) {
+            this.dragStartX = LevelSelectScene.packX[0];
             this.snapTarget = MathUtils.roundToMultiple(this.dragStartX, 240);
             if (this.snapTarget < -LevelSelectScene.screenWidth + 240) {
                 this.snapTarget = -LevelSelectScene.screenWidth + 240;
@@ -142,18 +142,18 @@ public final class LevelSelectScreen implements SoundListener {
 
     public void loadProgress() {
         this.packScores = LevelSelectScene.getInstance().getHighScores();
-        this.packProgress = LevelSelectScene.getInstance().getStarsPerPack();
+        this.packProgress = LevelSelectScene.getInstance().getCompletedPerPack();
         this.completedLevels = (short)PreferenceManager.getPreferences().getInt("CompletedLevels", 0, false);
-        final int intPref = PreferenceManager.getPreferences().getInt("LastPlayedPack", (int)Math.floor(this.completedLevels / 15), false);
-        PreferenceManager.getPreferences().putInt("LastPlayedPack", GameState.level, false);
+        final int intPref = PreferenceManager.getPreferences().getInt("LastPlayedPack", this.completedLevels / 15, false);
+        PreferenceManager.getPreferences().putInt("LastPlayedPack", GameState.pack, false);
         PreferenceManager.getPreferences().commit();
-        LevelSelectScene.packScales[0] = MathUtils.interpolate(0.0f, 3.0f, 240.0f, -480.0f, intPref);
+        LevelSelectScene.packX[0] = MathUtils.interpolate(0.0f, 3.0f, 240.0f, -480.0f, intPref);
         this.scroller.reset();
     }
 
     public void update() {
         if (this.isSnapping) {
-            LevelSelectScene.packScales[0] = this.scroller.step(this.snapSpeed, 8.0f, this.dragStartX, this.snapTarget, 2.5f, 1);
+            LevelSelectScene.packX[0] = this.scroller.step(this.snapSpeed, 8.0f, this.dragStartX, this.snapTarget, 2.5f, 1);
             if (this.scroller.isDone()) {
                 this.scroller.reset();
                 this.isSnapping = false;
@@ -161,13 +161,13 @@ public final class LevelSelectScreen implements SoundListener {
         }
         for (int i = 0; i <= 4; ++i) {
             if (i != 4) {
-                LevelSelectScene.packScales[i] = LevelSelectScene.packScales[0] + LevelSelectScene.boxWidth * i;
+                LevelSelectScene.packX[i] = LevelSelectScene.packX[0] + LevelSelectScene.boxWidth * i;
             }
             else {
                 if (this.completedLevels < 60) {
                     continue;
                 }
-                this.comingSoonX = LevelSelectScene.packScales[0] + LevelSelectScene.boxWidth * 4.0f;
+                this.comingSoonX = LevelSelectScene.packX[0] + LevelSelectScene.boxWidth * 4.0f;
             }
         }
     }
@@ -176,10 +176,10 @@ public final class LevelSelectScreen implements SoundListener {
     {
         @Override
         public boolean onDown(final MotionEvent motionEvent) {
-            LevelSelectScreen.this.dragOffset = LevelSelectScene.packScales[0] - SpriteManager.screenToDesignX(motionEvent.getX());
+            LevelSelectScreen.this.dragOffset = LevelSelectScene.packX[0] - SpriteManager.screenToDesignX(motionEvent.getX());
             if (LevelSelectScreen.this.isSnapping) {
-                LevelSelectScreen.this.dragStartX = LevelSelectScene.packScales[0];
-                LevelSelectScreen.this.snapTarget = MathUtils.roundToMultiple(LevelSelectScene.packScales[0], 240);
+                LevelSelectScreen.this.dragStartX = LevelSelectScene.packX[0];
+                LevelSelectScreen.this.snapTarget = MathUtils.roundToMultiple(LevelSelectScene.packX[0], 240);
                 LevelSelectScreen.this.snapSpeed = Math.max(175.0f * Math.abs(LevelSelectScreen.this.dragStartX - LevelSelectScreen.this.snapTarget), 250.0f);
                 LevelSelectScreen.this.scroller.reset();
             }
@@ -187,11 +187,11 @@ public final class LevelSelectScreen implements SoundListener {
         }
         
         @Override
-        public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+        public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY) {
             if (!LevelSelectScreen.this.isSnapping) {
                 // Fling distance grows with the velocity and is snapped to whole packs.
-                final float delta = MathUtils.roundToMultiple(MathUtils.interpolate(0.0f, 24000.0f, 0.0f, LevelSelectScene.screenWidth, Math.abs(n)), 240) * ((n >= 0.0f) ? 1 : -1);
-                LevelSelectScreen.this.dragStartX = LevelSelectScene.packScales[0];
+                final float delta = MathUtils.roundToMultiple(MathUtils.interpolate(0.0f, 24000.0f, 0.0f, LevelSelectScene.screenWidth, Math.abs(velocityX)), 240) * ((velocityX >= 0.0f) ? 1 : -1);
+                LevelSelectScreen.this.dragStartX = LevelSelectScene.packX[0];
                 LevelSelectScreen.this.snapTarget = LevelSelectScreen.this.dragStartX;
                 LevelSelectScreen.this.snapTarget += delta;
                 if (LevelSelectScreen.this.snapTarget < -LevelSelectScene.screenWidth + 240) {
@@ -212,9 +212,9 @@ public final class LevelSelectScreen implements SoundListener {
         }
         
         @Override
-        public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+        public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float distanceX, final float distanceY) {
             LevelSelectScreen.this.isSnapping = false;
-            LevelSelectScene.packScales[0] = LevelSelectScreen.this.dragOffset + SpriteManager.screenToDesignX(motionEvent2.getX());
+            LevelSelectScene.packX[0] = LevelSelectScreen.this.dragOffset + SpriteManager.screenToDesignX(motionEvent2.getX());
             return true;
         }
         
@@ -224,8 +224,8 @@ public final class LevelSelectScreen implements SoundListener {
         
         @Override
         public boolean onSingleTapUp(final MotionEvent motionEvent) {
-            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), 0);
-            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), 1);
+            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), MotionEvent.ACTION_DOWN);
+            LevelSelectScreen.this.dispatchTap(motionEvent.getX(), motionEvent.getY(), MotionEvent.ACTION_UP);
             return true;
         }
     }

@@ -27,7 +27,7 @@ public final class SharePrompt implements ShareHelper.ShareListener
     
     @Override
     public void onReward(final int reward) {
-        LevelEndScreen.getInstance().addScore(15);
+        LevelEndScreen.getInstance().addPowder(15);
         LevelEndScreen.getInstance().scheduleAdTimer();
     }
 }

@@ -23,9 +23,9 @@ public class StartTest {
 	@Test
 	public void startReachesTheMainMenuWithEveryLoadersData() {
 		GameDriver.start();
-		assertEquals(100, GameState.maxHealth);
+		assertEquals(100, GameState.screen);
 		assertEquals(61, FloatTable.factors.size());
-		assertEquals(61, FloatTable.names.size());
+		assertEquals(61, FloatTable.levelShells.size());
 		assertTrue(GameState.factorCache.containsKey("SlingPull"));
 		assertFalse(GameState.positionNames.isEmpty());
 		assertTrue(ColorTableLoader.frameCount > 0);
